@@ -1,0 +1,31 @@
+package com.solrira.furniture.http.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class GetCatListData {
+
+	@SerializedName("virtual_cat_id")
+	public String virtual_cat_id;
+
+	@SerializedName("virtual_cat_name")
+	public String virtual_cat_name;
+
+	@SerializedName("english")
+	public String english;
+
+	@SerializedName("parent_id")
+	public String parent_id;
+
+	@SerializedName("item_imageid")
+	public String item_imageid;
+
+	@SerializedName("list")
+	public ArrayList<GetCatVCatData> list;
+	/**
+	 * With no annotation, Gson reads this from a JSON key named vcat, so renaming the field
+	 * changes that key.
+	 */
+	public GetCatVCatData vcat;
+}

@@ -1,0 +1,33 @@
+package com.solrira.furniture.http.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class MsgSignRes {
+    /**
+     * The boolean fields need JSON true or false, or the strings "true" and "false". A missing or
+     * null key leaves them false.
+     */
+    public class MsgSignData {
+        @SerializedName("comment_id")
+        public boolean comment_id;
+
+        @SerializedName("msg_type")
+        public String msg_type;
+
+        @SerializedName("mem_read_status")
+        public boolean mem_read_status;
+
+        @SerializedName("member_id")
+        public boolean member_id;
+    }
+
+
+    /**
+     * This is null when the key is missing.
+     */
+    @SerializedName("data")
+    public MsgSignData data;
+
+    @SerializedName("res")
+    public String res;
+}

@@ -1,0 +1,34 @@
+package com.solrira.furniture.http.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * data and s are null, not empty, when their keys are missing. Entries in s hold only name, type
+ * and status as Strings.
+ */
+public class MyOrderLogData {
+    @SerializedName("status")
+    public String status;
+
+    @SerializedName("order_id")
+    public String order_id;
+
+    @SerializedName("data")
+    public ArrayList<MyOrderLogValData> data;
+
+    @SerializedName("s")
+    public ArrayList<S> s;
+
+    public class S {
+        @SerializedName("name")
+        public String name;
+
+        @SerializedName("type")
+        public String type;
+
+        @SerializedName("status")
+        public String status;
+    }
+}
