@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.solrira.furniture.R;
 import com.solrira.furniture.http.api.ApiCallbacks;
-import com.solrira.furniture.http.api.ApiClient;
+import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.AddressRes;
 import com.solrira.furniture.http.model.CheckRegionRes;
 import com.solrira.furniture.http.model.ErrorRes;
-import com.solrira.furniture.utils.SessionUtils;
-import com.solrira.furniture.utils.ToastUtils;
+import com.solrira.furniture.helper.SessionUtils;
+import com.solrira.furniture.helper.ToastUtil;
 
 /**
  * @describe 新增地址
@@ -98,29 +98,29 @@ public class AddMyAddressActivity extends MyBaseActivity implements View.OnClick
     public void saveAddress() {
         final String name = nameEdit.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(getString(R.string.please_input_name));
+            ToastUtil.showToast(getString(R.string.please_input_name));
         } else {
             String mobile = mobileEdit.getText().toString();
             if (TextUtils.isEmpty(mobile)) {
-                ToastUtils.showToast(getString(R.string.please_input_mobile));
+                ToastUtil.showToast(getString(R.string.please_input_mobile));
             } else if (TextUtils.isEmpty(areaCode)) {
-                ToastUtils.showToast(getString(R.string.please_select_area));
+                ToastUtil.showToast(getString(R.string.please_select_area));
             } else {
                 String addressAll = addressDetailEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(addressAll)) {
-                    ToastUtils.showToast(getString(R.string.please_input_address));
+                    ToastUtil.showToast(getString(R.string.please_input_address));
                 } else {
-                    ApiClient.addAddress(new ApiCallbacks.ResponseListener() {
+                    ShopApi.changeAddress(new ApiCallbacks.ResponseListener() {
                         @Override
                         public void onSuccess(Object... obj) {
                             if (obj[0] instanceof AddressRes) {
                                 AddressRes res = (AddressRes) obj[0];
-                                ToastUtils.showToast(getString(R.string.add_success));
+                                ToastUtil.showToast(getString(R.string.add_success));
                                 finish();
                             } else if (obj[0] instanceof ErrorRes) {
                                 ErrorRes res = (ErrorRes) obj[0];
                                 if (!TextUtils.isEmpty(res.data)) {
-                                    ToastUtils.showToast(res.data);
+                                    ToastUtil.showToast(res.data);
                                 }
                             }
                         }
@@ -151,7 +151,7 @@ public class AddMyAddressActivity extends MyBaseActivity implements View.OnClick
     }
 
     public void checkRegionSupport(String regionId) {
-        ApiClient.checkRegion(new ApiCallbacks.ResponseListener() {
+        ShopApi.checkRegion(new ApiCallbacks.ResponseListener() {
             @Override
             public void onSuccess(Object... obj) {
                 if (obj[0] instanceof CheckRegionRes) {
@@ -176,7 +176,7 @@ public class AddMyAddressActivity extends MyBaseActivity implements View.OnClick
                     }
                 } else if (obj[0] instanceof ErrorRes) {
                     ErrorRes res = (ErrorRes) obj[0];
-                    ToastUtils.showMessage(res.data);
+                    ToastUtil.showMessage(res.data);
                 }
             }
 

@@ -27,7 +27,7 @@ import com.solrira.furniture.dialog.NormalDialog;
 import com.solrira.furniture.dialog.ReturnReasonDialog;
 import com.solrira.furniture.event.EventOrderChange;
 import com.solrira.furniture.helper.DialogUtil;
-import com.solrira.furniture.helper.ImageLoadOptions;
+import com.solrira.furniture.helper.GlideOptions;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.PermissionHelper;
 import com.solrira.furniture.helper.PhotoPicker;
@@ -314,7 +314,7 @@ public class AfterSaleActivity extends MyBaseActivity {
                     nestedScrollView.setVisibility(View.VISIBLE);
                     llDefeate.setVisibility(View.GONE);
                     afterSaleDetail = (BeanAftersale) paramArgs[0];
-                    Glide.with(AfterSaleActivity.this).load(afterSaleDetail.getData().getData().getThumbnail_pic()).apply(ImageLoadOptions.getInstance().getPlaceholderOptions()).into(imageItem);
+                    Glide.with(AfterSaleActivity.this).load(afterSaleDetail.getData().getData().getThumbnail_pic()).apply(GlideOptions.getInstance().getPlaceholderOptions()).into(imageItem);
                     if (!TextUtils.isEmpty(afterSaleDetail.getData().getData().getName())) {
                         tvName.setText(afterSaleDetail.getData().getData().getName());
                     }

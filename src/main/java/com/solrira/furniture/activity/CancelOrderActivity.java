@@ -18,7 +18,7 @@ import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.ReasonRes;
-import com.solrira.furniture.view.NewListView;
+import com.solrira.furniture.widget.BaseListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class CancelOrderActivity extends MyBaseActivity implements View.OnClickL
 
     private ImageView ivBack;
     private TextView titleText;
-    private NewListView reasonList;
+    private BaseListView reasonList;
     private ReasonAdapter reasonAdapter;
     private EditText remarkInput;
     private TextView applyButton;
@@ -52,7 +52,7 @@ public class CancelOrderActivity extends MyBaseActivity implements View.OnClickL
         this.orderId = getIntent().getStringExtra("order_id");
         this.ivBack = (ImageView) findViewById(R.id.image_back);
         this.titleText = (TextView) findViewById(R.id.tv_title);
-        this.reasonList = (NewListView) findViewById(R.id.lv);
+        this.reasonList = (BaseListView) findViewById(R.id.lv);
         this.remarkInput = (EditText) findViewById(R.id.content);
         this.applyButton = (TextView) findViewById(R.id.tv_apply);
         this.applyButton.setOnClickListener(this);

@@ -55,12 +55,12 @@ class ChangePhoneActivity : MyBaseActivity(), View.OnClickListener {
             }
             false
         })
-        imageBack = findViewById(R.id.image_back)
-        tvTitle = findViewById(R.id.tv_title)
-        etPhone = findViewById(R.id.et_phone)
-        tvCheck = findViewById(R.id.tv_check)
-        etCheck = findViewById(R.id.et_check)
-        tvChangePhone = findViewById(R.id.tv_change_phone)
+        imageBack = findViewById<ImageView>(R.id.image_back)!!
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        etPhone = findViewById<EditText>(R.id.et_phone)!!
+        tvCheck = findViewById<TextView>(R.id.tv_check)!!
+        etCheck = findViewById<EditText>(R.id.et_check)!!
+        tvChangePhone = findViewById<TextView>(R.id.tv_change_phone)!!
         imageBack.setOnClickListener(this)
         tvCheck.setOnClickListener(this)
         tvChangePhone.setOnClickListener(this)

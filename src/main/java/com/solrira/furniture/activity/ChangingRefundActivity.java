@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.solrira.furniture.R;
 import com.solrira.furniture.adapter.ChangeRefundAdapter;
-import com.solrira.furniture.adapter.RefundReasonAdapter;
+import com.solrira.furniture.adapter.ReasonAdapter2;
 import com.solrira.furniture.adapter.ThumbnailAdapter;
 import com.solrira.furniture.dialog.NormalDialog;
 import com.solrira.furniture.event.EventOrderChange;
@@ -32,8 +32,8 @@ import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ChangeRefundRes;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.UploadImgRes;
-import com.solrira.furniture.view.NewGrideView;
-import com.solrira.furniture.view.NewListView;
+import com.solrira.furniture.widget.BaseGridView;
+import com.solrira.furniture.widget.BaseListView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
     private ImageView backButton;
     private TextView titleText;
     private ChangeRefundAdapter orderAdapter;
-    private RefundReasonAdapter reasonTypeAdapter;
+    private ReasonAdapter2 reasonTypeAdapter;
     private TextView orderCodeText;
-    private NewGrideView orderGrid;
-    private NewGrideView photoGrid;
-    private NewListView reasonList;
+    private BaseGridView orderGrid;
+    private BaseGridView photoGrid;
+    private BaseListView reasonList;
     private ImageView selectAllView;
     private EditText remarkInput;
     private TextView applyButton;
@@ -81,7 +81,7 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
     private String itemPrices = "";
     private String remark = "";
 
-    private RefundReasonAdapter.OnReasonSelectedListener reasonTypeListener = new RefundReasonAdapter.OnReasonSelectedListener() {
+    private ReasonAdapter2.OnReasonSelectedListener reasonTypeListener = new ReasonAdapter2.OnReasonSelectedListener() {
         @Override
         public void onReasonSelected(int position, String data) {
             ChangingRefundActivity.this.reasonText = data;
@@ -166,9 +166,9 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
         this.imageResultHandler = new PhotoPicker(this);
 
         this.orderCodeText = (TextView) findViewById(R.id.order_code);
-        this.orderGrid = (NewGrideView) findViewById(R.id.gv);
-        this.photoGrid = (NewGrideView) findViewById(R.id.photos);
-        this.reasonList = (NewListView) findViewById(R.id.lv);
+        this.orderGrid = (BaseGridView) findViewById(R.id.gv);
+        this.photoGrid = (BaseGridView) findViewById(R.id.photos);
+        this.reasonList = (BaseListView) findViewById(R.id.lv);
 
         this.selectAllView = (ImageView) findViewById(R.id.select_all);
         this.remarkInput = (EditText) findViewById(R.id.contentTv);
@@ -321,9 +321,9 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                     refundRes = (ChangeRefundRes) objects[0];
                     orderList.addAll(refundRes.data.data);
                     orderAdapter = new ChangeRefundAdapter(ChangingRefundActivity.this, orderList);
-                    orderAdapter.setChangeRefundListener(orderSelectListener);
+                    orderAdapter.setOnChangeRefundListener(orderSelectListener);
                     orderGrid.setAdapter(orderAdapter);
-                    reasonTypeAdapter = new RefundReasonAdapter(ChangingRefundActivity.this, refundRes.data.Reason_type);
+                    reasonTypeAdapter = new ReasonAdapter2(ChangingRefundActivity.this, refundRes.data.Reason_type);
                     reasonList.setAdapter(reasonTypeAdapter);
                     reasonTypeAdapter.setOnReasonSelectedListener(reasonTypeListener);
                 } else if (objects[0] instanceof ErrorRes) {

@@ -42,10 +42,10 @@ class CheckPhoneActivity : MyBaseActivity(), View.OnClickListener {
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_check_phone)
-        rlLeft = findViewById(R.id.rl_left)
-        imageBackground = findViewById(R.id.image_background)
-        etPhone = findViewById(R.id.et_phone)
-        tvNext = findViewById(R.id.tv_next)
+        rlLeft = findViewById<View>(R.id.rl_left)!!
+        imageBackground = findViewById<ImageView>(R.id.image_background)!!
+        etPhone = findViewById<EditText>(R.id.et_phone)!!
+        tvNext = findViewById<TextView>(R.id.tv_next)!!
 
         etPhone.addTextChangedListener(object : PhoneTextWatcher(etPhone) {
             override fun afterTextChanged(editable: Editable?) {

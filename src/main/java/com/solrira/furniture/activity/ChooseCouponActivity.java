@@ -172,7 +172,7 @@ public class ChooseCouponActivity extends MyBaseActivity implements View.OnClick
 
     public void selectCoupon(final String couponCode){
         showLoading();
-        CartApi.useCoupon(new ApiCallbacks.ApiCallback() {
+        CartApi.applyCoupon(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;
@@ -209,7 +209,7 @@ public class ChooseCouponActivity extends MyBaseActivity implements View.OnClick
 
     public void deselectCoupon(final String couponCode){
         showLoading();
-        CartApi.cancelCoupon(new ApiCallbacks.ApiCallback() {
+        CartApi.removeCoupon(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;

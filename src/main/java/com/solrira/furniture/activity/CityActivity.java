@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.solrira.furniture.R;
 import com.solrira.furniture.adapter.RegionAdapter;
 import com.solrira.furniture.http.api.ApiCallbacks;
-import com.solrira.furniture.http.api.ApiClient;
+import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.NotRegionRes;
 import com.solrira.furniture.http.model.RegionRes;
-import com.solrira.furniture.utils.AccountManager;
-import com.solrira.furniture.utils.SessionUtils;
+import com.solrira.furniture.helper.PreferenceStore;
+import com.solrira.furniture.helper.SessionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class CityActivity extends MyBaseActivity implements View.OnClickListener
                     regionText.setText(provinceName + " > " + getString(R.string.view_city_city_value));
                     level = 2;
                     provinceId = SessionUtils.getRegionId(items.get(position));
-                    AccountManager.getInstance().put("p_region_id", SessionUtils.getRegionId(items.get(position)), "String");
+                    PreferenceStore.getInstance().put("p_region_id", SessionUtils.getRegionId(items.get(position)), "String");
                     loadRegions(SessionUtils.getRegionId(items.get(position)));
                 } else if (level == 2) {
                     titleText.setText(getString(R.string.view_city_title_quyu_value));
@@ -77,7 +77,7 @@ public class CityActivity extends MyBaseActivity implements View.OnClickListener
                     cityName = SessionUtils.getRegionName(items.get(position));
                     regionText.setText(provinceName + " > " + cityName + " > " + getString(R.string.view_city_quyu_value));
                     level = 3;
-                    AccountManager.getInstance().put("p_region_id", SessionUtils.getRegionId(items.get(position)), "String");
+                    PreferenceStore.getInstance().put("p_region_id", SessionUtils.getRegionId(items.get(position)), "String");
                     loadRegions(SessionUtils.getRegionId(items.get(position)));
                 } else if (level == 3) {
                     districtName = SessionUtils.getRegionName(items.get(position));
@@ -96,7 +96,7 @@ public class CityActivity extends MyBaseActivity implements View.OnClickListener
 
     @Override
     public void loadData() {
-        AccountManager.getInstance().put("p_region_id", "0", "String");
+        PreferenceStore.getInstance().put("p_region_id", "0", "String");
         loadRegions("0");
     }
 
@@ -131,7 +131,7 @@ public class CityActivity extends MyBaseActivity implements View.OnClickListener
 
     public void loadRegions(String requestId) {
         showProgress();
-        ApiClient.getRegions(new ApiCallbacks.ResponseListener() {
+        ShopApi.getRegions(new ApiCallbacks.ResponseListener() {
             @Override
             public void onSuccess(Object... obj) {
                 hideProgress();

@@ -146,7 +146,7 @@ public class EditAddressActivity extends MyBaseActivity {
         if(checkDefault.isChecked()){
             isDefault="";
         }
-        ShopApi.editAddress(new ApiCallbacks.ApiCallback() {
+        ShopApi.changeAddress(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;
@@ -193,7 +193,8 @@ public class EditAddressActivity extends MyBaseActivity {
                 checkDefault.setChecked(!checkDefault.isChecked());
                 break;
             case R.id.tv_save:
-                saveAddress(address.addr_id);
+                // Opened without an address it adds a new one (empty id).
+                saveAddress(address == null ? "" : address.addr_id);
                 break;
         }
     }

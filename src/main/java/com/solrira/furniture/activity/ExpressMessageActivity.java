@@ -69,7 +69,7 @@ public class ExpressMessageActivity extends MyBaseActivity {
 
     private void requestExpress(String deliveryId,String isService){
         showLoading();
-        ExpressApi.getExpressInfo(new ApiCallbacks.ApiCallback() {
+        ExpressApi.getOrderExp(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;

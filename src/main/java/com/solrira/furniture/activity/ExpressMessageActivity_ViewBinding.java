@@ -28,9 +28,9 @@ public class ExpressMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.image_back, "field 'imageBack' and method 'onViewClicked'");
-    target.imageBack = Utils.c(view, R.id.image_back, "field 'imageBack'", ImageView.class);
+    target.imageBack = Utils.castView(view, R.id.image_back, "field 'imageBack'", ImageView.class);
     viewImageBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class ExpressMessageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.recyclerViewExpress = Utils.b(source, R.id.recyclerView_express, "field 'recyclerViewExpress'", RecyclerView.class);
+    target.recyclerViewExpress = Utils.findRequiredViewAsType(source, R.id.recyclerView_express, "field 'recyclerViewExpress'", RecyclerView.class);
     target.viewEmpty = Utils.findRequiredView(source, R.id.view_empty, "field 'viewEmpty'");
   }
 

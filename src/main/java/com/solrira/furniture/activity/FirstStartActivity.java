@@ -102,7 +102,7 @@ public class FirstStartActivity extends MyBaseActivity {
                 }
             }
             AdClickHandler adClickHandler = new AdClickHandler(this);
-            adClickHandler.openAd(type, url, name);
+            adClickHandler.handleClick(type, url, name);
             // Finished so that back does not return to the splash.
             finish();
             return;

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.solrira.furniture.R;
 import com.solrira.furniture.adapter.RebateAdapter;
 import com.solrira.furniture.bean.BeanHistoryRebate;
-import com.solrira.furniture.http.api.AnnualFeeApi;
+import com.solrira.furniture.http.api.RemoteApi;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.model.ErrorRes;
-import com.solrira.furniture.utils.SessionUtils;
-import com.solrira.furniture.utils.ToastUtils;
+import com.solrira.furniture.helper.SessionUtils;
+import com.solrira.furniture.helper.ToastUtil;
 
 /**
  * @describe 历史返利记录
@@ -80,7 +80,7 @@ public class HistoryRebateRecordActivity extends MyBaseActivity implements View.
     }
 
     private void requestRebateHistory() {
-        AnnualFeeApi.queryHistory(new ApiCallbacks.ResponseListener() {
+        RemoteApi.getAnnualRecord(new ApiCallbacks.ResponseListener() {
             @Override
             public void onSuccess(Object... obj) {
                 if (obj[0] != null) {
@@ -89,7 +89,7 @@ public class HistoryRebateRecordActivity extends MyBaseActivity implements View.
                         rebateAdapter.setData(res.getData());
                     } else if (obj[0] instanceof ErrorRes) {
                         ErrorRes res = (ErrorRes) obj[0];
-                        ToastUtils.showToast(res.data);
+                        ToastUtil.showToast(res.data);
                     }
                     if (rebateAdapter.getItemCount() == 0) {
                         emptyText.setVisibility(View.VISIBLE);

@@ -202,7 +202,7 @@ public class LoginActivity extends MyBaseActivity {
                 } else if (objects[0] instanceof ErrorRes) {
                     ErrorRes err = (ErrorRes) objects[0];
                     // no account is linked to this third-party id yet
-                    Intent intent = new Intent(LoginActivity.this,OtherRelevanceActivity.class);
+                    Intent intent = new Intent(LoginActivity.this,CheckPhoneActivity.class);
                     startActivity(intent);
                 }
                 hideLoading();

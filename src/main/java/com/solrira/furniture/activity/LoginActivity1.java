@@ -19,14 +19,14 @@ import com.solrira.furniture.R;
 import com.solrira.furniture.bean.BeanMemberInfoRes;
 import com.solrira.furniture.bean.BeanUidCheck;
 import com.solrira.furniture.http.api.ApiCallbacks;
-import com.solrira.furniture.http.api.ApiClient;
+import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ErrorRes;
-import com.solrira.furniture.utils.AccountManager;
-import com.solrira.furniture.utils.ActivityUtil;
-import com.solrira.furniture.utils.LoginChecker;
-import com.solrira.furniture.utils.MemberInfoManager;
-import com.solrira.furniture.utils.ToastUtils;
-import com.solrira.furniture.utils.UserInfoUtil;
+import com.solrira.furniture.helper.PreferenceStore;
+import com.solrira.furniture.helper.ActivityStack;
+import com.solrira.furniture.helper.LoginManager;
+import com.solrira.furniture.helper.MemberManager;
+import com.solrira.furniture.helper.ToastUtil;
+import com.solrira.furniture.helper.ThirdPartyUser;
 import com.solrira.furniture.view.StartVideoView;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -61,15 +61,15 @@ public class LoginActivity1 extends MyBaseActivity {
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            ToastUtils.showToast("");
+            ToastUtil.showToast("");
             String unionid = data.get("unionid");
             String openid = data.get("openid");
             String nickname = data.get("name");
             String gender = data.get("gender");
             String profilePictureUrl = data.get("iconurl");
 
-            UserInfoUtil.getInstance()
-                    .saveUserInfo(referralCode,
+            ThirdPartyUser.getInstance()
+                    .set(referralCode,
                             unionid,
                             openid,
                             nickname,
@@ -81,12 +81,12 @@ public class LoginActivity1 extends MyBaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            ToastUtils.showToast("");
+            ToastUtil.showToast("");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            ToastUtils.showToast("");
+            ToastUtil.showToast("");
         }
     };
 
@@ -151,17 +151,17 @@ public class LoginActivity1 extends MyBaseActivity {
      */
     private void checkLoginState() {
         showProgress();
-        LoginChecker.check(new LoginChecker.LoginStateListener() {
+        LoginManager.logout(new LoginManager.LogoutCallback() {
             @Override
-            public void onLoggedIn() {
+            public void onFailure() {
             }
 
             @Override
-            public void onLoggedOut() {
+            public void onLogout() {
             }
 
             @Override
-            public void onFinish() {
+            public void onFinally3() {
                 hideProgress();
             }
         });
@@ -174,16 +174,16 @@ public class LoginActivity1 extends MyBaseActivity {
      */
     private void thirdPartyLogin(String uid) {
         showProgress();
-        ApiClient.thirdPartyLogin(new ApiCallbacks.ResponseListener() {
+        ShopApi.checkUid(new ApiCallbacks.ResponseListener() {
             @Override
             public void onSuccess(Object... obj) {
                 if (obj[0] instanceof BeanUidCheck) {
                     BeanUidCheck res = (BeanUidCheck) obj[0];
-                    AccountManager.getInstance().saveAccessToken(res.getData().getAccess_token());
+                    PreferenceStore.getInstance().setAccessToken(res.getData().getAccess_token());
                     loadMemberAndEnter();
                 } else if (obj[0] instanceof ErrorRes) {
                     ErrorRes res = (ErrorRes) obj[0];
-                    startActivity(new Intent(LoginActivity1.this, OtherRelevanceActivity.class));
+                    startActivity(new Intent(LoginActivity1.this, CheckPhoneActivity.class));
                 }
                 hideProgress();
             }
@@ -203,11 +203,11 @@ public class LoginActivity1 extends MyBaseActivity {
      * 初始化用户信息并调用主页
      */
     private void loadMemberAndEnter() {
-        MemberInfoManager.getInstance().loadMemberInfo(new MemberInfoManager.MemberInfoListener() {
+        MemberManager.getInstance().fetchMemberInfo(new MemberManager.MemberCallback() {
             @Override
             public void onSuccess(BeanMemberInfoRes res) {
-                if (ActivityUtil.findActivity(MainActivity.class) == null) {
-                    ActivityUtil.clearStack();
+                if (ActivityStack.get(MainActivity.class) == null) {
+                    ActivityStack.finishAll();
                     Intent intent = new Intent(LoginActivity1.this, MainActivity.class);
                     intent.putExtra("currentPage", 0);
                     startActivity(intent);
@@ -215,12 +215,12 @@ public class LoginActivity1 extends MyBaseActivity {
             }
 
             @Override
-            public void onError(ErrorRes res) {
+            public void onError(String res) {
 
             }
 
             @Override
-            public void onFailure(Object... obj) {
+            public void onFinally(Object... obj) {
                 finish();
             }
         });
@@ -238,8 +238,8 @@ public class LoginActivity1 extends MyBaseActivity {
                 referralCode = "";
                 break;
             case R.id.image_back:
-                if (ActivityUtil.findActivity(MainActivity.class) == null) {
-                    ActivityUtil.clearStack();
+                if (ActivityStack.get(MainActivity.class) == null) {
+                    ActivityStack.finishAll();
                     Intent i = new Intent(this, MainActivity.class);
                     i.putExtra("currentPage", 0);
                     startActivity(i);

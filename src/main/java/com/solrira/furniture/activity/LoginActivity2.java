@@ -347,9 +347,9 @@ public class LoginActivity2 extends MyBaseActivity {
 			}
 		}
 
-		// Paired with onRequestFinish in onFinally2. Every early return sits above this line, so
+		// Paired with hideLoading in onFinally2. Every early return sits above this line, so
 		// the pair is never left half done.
-		onAfterInit();
+		showLoading();
 		//调用登录流程管理
 		new LoginManager(this).login(phone, password, vcode, new LoginManager.LoginCallback() {
 			@Override
@@ -377,7 +377,7 @@ public class LoginActivity2 extends MyBaseActivity {
 
 			@Override
 			public void onFinally2() {
-				onRequestFinish();
+				hideLoading();
 			}
 		});
 	}

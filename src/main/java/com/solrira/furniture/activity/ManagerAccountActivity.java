@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solrira.furniture.R;
-import com.solrira.furniture.adapter.AccountPlatformAdapter;
+import com.solrira.furniture.adapter.ManagerAccountAdapter;
 import com.solrira.furniture.bean.BeanMemberInfoRes;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.MemberManager;
@@ -40,7 +40,7 @@ public class ManagerAccountActivity extends MyBaseActivity {
     ImageView imageBack;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private AccountPlatformAdapter accountAdapter;
+    private ManagerAccountAdapter accountAdapter;
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class ManagerAccountActivity extends MyBaseActivity {
     @Override
     public void initData() {
         tvTitle.setText(R.string.account_management);
-        accountAdapter = new AccountPlatformAdapter(new AccountPlatformAdapter.AccountActionListener() {
+        accountAdapter = new ManagerAccountAdapter(new ManagerAccountAdapter.OnClickListener() {
             @Override
             public void onBindQQ() {
                 // Set before the request because authListener reads it on completion. A later tap

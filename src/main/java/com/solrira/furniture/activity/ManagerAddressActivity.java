@@ -58,12 +58,12 @@ public class ManagerAddressActivity extends MyBaseActivity implements View.OnCli
             public void onAddressDelete(final MyAddressData data) {
                 dialog = new NormalDialog(ManagerAddressActivity.this, "", "确定删除该地址？", null, null, new NormalDialog.NormalDialogListener() {
                     @Override
-                    public void onConfirm(View view) {
+                    public void onPositive(View view) {
                         deleteAddress(data.addr_id);
                     }
 
                     @Override
-                    public void onCancel(View view) {
+                    public void onNegative(View view) {
 
                     }
                 });
@@ -101,7 +101,7 @@ public class ManagerAddressActivity extends MyBaseActivity implements View.OnCli
                     ToastUtil.showToast(getString(R.string.address_max));
                     return;
                 }
-                startActivity(new Intent(this, AddAddressActivity.class));
+                startActivity(new Intent(this, EditAddressActivity.class));
                 break;
         }
     }

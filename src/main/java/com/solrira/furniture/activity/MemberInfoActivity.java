@@ -21,13 +21,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.b.e;
-import cn.addapp.pickers.e.c_2;
-import cn.addapp.pickers.f.b_2;
+import cn.addapp.pickers.common.LineConfig;
+import cn.addapp.pickers.picker.DatePicker;
+import cn.addapp.pickers.util.ConvertUtils;
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.solrira.furniture.R;
 import com.solrira.furniture.bean.BeanMemberInfoRes;
 import com.solrira.furniture.helper.DialogUtil;
@@ -80,7 +80,7 @@ public class MemberInfoActivity extends MyBaseActivity {
 
     private BeanMemberInfoRes memberInfo;
     private String sex = "";
-    private c_2 datePicker;
+    private DatePicker datePicker;
     private String birthday = "";
 
     @Override
@@ -107,8 +107,8 @@ public class MemberInfoActivity extends MyBaseActivity {
             public void onSuccess(BeanMemberInfoRes res) {
                 if (memberInfo != null) {
                     memberInfo = res;
-                    g requestOptions = GlideOptions.getInstance().getKefuOptions();
-                    d_2.a(MemberInfoActivity.this).b(memberInfo.getData().getAvatar()).a(requestOptions).a(imageAvatar);
+                    RequestOptions requestOptions = GlideOptions.getInstance().getKefuOptions();
+                    Glide.with(MemberInfoActivity.this).load(memberInfo.getData().getAvatar()).apply(requestOptions).into(imageAvatar);
                     etName.setText(memberInfo.getData().getName());
                     Editable etext = etName.getText();
                     etName.setSelection(etext.length());
@@ -120,7 +120,7 @@ public class MemberInfoActivity extends MyBaseActivity {
                         String dateStr2 = simpleDateFormat.format(calendar.getTime());
                         birthdays = dateStr2.split("-");
                     }
-                    datePicker.c(Integer.valueOf(birthdays[0]), Integer.valueOf(birthdays[1]), Integer.valueOf(birthdays[2]));
+                    datePicker.setSelectedItem(Integer.valueOf(birthdays[0]), Integer.valueOf(birthdays[1]), Integer.valueOf(birthdays[2]));
                     if ("".equals(memberInfo.getData().getSex())) {
                         radioMan.setChecked(true);
                     }
@@ -208,7 +208,7 @@ public class MemberInfoActivity extends MyBaseActivity {
                 sex = "";
                 break;
             case R.id.ll_birthday:
-                datePicker.f();
+                datePicker.show();
                 break;
         }
     }
@@ -218,22 +218,22 @@ public class MemberInfoActivity extends MyBaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String dateStr2 = simpleDateFormat.format(calendar.getTime());
         String[] birthdays = dateStr2.split("-");
-        datePicker = new c_2(this);
-        datePicker.k(true);
-        datePicker.l(false);
-        datePicker.i(15);
-        datePicker.a(1900, 1, 1);
-        datePicker.b(Integer.valueOf(birthdays[0]), Integer.valueOf(birthdays[1]), Integer.valueOf(birthdays[2]));
-        datePicker.B(2);
-        datePicker.z(ContextCompat.getColor(this, R.color.coffee));
-        datePicker.m(true);
-        e lineConfig = new e();
-        lineConfig.a(ContextCompat.getColor(this, R.color.coffee));// 线颜色
-        lineConfig.a((float) b_2.a(this, 3.0F));//线粗
-        datePicker.a(lineConfig);
-        datePicker.a(new c_2.d() {
+        datePicker = new DatePicker(this);
+        datePicker.setCanLoop(true);
+        datePicker.setWheelModeEnable(false);
+        datePicker.setTopPadding(15);
+        datePicker.setRangeStart(1900, 1, 1);
+        datePicker.setRangeEnd(Integer.valueOf(birthdays[0]), Integer.valueOf(birthdays[1]), Integer.valueOf(birthdays[2]));
+        datePicker.setOffset(2);
+        datePicker.setSelectedTextColor(ContextCompat.getColor(this, R.color.coffee));
+        datePicker.setWeightEnable(true);
+        LineConfig lineConfig = new LineConfig();
+        lineConfig.setColor(ContextCompat.getColor(this, R.color.coffee));// 线颜色
+        lineConfig.setThick((float) ConvertUtils.toPx(this, 3.0F));//线粗
+        datePicker.setLineConfig(lineConfig);
+        datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 birthday = year + "-" + month + "-" + day;
                 tvBirthday.setText(birthday);
             }
@@ -270,24 +270,24 @@ public class MemberInfoActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         imagePicker.onActivityResult(requestCode, resultCode, data, new PhotoPicker.PhotoCallback() {
             @Override
-            public void onPhotoTaken(String tempImagePath) {
+            public void onCameraPhoto(String tempImagePath) {
                 imagePicker.cropImage(tempImagePath, 1, 1, 200, 200);
             }
 
             @Override
-            public void onPhotoSelected(String selectedImagePath) {
+            public void onGalleryPhoto(String selectedImagePath) {
                 imagePicker.cropImage(selectedImagePath, 1, 1, 200, 200);
             }
 
             @Override
-            public void onPhotoCropped(String outputImagePath) {
+            public void onCropPhoto(String outputImagePath) {
                 if (!TextUtils.isEmpty(outputImagePath)) {
                     avatarPath = outputImagePath;
-                    g requestOptions = new g()
-                            .h(R.drawable.kefu_icon)
-                            .f(R.drawable.kefu_icon)
-                            .b(new ImageTransform());
-                    d_2.a(MemberInfoActivity.this).b(outputImagePath).a(requestOptions).a(imageAvatar);
+                    RequestOptions requestOptions = new RequestOptions()
+                            .placeholder(R.drawable.kefu_icon)
+                            .error(R.drawable.kefu_icon)
+                            .transform(new ImageTransform());
+                    Glide.with(MemberInfoActivity.this).load(outputImagePath).apply(requestOptions).into(imageAvatar);
                 }
             }
         });

@@ -13,12 +13,12 @@ import com.solrira.furniture.R;
 import com.solrira.furniture.adapter.MessageActivityAdapter;
 import com.solrira.furniture.adapter.MessageCationAdapter;
 import com.solrira.furniture.http.api.ApiCallbacks;
-import com.solrira.furniture.http.api.ApiClient;
+import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.MessageTypeRes;
-import com.solrira.furniture.utils.LoginChecker;
-import com.solrira.furniture.utils.SessionUtils;
-import com.solrira.furniture.view.NewListView;
+import com.solrira.furniture.helper.LoginManager;
+import com.solrira.furniture.helper.SessionUtils;
+import com.solrira.furniture.widget.BaseListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ import java.util.List;
 public class MessageListActivity extends MyBaseActivity implements View.OnClickListener {
     private ImageView imageBack;
     private TextView title;
-    private NewListView cationsListView;
-    private NewListView activitysListView;
+    private BaseListView cationsListView;
+    private BaseListView activitysListView;
     private MessageCationAdapter cationAdapter;
     private MessageActivityAdapter activityAdapter;
     private RelativeLayout kefuLayout;
@@ -41,8 +41,8 @@ public class MessageListActivity extends MyBaseActivity implements View.OnClickL
         setContentView(R.layout.activity_message_list);
         imageBack = (ImageView) findViewById(R.id.image_back);
         title = (TextView) findViewById(R.id.tv_title);
-        cationsListView = (NewListView) findViewById(R.id.cations);
-        activitysListView = (NewListView) findViewById(R.id.activitys);
+        cationsListView = (BaseListView) findViewById(R.id.cations);
+        activitysListView = (BaseListView) findViewById(R.id.activitys);
         kefuLayout = (RelativeLayout) findViewById(R.id.kefu);
 
         imageBack.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class MessageListActivity extends MyBaseActivity implements View.OnClickL
 
     public void loadMessages() {
         showLoading();
-        ApiClient.getMessageTypes(new ApiCallbacks.ResponseListener() {
+        ShopApi.getMessageTypes(new ApiCallbacks.ResponseListener() {
             @Override
             public boolean isCancelled() {
                 return false;
@@ -137,9 +137,9 @@ public class MessageListActivity extends MyBaseActivity implements View.OnClickL
                     ErrorRes errorRes = (ErrorRes) datas[0];
                     // session expired: log in again, then reload
                     if ("need_login".equals(errorRes.res)) {
-                        new LoginChecker(MessageListActivity.this).checkLogin(new LoginChecker.LoginCallback() {
+                        new LoginManager(MessageListActivity.this).reLogin(new LoginManager.ReLoginCallback() {
                             @Override
-                            public void onLoginSuccess() {
+                            public void reLoginSuccess() {
                                 loadMessages();
                             }
                         });

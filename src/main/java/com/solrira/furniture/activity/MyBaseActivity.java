@@ -27,8 +27,9 @@ import com.umeng.analytics.MobclickAgent;
 import qiu.niorgai.StatusBarCompat;
 
 /**
- * Base screen for the app. onCreate runs initViews, then initData, then loadData, so subclasses
- * can rely on views existing before data is bound.
+ * Base screen for the app. onCreate runs the window hooks, then the content hooks, then initData,
+ * then loadData, so subclasses can rely on views existing before data is bound. Screens name
+ * these steps in several ways; each name is declared here empty and run in its step.
  */
 public abstract class MyBaseActivity extends AppCompatActivity {
 
@@ -39,20 +40,77 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     private boolean isResumed = false;
 
 
-    public abstract void initViews(@Nullable Bundle savedInstanceState);
+    // Window features: run first, because requestWindowFeature throws once content is set.
+    public void setupWindow() {}
+    public void setFullScreen() {}
+    public void initWindow() {}
+    public void configureWindow() {}
+    public void setStatusBarColor() {}
+    public void onBeforeInit() {}
 
-    public abstract void initData();
+    // Content: setContentView and view lookups.
+    public void initViews(@Nullable Bundle savedInstanceState) {}
+    public void initView(@Nullable Bundle savedInstanceState) {}
+    public void initLayout(@Nullable Bundle savedInstanceState) {}
+    public void initContentView(@Nullable Bundle savedInstanceState) {}
+    public void onCreate5(@Nullable Bundle savedInstanceState) {}
 
-    public abstract void loadData();
+    // Views and adapters that need the content set.
+    public void initView() {}
+    public void refreshView() {}
+    public void initAdapter() {}
+
+    public void initData() {}
+    public void bindData() {}
+    public void setData() {}
+
+    // Listeners and start-up work once the data is bound.
+    public void initEvents() {}
+    public void initListener() {}
+    public void registerCallbacks() {}
+    public void afterInit() {}
+
+    /**
+     * Runs when connected, at creation and when the connection returns. Screens that name this
+     * step requestData, refreshData or onRefresh get it here.
+     */
+    public void loadData() {
+        requestData();
+        refreshData();
+        onRefresh();
+    }
+
+    public void requestData() {}
+    public void refreshData() {}
+    public void onRefresh() {}
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with ActivityStack.unregister in onDestroy.
         ActivityStack.register(this, getClass());
+        setupWindow();
+        setFullScreen();
+        initWindow();
+        configureWindow();
+        setStatusBarColor();
         setStatusBar();
+        onBeforeInit();
         initViews(savedInstanceState);
+        initView(savedInstanceState);
+        initLayout(savedInstanceState);
+        initContentView(savedInstanceState);
+        onCreate5(savedInstanceState);
+        initView();
+        refreshView();
+        initAdapter();
         initData();
+        bindData();
+        setData();
+        initEvents();
+        initListener();
+        registerCallbacks();
+        afterInit();
         // Offline at creation skips the first load. onResume then runs refreshNetworkState, which
         // shows the network dialog and calls loadData once the connection returns.
         if (NetworkUtils.isConnected()) {
@@ -92,8 +150,27 @@ public abstract class MyBaseActivity extends AppCompatActivity {
 
     public void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    /**
+     * Puts back the status bar look set at creation, after a screen has recoloured the bar.
+     */
+    public void updateStatusBar() {
+        setStatusBar();
     }
 
     public void openActivity(Class<?> pClass) {
@@ -147,8 +224,8 @@ public abstract class MyBaseActivity extends AppCompatActivity {
      */
     public void refreshNetworkState() {
         if (NetworkUtils.isConnected()) {
-            if (networkView != null && networkView.isDialogShowing()) {
-                networkView.dismissDialog();
+            if (networkView != null && networkView.isShowing()) {
+                networkView.dismiss();
                 loadData();
             }
         } else {
@@ -165,7 +242,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
                     @Override
                     public void onCancel(View v) {
                         if (NetworkUtils.isConnected()) {
-                            networkView.dismissDialog();
+                            networkView.dismiss();
                             loadData();
                         } else {
                             // Still offline: this re-shows the toast and dialog instead of
@@ -175,7 +252,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
                     }
                 });
             }
-            networkView.showDialog();
+            networkView.show();
         }
     }
 

@@ -19,28 +19,28 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.b.e;
-import cn.addapp.pickers.e.c_2;
-import cn.addapp.pickers.f.b_2;
+import cn.addapp.pickers.common.LineConfig;
+import cn.addapp.pickers.picker.DatePicker;
+import cn.addapp.pickers.util.ConvertUtils;
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.h.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.solrira.furniture.R;
 import com.solrira.furniture.bean.BeanMemberInfoRes;
-import com.solrira.furniture.http.api.AnnualFeeApi;
+import com.solrira.furniture.http.api.RemoteApi;
 import com.solrira.furniture.http.api.ApiCallbacks;
-import com.solrira.furniture.http.api.ApiClient;
+import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.UploadImgRes;
-import com.solrira.furniture.utils.CircleTransform;
-import com.solrira.furniture.utils.ImageOptions;
-import com.solrira.furniture.utils.LoginChecker;
-import com.solrira.furniture.utils.MemberInfoManager;
-import com.solrira.furniture.utils.PermissionHelper;
-import com.solrira.furniture.utils.PhotoPicker;
-import com.solrira.furniture.utils.PopupDialogs;
-import com.solrira.furniture.utils.SessionUtils;
-import com.solrira.furniture.utils.ToastUtils;
+import com.solrira.furniture.helper.ImageTransform;
+import com.solrira.furniture.helper.GlideOptions;
+import com.solrira.furniture.helper.LoginManager;
+import com.solrira.furniture.helper.MemberManager;
+import com.solrira.furniture.helper.PermissionHelper;
+import com.solrira.furniture.helper.PhotoPicker;
+import com.solrira.furniture.helper.DialogUtil;
+import com.solrira.furniture.helper.SessionUtils;
+import com.solrira.furniture.helper.ToastUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -74,21 +74,25 @@ public class MyInfoActivity extends MyBaseActivity {
     private Dialog dialog;
     private BeanMemberInfoRes memberInfo;
     private String sex = "";
-    private c_2 birthdayPicker;
+    private DatePicker birthdayPicker;
     private String birthday = "";
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_info);
         ButterKnife.bind(this);
-        permissionHelper = new PermissionHelper(this) {
+        permissionHelper = new PermissionHelper(this);
+        permissionHelper.requestPermissions(101, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
 
             }
-        };
-        permissionHelper.request(101);
-        memberInfo = MemberInfoManager.getInstance().getMemberInfo();
+
+            @Override
+            public void onDenied() {
+            }
+        });
+        memberInfo = MemberManager.getInstance().getMemberInfo();
         photoPicker = new PhotoPicker(this);
         initBirthdayPicker();
 
@@ -102,13 +106,13 @@ public class MyInfoActivity extends MyBaseActivity {
     @Override
     public void loadData() {
         showLoading();
-        MemberInfoManager.getInstance().loadMemberInfo(new MemberInfoManager.MemberInfoListener() {
+        MemberManager.getInstance().fetchMemberInfo(new MemberManager.MemberCallback() {
             @Override
             public void onSuccess(BeanMemberInfoRes beanMemberInfoRes) {
                 if (memberInfo != null) {
                     memberInfo = beanMemberInfoRes;
 
-                    com.a.a.c_2.a(MyInfoActivity.this).a(memberInfo.getData().getAvatar()).a(ImageOptions.getInstance().getAvatarOptions()).a(imageAvatar);
+                    com.bumptech.glide.Glide.with(MyInfoActivity.this).load(memberInfo.getData().getAvatar()).apply(GlideOptions.getInstance().getKefuOptions()).into(imageAvatar);
                     etName.setText(memberInfo.getData().getName());
                     Editable etable = etName.getText();
                     int position = etable.length();
@@ -121,7 +125,7 @@ public class MyInfoActivity extends MyBaseActivity {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         split = simpleDateFormat.format(calendar.getTime()).split("-");
                     }
-                    birthdayPicker.c(Integer.valueOf(split[0]).intValue(), Integer.valueOf(split[1]).intValue(), Integer.valueOf(split[2]).intValue());
+                    birthdayPicker.setSelectedItem(Integer.valueOf(split[0]).intValue(), Integer.valueOf(split[1]).intValue(), Integer.valueOf(split[2]).intValue());
                     if ("".equals(memberInfo.getData().getSex())) {
                         radioMan.setChecked(true);
                     }
@@ -134,18 +138,18 @@ public class MyInfoActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onError(ErrorRes error) {
-                ToastUtils.showToast(error.data);
-                new LoginChecker(MyInfoActivity.this).checkLogin(new LoginChecker.LoginCallback() {
+            public void onError(String error) {
+                ToastUtil.showToast(error);
+                new LoginManager(MyInfoActivity.this).reLogin(new LoginManager.ReLoginCallback() {
                     @Override
-                    public void onLoginSuccess() {
+                    public void reLoginSuccess() {
 
                     }
                 });
             }
 
             @Override
-            public void onFinish(Object... args) {
+            public void onFinally(Object... args) {
                 hideLoading();
             }
         });
@@ -166,18 +170,18 @@ public class MyInfoActivity extends MyBaseActivity {
                 break;
             case R.id.image_avatar:
                 if (dialog == null) {
-                    dialog = PopupDialogs.createPhotoDialog(this, dialogClickListener);
+                    dialog = DialogUtil.createPhotoDialog(this, dialogClickListener);
                 }
                 dialog.show();
                 break;
             case R.id.tv_avatar:
                 if (dialog == null) {
-                    dialog = PopupDialogs.createPhotoDialog(this, dialogClickListener);
+                    dialog = DialogUtil.createPhotoDialog(this, dialogClickListener);
                 }
                 dialog.show();
                 break;
             case R.id.ll_birthday:
-                birthdayPicker.f();
+                birthdayPicker.show();
                 break;
             case R.id.radio_man:
                 sex = "";
@@ -201,12 +205,12 @@ public class MyInfoActivity extends MyBaseActivity {
                 case R.id.tv_take_photo:
                     if (dialog != null)
                         dialog.dismiss();
-                    photoPicker.takePhoto();
+                    photoPicker.openCamera();
                     break;
                 case R.id.tv_img_ku:
                     if (dialog != null)
                         dialog.dismiss();
-                    photoPicker.openAlbum();
+                    photoPicker.openGallery();
                     break;
                 default:
                     break;
@@ -218,22 +222,22 @@ public class MyInfoActivity extends MyBaseActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String[] split = simpleDateFormat.format(calendar.getTime()).split("-");
-        birthdayPicker = new c_2(this);
-        birthdayPicker.j(true);
-        birthdayPicker.k(false);
-        birthdayPicker.i(15);
-        birthdayPicker.a(1900, 1, 1);
-        birthdayPicker.b(Integer.valueOf(split[0]).intValue(), Integer.valueOf(split[1]).intValue(), Integer.valueOf(split[2]).intValue());
-        birthdayPicker.B(2);
-        birthdayPicker.z(ContextCompat.getColor(this, R.color.coffee));
-        birthdayPicker.l(true);
-        e style = new e();
-        style.a(ContextCompat.getColor(this, R.color.coffee));
-        style.b((float) b_2.a(this, 3.0F));
-        birthdayPicker.a(style);
-        birthdayPicker.a(new c_2.d() {
+        birthdayPicker = new DatePicker(this);
+        birthdayPicker.setCanLoop(true);
+        birthdayPicker.setWheelModeEnable(false);
+        birthdayPicker.setTopPadding(15);
+        birthdayPicker.setRangeStart(1900, 1, 1);
+        birthdayPicker.setRangeEnd(Integer.valueOf(split[0]).intValue(), Integer.valueOf(split[1]).intValue(), Integer.valueOf(split[2]).intValue());
+        birthdayPicker.setOffset(2);
+        birthdayPicker.setSelectedTextColor(ContextCompat.getColor(this, R.color.coffee));
+        birthdayPicker.setWeightEnable(true);
+        LineConfig style = new LineConfig();
+        style.setColor(ContextCompat.getColor(this, R.color.coffee));
+        style.setThick((float) ConvertUtils.toPx(this, 3.0F));
+        birthdayPicker.setLineConfig(style);
+        birthdayPicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 birthday = year + "-" + month + "-" + day;
                 tvBirthday.setText(birthday);
             }
@@ -243,23 +247,23 @@ public class MyInfoActivity extends MyBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        photoPicker.handleResult(requestCode, resultCode, data, new PhotoPicker.PhotoPickListener() {
+        photoPicker.onActivityResult(requestCode, resultCode, data, new PhotoPicker.PhotoCallback() {
             @Override
-            public void onAlbumResult(String imagePath) {
-                photoPicker.crop(imagePath, 1, 1, 200, 200);
+            public void onGalleryPhoto(String imagePath) {
+                photoPicker.cropImage(imagePath, 1, 1, 200, 200);
             }
 
             @Override
-            public void onCameraResult(String outputPath) {
-                photoPicker.crop(outputPath, 1, 1, 200, 200);
+            public void onCameraPhoto(String outputPath) {
+                photoPicker.cropImage(outputPath, 1, 1, 200, 200);
             }
 
             @Override
-            public void onCropResult(String latestPhoto) {
+            public void onCropPhoto(String latestPhoto) {
                 if (!TextUtils.isEmpty(latestPhoto)) {
                     avatarPath = latestPhoto;
-                    g requestOptions = new g().h(R.drawable.kefu_icon).f(R.drawable.kefu_icon).b(new CircleTransform());
-                    com.a.a.c_2.a(MyInfoActivity.this).a(latestPhoto).a(requestOptions).a(imageAvatar);
+                    RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.kefu_icon).error(R.drawable.kefu_icon).transform(new ImageTransform());
+                    com.bumptech.glide.Glide.with(MyInfoActivity.this).load(latestPhoto).apply(requestOptions).into(imageAvatar);
                 }
             }
         });
@@ -267,7 +271,7 @@ public class MyInfoActivity extends MyBaseActivity {
 
     public void uploadAvatar(File file) {
         showLoading();
-        AnnualFeeApi.uploadImages(new ApiCallbacks.ResponseListener() {
+        RemoteApi.uploadImage(new ApiCallbacks.ResponseListener() {
             @Override
             public boolean isCancelled() {
                 return false;
@@ -283,7 +287,7 @@ public class MyInfoActivity extends MyBaseActivity {
                     ErrorRes errorRes = (ErrorRes) datas[0];
 
                     if (!TextUtils.isEmpty(errorRes.data)) {
-                        ToastUtils.showToast(errorRes.data);
+                        ToastUtil.showToast(errorRes.data);
                     }
                 }
             }
@@ -298,7 +302,7 @@ public class MyInfoActivity extends MyBaseActivity {
     public void saveMemberInfo(final String avatar) {
         String name = "";
         if (TextUtils.isEmpty(etName.getText().toString())) {
-            ToastUtils.showToast(getString(R.string.empty_name));
+            ToastUtil.showToast(getString(R.string.empty_name));
             return;
         }
         // only send the name when it changed
@@ -306,7 +310,7 @@ public class MyInfoActivity extends MyBaseActivity {
             name = etName.getText().toString();
         }
         showLoading();
-        ApiClient.updateMemberInfo(new ApiCallbacks.ResponseListener() {
+        ShopApi.updateMemberInfo(new ApiCallbacks.ResponseListener() {
             @Override
             public boolean isCancelled() {
                 return false;
@@ -318,17 +322,17 @@ public class MyInfoActivity extends MyBaseActivity {
                 if (datas[0] instanceof ErrorRes) {
                     ErrorRes errorRes = (ErrorRes) datas[0];
                     if ("need_login".equals(errorRes.res)) {
-                        new LoginChecker(MyInfoActivity.this).checkLogin(new LoginChecker.LoginCallback() {
+                        new LoginManager(MyInfoActivity.this).reLogin(new LoginManager.ReLoginCallback() {
                             @Override
-                            public void onLoginSuccess() {
+                            public void reLoginSuccess() {
                                 saveMemberInfo(avatar);
                             }
                         });
 
                     }
-                    ToastUtils.showToast(errorRes.data);
+                    ToastUtil.showToast(errorRes.data);
                 } else {
-                    ToastUtils.showToast(getString(R.string.change_success));
+                    ToastUtil.showToast(getString(R.string.change_success));
                     finish();
                 }
             }

@@ -82,7 +82,7 @@ public class MySolriraBActivity extends MyBaseActivity implements View.OnClickLi
     }
 
     private void requestRecords() {
-        RemoteApi.getSolriraBRecords(new ApiCallbacks.ApiCallback() {
+        RemoteApi.getAnnualTransaction(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;

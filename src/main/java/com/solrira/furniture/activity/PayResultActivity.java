@@ -25,7 +25,7 @@ import com.solrira.furniture.event.EventClosePay;
 import com.solrira.furniture.event.EventOrderChange;
 import com.solrira.furniture.event.EventSetMainCurrentPage;
 import com.solrira.furniture.event.EventWXPay;
-import com.solrira.furniture.helper.ImageLoadOptions;
+import com.solrira.furniture.helper.GlideOptions;
 import com.solrira.furniture.helper.ToastUtil;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.api.ExpressApi;
@@ -33,9 +33,9 @@ import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.PayRes;
 import com.solrira.furniture.pay.alipay.AlipayAuthResult;
 import com.solrira.furniture.pay.alipay.AlipayPayResult;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import java.util.Map;
@@ -115,7 +115,7 @@ public class PayResultActivity extends MyBaseActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_pay_result);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         llPay.setVisibility(View.GONE);//先设置为不显示，再根据订单类型决定是否显示
 
@@ -180,7 +180,7 @@ public class PayResultActivity extends MyBaseActivity {
             case R.id.tv_continue:
                 intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                EventBus.a().d(new EventSetMainCurrentPage(0));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(0));
                 break;
         }
         if (intent != null) {
@@ -194,16 +194,16 @@ public class PayResultActivity extends MyBaseActivity {
         intent.putExtra("result", "支付成功");
         intent.putExtra("result_code", 1);
         setResult(2000, intent);
-        EventBus.a().d(new EventClosePay(true));
+        EventBus.getDefault().post(new EventClosePay(true));
         switch (idType) {
             case "order_id":
                 llPay.setVisibility(View.VISIBLE);
                 loadPayAd();
-                EventBus.a().d(new EventOrderChange(true));
+                EventBus.getDefault().post(new EventOrderChange(true));
                 break;
             case "fee_id":
                 startActivity(new Intent(this, MainActivity.class));
-                EventBus.a().d(new EventSetMainCurrentPage(0));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(0));
                 break;
             case "activities_id":
                 break;
@@ -397,7 +397,7 @@ public class PayResultActivity extends MyBaseActivity {
                     final BeanPayAd ad = (BeanPayAd) params[0];
                     Glide.with(PayResultActivity.this)
                             .load(ad.getData().getImage_url())
-                            .a(ImageLoadOptions.getInstance().getPlaceholderOptions())
+                            .apply(GlideOptions.getInstance().getPlaceholderOptions())
                             .into(imageAd);
                     imageAd.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -428,7 +428,7 @@ public class PayResultActivity extends MyBaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeMessages(MSG_ALI_PAY_RESULT);
             handler.removeMessages(MSG_ALI_AUTH_RESULT);

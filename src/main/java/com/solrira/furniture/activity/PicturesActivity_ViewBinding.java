@@ -26,7 +26,7 @@ public class PicturesActivity_ViewBinding implements Unbinder {
   public PicturesActivity_ViewBinding(PicturesActivity target, View source) {
     this.target = target;
 
-    target.viewPagerPicture = Utils.b(source, R.id.viewPager_picture, "field 'viewPagerPicture'", ViewPager.class);
+    target.viewPagerPicture = Utils.findRequiredViewAsType(source, R.id.viewPager_picture, "field 'viewPagerPicture'", ViewPager.class);
   }
 
   @Override

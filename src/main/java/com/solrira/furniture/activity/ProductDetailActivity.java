@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.solrira.furniture.R;
 import com.solrira.furniture.adapter.ProductPagerAdapter;
 import com.solrira.furniture.bean.BeanProductDetail;
@@ -29,13 +29,12 @@ import com.solrira.furniture.event.EventProductChange;
 import com.solrira.furniture.event.EventSetMainCurrentPage;
 import com.solrira.furniture.event.EventSetProductDetailCurrentPage;
 import com.solrira.furniture.event.EventShoppingCartNum;
-import com.solrira.furniture.helper.LocationStore;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.ToastUtil;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.api.FurnitureApi;
 import com.solrira.furniture.http.model.ErrorRes;
-import com.solrira.furniture.location.amap.LocationHelper;
+import com.solrira.furniture.location.LocationHelper;
 import com.umeng.socialize.UMShareAPI;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,7 +124,7 @@ public class ProductDetailActivity extends MyBaseActivity {
     public void initViews(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_product_detail);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Location is taken once: both success and failure stop updates.
         locationHelper = new LocationHelper(this, new LocationHelper.LocationCallback() {
             @Override
@@ -184,8 +183,8 @@ public class ProductDetailActivity extends MyBaseActivity {
         String city = "";
         // City stays empty when no stored location or city is known, and the request is still
         // sent.
-        if (LocationStore.getInstance().getLocation() != null && !TextUtils.isEmpty(LocationStore.getInstance().getLocation().getCity())) {
-            city = LocationStore.getInstance().getLocation().getCity();
+        if (LocationHelper.getInstance().getLocation() != null && !TextUtils.isEmpty(LocationHelper.getInstance().getLocation().getCity())) {
+            city = LocationHelper.getInstance().getLocation().getCity();
         }
         FurnitureApi.getProductDetail(new ApiCallbacks.ApiCallback() {
             @Override
@@ -358,11 +357,11 @@ public class ProductDetailActivity extends MyBaseActivity {
 
     private void updateFavoriteIcon() {
         if (isFavorite) {
-            d_2.a(this).b(R.drawable.ic_like_sel).a(imageFollow);
+            Glide.with(this).load(R.drawable.ic_like_sel).into(imageFollow);
             tvFollow.setText(R.string.collected);
             tvFollow.setTextColor(ContextCompat.getColor(this, R.color.coffee_height));
         } else {
-            d_2.a(this).b(R.drawable.ic_like_nor).a(imageFollow);
+            Glide.with(this).load(R.drawable.ic_like_nor).into(imageFollow);
             tvFollow.setText(R.string.collect);
             tvFollow.setTextColor(ContextCompat.getColor(this, R.color.black));
         }
@@ -412,7 +411,7 @@ public class ProductDetailActivity extends MyBaseActivity {
                 Intent intent1 = new Intent(this, MainActivity.class);
                 // CLEAR_TOP returns to an existing main screen and removes the screens above it.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                EventBus.a().d(new EventSetMainCurrentPage(3));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(3));
                 startActivity(intent1);
                 finish();
                 break;
@@ -511,7 +510,7 @@ public class ProductDetailActivity extends MyBaseActivity {
     protected void onDestroy() {
         // Share resources and the location helper are released before super.onDestroy.
         UMShareAPI.get(this).release();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         locationHelper.destroy();
         super.onDestroy();
     }

@@ -99,7 +99,7 @@ public class RefundProgressActivity extends MyBaseActivity implements View.OnCli
                     null,
                     new NormalDialog.NormalDialogListener() {
                         @Override
-                        public void onConfirm(View view) {
+                        public void onPositive(View view) {
                             // 订单号复制
                             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             ClipData clipData = ClipData.newPlainText("订单号", orderId);
@@ -108,7 +108,7 @@ public class RefundProgressActivity extends MyBaseActivity implements View.OnCli
                         }
 
                         @Override
-                        public void onCancel(View view) {
+                        public void onNegative(View view) {
 
                         }
                     });

@@ -117,7 +117,7 @@ public class RegisterActivity1 extends MyBaseActivity {
                 "取消",
                 new NormalDialog.NormalDialogListener() {
                     @Override
-                    public void onConfirm(View view) {
+                    public void onPositive(View view) {
                         // 去登陆
                         PreferenceStore.getInstance().setPhone(etPhone.getText().toString());
                         startActivity(new Intent(RegisterActivity1.this, LoginActivity2.class));
@@ -125,7 +125,7 @@ public class RegisterActivity1 extends MyBaseActivity {
                     }
 
                     @Override
-                    public void onCancel(View view) {
+                    public void onNegative(View view) {
 
                     }
                 });
@@ -189,7 +189,7 @@ public class RegisterActivity1 extends MyBaseActivity {
         String phone = etPhone.getText().toString().replace(" ", "");
 
         showLoading();
-        AccountApi.sendVCode(new ApiCallbacks.ApiCallback() {
+        AccountApi.sendVcodeSms(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;

@@ -204,7 +204,7 @@ public class RegisterActivity2 extends MyBaseActivity {
      * disables resend and restarts the countdown.
      */
     public void resendVCode() {
-        AccountApi.sendVCode(new ApiCallbacks.ApiCallback() {
+        AccountApi.sendVcodeSms(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;
@@ -236,7 +236,7 @@ public class RegisterActivity2 extends MyBaseActivity {
      * returned by the server to step three. Other error codes show nothing.
      */
     private void verifyVCode() {
-        AccountApi.checkVCode(new ApiCallbacks.ApiCallback() {
+        AccountApi.sendSignupVcode(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;
@@ -275,10 +275,10 @@ public class RegisterActivity2 extends MyBaseActivity {
         String uJson = !TextUtils.isEmpty(ThirdPartyUser.getInstance().getUid())
                 ? ThirdPartyUser.getInstance().toJson() : "";
         new LoginManager(this)
-                .login(phone, "", etCheck.getText().toString(), uJson,
+                .loginRequest(phone, "", etCheck.getText().toString(), uJson,
                         new LoginManager.LoginCallback() {
                             @Override
-                            public void onSuccess() {
+                            public void onSuccess2() {
                                 // 免密登陆
                                 startActivity(new Intent(RegisterActivity2.this, MainActivity.class));
                                 // Posted after MainActivity is started, asking it to show page 0.
@@ -287,7 +287,7 @@ public class RegisterActivity2 extends MyBaseActivity {
                             }
 
                             @Override
-                            public void onError(ErrorRes errorRes) {
+                            public void onError2(ErrorRes errorRes) {
                                 if ("vcode_error".equals(errorRes.data)) {
                                     // 验证码错误
                                     ToastUtil.showToast(errorRes.data);
@@ -303,9 +303,9 @@ public class RegisterActivity2 extends MyBaseActivity {
                             }
 
                             @Override
-                            public void onComplete() {
-                                // The loading indicator is closed only here, not in onSuccess or
-                                // onError.
+                            public void onFinally2() {
+                                // The loading indicator is closed only here, not in onSuccess2 or
+                                // onError2.
                                 dismissLoading();
                             }
                         });

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.reyun.sdk.b_2;
+import com.reyun.sdk.TrackingIO;
 import com.solrira.furniture.R;
 import com.solrira.furniture.helper.ChannelUtil;
 import com.solrira.furniture.helper.LoginManager;
@@ -35,7 +35,7 @@ import com.solrira.furniture.http.api.AccountApi;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.RegisterRes;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -186,11 +186,11 @@ public class RegisterActivity3 extends MyBaseActivity {
                     map.put("channelid", ChannelUtil.readChannelFromApk(RegisterActivity3.this));
                     map.put("item","CM体验会员");
                     map.put("amount","0");
-                    c_2.a(RegisterActivity3.this,"__finish_payment",map);
+                    MobclickAgent.onEvent(RegisterActivity3.this,"__finish_payment",map);
 
                     // 统计 SDK 上报
-                    b_2.b(phone,"alipay","CNY",1.0f);
-                    b_2.a(result.data.member_id);
+                    TrackingIO.setPayment(phone,"alipay","CNY",1.0f);
+                    TrackingIO.setRegisterWithAccountID(result.data.member_id);
 
                     registerAndLogin();
                 } else if (data[0] instanceof ErrorRes) {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.solrira.furniture.R;
 import com.solrira.furniture.adapter.WorksClassifyAdapter;
 import com.solrira.furniture.bean.BeanSecondCat2;
-import com.solrira.furniture.helper.ImageOptions;
+import com.solrira.furniture.helper.GlideOptions;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.api.FurnitureApi;
 
@@ -81,7 +81,7 @@ public class SecondActivity extends MyBaseActivity {
 
                     BeanSecondCat2 data = (BeanSecondCat2) resObj[0];
                     tvTitle.setText(data.getData().getInfo().getVirtual_cat_name());
-                    Glide.with(SecondActivity.this).load(data.getData().getInfo().getSecond_cat_image()).apply(ImageOptions.getInstance().getPlaceholderOptions()).into(imageHead);
+                    Glide.with(SecondActivity.this).load(data.getData().getInfo().getSecond_cat_image()).apply(GlideOptions.getInstance().getPlaceholderOptions()).into(imageHead);
                     // Cleared first so a repeated load replaces the grid items rather than adding
                     // to them.
                     adapter.clearClassifyItems();

@@ -161,7 +161,7 @@ public class SelectAddressActivity extends MyBaseActivity implements View.OnClic
                 startActivity(new Intent(this, ManagerAddressActivity.class));
                 break;
             case R.id.tv_add:
-                startActivity(new Intent(this, AddAddressActivity.class));
+                startActivity(new Intent(this, EditAddressActivity.class));
                 break;
         }
 

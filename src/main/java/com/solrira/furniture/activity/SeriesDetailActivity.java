@@ -101,7 +101,7 @@ public class SeriesDetailActivity extends MyBaseActivity implements View.OnClick
             case R.id.image_share:
                 // the share dialog only exists once the series detail has loaded
                 if (shareHelper != null) {
-                    shareHelper.show();
+                    shareHelper.showDialog();
                 }
                 break;
             case R.id.tv_buy:
@@ -125,7 +125,7 @@ public class SeriesDetailActivity extends MyBaseActivity implements View.OnClick
 
     private void loadSeriesDetail(String id) {
         showLoading();
-        FurnitureApi.getSeriesDetail(new ApiCallbacks.ApiCallback() {
+        FurnitureApi.getCatDetailGoods(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;

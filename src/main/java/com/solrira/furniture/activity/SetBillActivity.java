@@ -410,7 +410,7 @@ public class SetBillActivity extends MyBaseActivity {
         body += ",\"tax_company\":" + JSONObject.quote(String.valueOf(taxCompany));
         body += ",\"tax_content\":" + JSONObject.quote(String.valueOf(taxContent));
         body += ",\"tax_no\":" + JSONObject.quote(String.valueOf(taxNo)) + "}";
-        ExpressApi.updateTaxInfo(new ApiCallbacks.ApiCallback() {
+        ExpressApi.saveRetax(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
                 return false;

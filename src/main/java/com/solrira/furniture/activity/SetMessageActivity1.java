@@ -13,11 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.e.c_2;
-import cn.addapp.pickers.f.b_2;
+import cn.addapp.pickers.picker.DatePicker;
+import cn.addapp.pickers.util.ConvertUtils;
 
 import com.solrira.furniture.R;
-import com.solrira.furniture.http.api.BaseApi.ApiCallback;
+import com.solrira.furniture.http.api.ApiCallbacks.ApiCallback;
 import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ErrorRes;
 
@@ -45,7 +45,7 @@ public class SetMessageActivity1 extends MyBaseActivity {
      * Stays empty until the picker callback fills it, so Next can send an empty birthday.
      */
     private String birthday = "";
-    private c_2 datePicker;
+    private DatePicker datePicker;
 
     @Override
     public void setFullScreen() {
@@ -73,7 +73,7 @@ public class SetMessageActivity1 extends MyBaseActivity {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_birthday:
-                datePicker.f();
+                datePicker.show();
                 break;
             case R.id.tv_man:
                 gender = 1;
@@ -110,32 +110,32 @@ public class SetMessageActivity1 extends MyBaseActivity {
         String currentDate = ft.format(calendar.getTime());
         String[] dateParts = currentDate.split("-");
 
-        datePicker = new c_2(this);
-        datePicker.k(true);
-        datePicker.l(false);
-        datePicker.i(15);
-        datePicker.a(1900, 1, 1);
+        datePicker = new DatePicker(this);
+        datePicker.setCanLoop(true);
+        datePicker.setWheelModeEnable(false);
+        datePicker.setTopPadding(15);
+        datePicker.setRangeStart(1900, 1, 1);
         // The upper bound is today's year, month and day from the split above, so the selectable
         // range runs up to the current date.
-        datePicker.b(Integer.valueOf(dateParts[0]), Integer.valueOf(dateParts[1]), Integer.valueOf(dateParts[2]));
-        datePicker.B(2);
-        datePicker.z(ContextCompat.getColor(this, R.color.coffee));
-        datePicker.m(true);
-        cn.addapp.pickers.b.e lineConfig = new cn.addapp.pickers.b.e();
-        lineConfig.a(ContextCompat.getColor(this, R.color.coffee));
-        lineConfig.a((float) b_2.a(this, 3.0F));
-        datePicker.a(lineConfig);
+        datePicker.setRangeEnd(Integer.valueOf(dateParts[0]), Integer.valueOf(dateParts[1]), Integer.valueOf(dateParts[2]));
+        datePicker.setOffset(2);
+        datePicker.setSelectedTextColor(ContextCompat.getColor(this, R.color.coffee));
+        datePicker.setWeightEnable(true);
+        cn.addapp.pickers.common.LineConfig lineConfig = new cn.addapp.pickers.common.LineConfig();
+        lineConfig.setColor(ContextCompat.getColor(this, R.color.coffee));
+        lineConfig.setThick((float) ConvertUtils.toPx(this, 3.0F));
+        datePicker.setLineConfig(lineConfig);
 
         // The stored birthday is the three picker strings joined with hyphens. The same text is
         // shown in tvBirthday and later sent to the server.
-        datePicker.a(new c_2.d() {
+        datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 birthday = year + "-" + month + "-" + day;
                 tvBirthday.setText(birthday);
             }
         });
-        datePicker.c(1980, 1, 1);
+        datePicker.setSelectedItem(1980, 1, 1);
     }
 
     private void submitGender() {

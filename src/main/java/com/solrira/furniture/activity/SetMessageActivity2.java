@@ -19,15 +19,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.addapp.pickers.e.e;
-import cn.addapp.pickers.f.b_2;
+import cn.addapp.pickers.picker.LinkagePicker;
+import cn.addapp.pickers.util.ConvertUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.solrira.furniture.R;
 import com.solrira.furniture.helper.PermissionHelper;
 import com.solrira.furniture.helper.SessionUtils;
 import com.solrira.furniture.helper.ToastUtil;
-import com.solrira.furniture.http.api.BaseApi.ApiCallback;
+import com.solrira.furniture.http.api.ApiCallbacks.ApiCallback;
 import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.RegionRes;
@@ -62,7 +62,7 @@ public class SetMessageActivity2 extends MyBaseActivity {
     private String address = "";
 
     private LocationHelper locationHelper;
-    private e addressPicker;
+    private LinkagePicker addressPicker;
     private RegionRes regionData;
     private PermissionHelper permissionRequester;
 
@@ -109,7 +109,7 @@ public class SetMessageActivity2 extends MyBaseActivity {
         // on image_location starts a fresh request.
         locationHelper = new LocationHelper(this, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationChanged(AMapLocation location) {
+            public void onLocationChanged2(AMapLocation location) {
                 province = location.getProvince();
                 city = location.getCity();
                 district = location.getDistrict();
@@ -156,7 +156,7 @@ public class SetMessageActivity2 extends MyBaseActivity {
                 // addressPicker is null until loadRegions returns a RegionRes, so taps before then
                 // are ignored.
                 if (addressPicker != null) {
-                    addressPicker.f();
+                    addressPicker.show();
                 }
                 break;
             case R.id.image_location:
@@ -170,9 +170,9 @@ public class SetMessageActivity2 extends MyBaseActivity {
 
     // Region entries have the form "name:index"; the index points into the next level's list
     private void initAddressPicker() {
-        addressPicker = new e(this, new e.a_2() {
+        addressPicker = new LinkagePicker(this, new LinkagePicker.DataProvider() {
             @Override
-            public List<String> b() {
+            public List<String> provideFirstData() {
                 List<String> provinceList = new ArrayList<>();
                 for (String item : regionData.data.provinceList) {
                     // Keeps the text before the first ':', so "Name:2" shows "Name". An entry with
@@ -183,7 +183,7 @@ public class SetMessageActivity2 extends MyBaseActivity {
             }
 
             @Override
-            public List<String> a(int provinceIndex) {
+            public List<String> provideSecondData(int provinceIndex) {
                 List<String> cityList = new ArrayList<>();
                 String provinceStr = regionData.data.provinceList.get(provinceIndex);
                 // The number after the last ':' selects a list in cityList. For example, "Name:3"
@@ -197,7 +197,7 @@ public class SetMessageActivity2 extends MyBaseActivity {
             }
 
             @Override
-            public List<String> a(int provinceIndex, int cityIndex) {
+            public List<String> provideThirdData(int provinceIndex, int cityIndex) {
                 List<String> districtList = new ArrayList<>();
                 String provinceStr = regionData.data.provinceList.get(provinceIndex);
                 int cityLabel = Integer.valueOf(provinceStr.split(":")[provinceStr.split(":").length - 1]);
@@ -217,25 +217,25 @@ public class SetMessageActivity2 extends MyBaseActivity {
             }
 
             @Override
-            public boolean a() {
+            public boolean isOnlyTwo() {
                 return false;
             }
         });
 
-        addressPicker.k(true);
-        addressPicker.l(false);
-        addressPicker.i(15);
-        addressPicker.B(2);
-        addressPicker.z(ContextCompat.getColor(this, R.color.coffee));
-        addressPicker.m(true);
-        cn.addapp.pickers.b.e lineConfig = new cn.addapp.pickers.b.e();
-        lineConfig.a(ContextCompat.getColor(this, R.color.coffee));
-        lineConfig.a((float) b_2.a(this, 3.0F));
-        addressPicker.a(lineConfig);
+        addressPicker.setCanLoop(true);
+        addressPicker.setWheelModeEnable(false);
+        addressPicker.setTopPadding(15);
+        addressPicker.setOffset(2);
+        addressPicker.setSelectedTextColor(ContextCompat.getColor(this, R.color.coffee));
+        addressPicker.setWeightEnable(true);
+        cn.addapp.pickers.common.LineConfig lineConfig = new cn.addapp.pickers.common.LineConfig();
+        lineConfig.setColor(ContextCompat.getColor(this, R.color.coffee));
+        lineConfig.setThick((float) ConvertUtils.toPx(this, 3.0F));
+        addressPicker.setLineConfig(lineConfig);
 
-        addressPicker.a(new cn.addapp.pickers.c.e() {
+        addressPicker.setOnLinkageListener(new cn.addapp.pickers.listeners.OnLinkageListener() {
             @Override
-            public void a(Object prov, Object city1, Object dist) {
+            public void onPicked(Object prov, Object city1, Object dist) {
                 // The picker hands back Objects, which are cast to String on the assumption that
                 // the lists above hold only strings.
                 province = (String) prov;

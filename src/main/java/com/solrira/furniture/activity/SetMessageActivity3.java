@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solrira.furniture.R;
-import com.solrira.furniture.http.api.BaseApi.ApiCallback;
+import com.solrira.furniture.http.api.ApiCallbacks.ApiCallback;
 import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ErrorRes;
 

@@ -61,18 +61,18 @@ public class SettingActivity extends MyBaseActivity {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
 
-        // versionBean stays null until onSuccess delivers a result. A failed request leaves it
-        // null for the life of the screen.
+        // versionBean stays null until onUpdateAvailable delivers a result. A failed request
+        // leaves it null for the life of the screen.
         versionPresenter = new UpdateChecker(this);
-        versionPresenter.requestVersion();
-        versionPresenter.setOnVersionListener(new UpdateChecker.UpdateListener() {
+        versionPresenter.checkUpdate();
+        versionPresenter.setListener(new UpdateChecker.UpdateListener() {
             @Override
-            public void onFail() {
+            public void onCheckFinished() {
 
             }
 
             @Override
-            public void onSuccess(BeanVersion bean) {
+            public void onUpdateAvailable(BeanVersion bean) {
                 versionBean = bean;
                 // Integer.valueOf throws NumberFormatException if the server's version string is
                 // not a plain integer. For example, server "12" against installed version code 11
@@ -168,7 +168,7 @@ public class SettingActivity extends MyBaseActivity {
         if (logoutDialog == null) {
             logoutDialog = new NormalDialog(this, "退出登录", "是否退出当前账号？", "退出", "返回", new NormalDialog.NormalDialogListener() {
                 @Override
-                public void onConfirm(View v) {
+                public void onPositive(View v) {
                     // The activity stack is cleared before the login screen starts, and this
                     // activity is finished explicitly as well.
                     ActivityStack.finishAll();
@@ -177,7 +177,7 @@ public class SettingActivity extends MyBaseActivity {
                 }
 
                 @Override
-                public void onCancel(View v) {
+                public void onNegative(View v) {
 
                 }
             });

@@ -122,7 +122,7 @@ public class ShopActivity extends MyBaseActivity implements View.OnClickListener
     public void loadData() {
         // Store info loads only after permission request 103 is granted. On denial storeInfo stays
         // null, so the phone and address rows do nothing.
-        presenter.requestPermission(103, new PermissionHelper.PermissionCallback() {
+        presenter.requestPermissions(103, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (getIntent().getStringExtra(EXTRA_SHOP_MESSAGE) != null) {

@@ -68,7 +68,7 @@ public class ShopListActivity extends MyBaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onLocationChanged(AMapLocation aMapLocation) {
+            public void onLocationReceived(AMapLocation aMapLocation) {
 
             }
         });
@@ -80,7 +80,7 @@ public class ShopListActivity extends MyBaseActivity implements View.OnClickList
     public void loadData() {
         // The shop list is requested only after permission 103 is granted. On denial the list
         // stays empty.
-        presenter.requestPermission(103, new PermissionHelper.PermissionCallback() {
+        presenter.requestPermissions(103, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 requestShopList();

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solrira.furniture.R;
-import com.solrira.furniture.adapter.SolriraBRecordAdapter;
+import com.solrira.furniture.adapter.RebateRecordAdapter;
 import com.solrira.furniture.bean.BeanSolriraBRecord;
-import com.solrira.furniture.http.api.AnnualFeeApi;
+import com.solrira.furniture.http.api.RemoteApi;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.model.ErrorRes;
-import com.solrira.furniture.utils.SessionUtils;
-import com.solrira.furniture.utils.ToastUtils;
+import com.solrira.furniture.helper.SessionUtils;
+import com.solrira.furniture.helper.ToastUtil;
 
 /**
  * Lists records page by page, starting at page 1. Pulling down clears the list and reloads page 1.
@@ -30,7 +30,7 @@ public class SolriraBDealRecordActivity extends MyBaseActivity implements View.O
     private TextView emptyView;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recordList;
-    private SolriraBRecordAdapter adapter;
+    private RebateRecordAdapter adapter;
     private LinearLayout progressLayout;
     private int pageIndex = 1;
 
@@ -51,7 +51,7 @@ public class SolriraBDealRecordActivity extends MyBaseActivity implements View.O
             public void onRefresh() {
                 // Cleared before the reload so that page 1 is not appended behind rows already on
                 // screen.
-                adapter.clearData();
+                adapter.clear();
                 pageIndex = 1;
                 refreshData();
             }
@@ -104,13 +104,7 @@ public class SolriraBDealRecordActivity extends MyBaseActivity implements View.O
     @Override
     public void initData() {
         titleView.setText(getString(R.string.view_my_soluxb2));
-        adapter = new SolriraBRecordAdapter(this);
-        adapter.setOnItemClickListener(new SolriraBRecordAdapter.SolriraBRecordItemListener() {
-            @Override
-            public void onItemClick(View v, int index) {
-
-            }
-        });
+        adapter = new RebateRecordAdapter();
         recordList.setAdapter(adapter);
     }
 
@@ -137,7 +131,7 @@ public class SolriraBDealRecordActivity extends MyBaseActivity implements View.O
      * toast.
      */
     private void requestRecords() {
-        AnnualFeeApi.getSolriraBRecords(new ApiCallbacks.ResponseListener() {
+        RemoteApi.getAnnualTransaction(new ApiCallbacks.ResponseListener() {
             @Override
             public void onResponse(final Object... args) {
                 // Hidden before any checks so both indicators stop even when the result is null.
@@ -147,13 +141,13 @@ public class SolriraBDealRecordActivity extends MyBaseActivity implements View.O
                     if (args[0] instanceof BeanSolriraBRecord) {
                         BeanSolriraBRecord bean = (BeanSolriraBRecord) args[0];
                         if (bean.getData().size() > 0) {
-                            adapter.addData(bean.getData());
+                            adapter.addRecords(bean.getData());
                         } else {
-                            ToastUtils.showToast("已加载全部数据");
+                            ToastUtil.showToast("已加载全部数据");
                         }
                     } else if (args[0] instanceof ErrorRes) {
                         ErrorRes bean = (ErrorRes) args[0];
-                        ToastUtils.showToast(bean.data);
+                        ToastUtil.showToast(bean.data);
                     }
                     // Runs after data and error results alike, so an error with nothing loaded
                     // still shows the empty text.

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solrira.furniture.R;
-import com.solrira.furniture.adapter.AnnualRebateAdapter;
+import com.solrira.furniture.adapter.RebateRecordAdapter;
 import com.solrira.furniture.bean.BeanAnnualRealTime;
-import com.solrira.furniture.http.api.AnnualFeeApi;
+import com.solrira.furniture.http.api.RemoteApi;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.model.ErrorRes;
-import com.solrira.furniture.utils.SessionUtils;
-import com.solrira.furniture.utils.ToastUtils;
+import com.solrira.furniture.helper.SessionUtils;
+import com.solrira.furniture.helper.ToastUtil;
 
 /**
  * Shows the rebate description and records for one year, paged from 1. The records list sits
@@ -41,7 +41,7 @@ public class YearQueryRebateActivity extends MyBaseActivity implements View.OnCl
     private NestedScrollView scrollView;
     private RecyclerView recordList;
     private LinearLayoutManager layoutManager;
-    private AnnualRebateAdapter adapter;
+    private RebateRecordAdapter adapter;
     private LinearLayout progressLayout;
 
     private String year = "";
@@ -63,7 +63,7 @@ public class YearQueryRebateActivity extends MyBaseActivity implements View.OnCl
             public void onRefresh() {
                 // Cleared before the reload so that page 1 is not appended behind rows already on
                 // screen.
-                adapter.clearData();
+                adapter.clear();
                 pageIndex = 1;
                 refreshData();
             }
@@ -112,13 +112,7 @@ public class YearQueryRebateActivity extends MyBaseActivity implements View.OnCl
         } else {
             titleView.setText(R.string.year_query_rebate);
         }
-        adapter = new AnnualRebateAdapter(this);
-        adapter.setOnItemClickListener(new AnnualRebateAdapter.AnnualRebateItemListener() {
-            @Override
-            public void onItemClick(View v, int index) {
-
-            }
-        });
+        adapter = new RebateRecordAdapter();
         recordList.setAdapter(adapter);
     }
 
@@ -149,7 +143,7 @@ public class YearQueryRebateActivity extends MyBaseActivity implements View.OnCl
     private void requestRebate() {
         // Sends the page number as a decimal string, the year (possibly empty) and the session
         // token. A null result only stops the indicators.
-        AnnualFeeApi.getAnnualRealTime(new ApiCallbacks.ResponseListener() {
+        RemoteApi.getAnnualRealtime(new ApiCallbacks.ResponseListener() {
             @Override
             public void onResponse(final Object... args) {
                 refreshLayout.setRefreshing(false);
@@ -163,15 +157,15 @@ public class YearQueryRebateActivity extends MyBaseActivity implements View.OnCl
                         // An empty page leaves pageIndex advanced and only shows a toast. This
                         // screen has no empty-state view.
                         if (bean.getData().getRecord().size() > 0) {
-                            adapter.addData(bean.getData().getRecord());
+                            adapter.addRecords(bean.getData().getRecord());
                         } else {
-                            ToastUtils.showToast("已加载全部数据");
+                            ToastUtil.showToast("已加载全部数据");
                         }
 
 
                     } else if (args[0] instanceof ErrorRes) {
                         ErrorRes bean = (ErrorRes) args[0];
-                        ToastUtils.showToast(bean.data);
+                        ToastUtil.showToast(bean.data);
                     }
                 }
             }

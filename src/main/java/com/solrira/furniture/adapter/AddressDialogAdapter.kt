@@ -42,7 +42,7 @@ class AddressDialogAdapter(onItemClickListener: OnItemClickListener) : BaseQuick
      * Appends rather than replaces; a null list leaves both data and highlighted position
      * unchanged.
      */
-    fun addData(list: List<String>?, selectedPosition: Int) {
+    fun addAreas(list: List<String>?, selectedPosition: Int) {
         if (list != null) {
             mData.addAll(list)
             notifyDataSetChanged()
@@ -51,7 +51,7 @@ class AddressDialogAdapter(onItemClickListener: OnItemClickListener) : BaseQuick
         }
     }
 
-    fun clearData() {
+    fun clearAreas() {
         mData.clear()
         notifyDataSetChanged()
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solrira.furniture.R;
 import com.solrira.furniture.bean.BeanService.DataBeanX.DataBean;
-import com.solrira.furniture.util.ImageOptionsUtil;
+import com.solrira.furniture.helper.GlideOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class BuyServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final DataBean item = items.get(position);
 
             Glide.with(context).load(item.getImage_url())
-                    .apply(ImageOptionsUtil.getInstance().getPlaceholderOptions())
+                    .apply(GlideOptions.getInstance().getPlaceholderOptions())
                     .into(((ServiceViewHolder) holder).productImage);
             ((ServiceViewHolder) holder).nameText.setText(item.getName());
             ((ServiceViewHolder) holder).priceText.setText("￥" + item.getPrice());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.solrira.furniture.R;
-import com.solrira.furniture.helper.ImageOptions;
+import com.solrira.furniture.helper.GlideOptions;
 import com.solrira.furniture.http.model.CartGetListCartData;
 import com.solrira.furniture.http.model.CartGetListCartGiftData;
 import com.solrira.furniture.http.model.CartGetListCartProductsData;
@@ -184,7 +184,7 @@ public class CartGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         viewHolder.swipeLayout.setRightSwipeEnabled(false);
 
-        Glide.with(activity).load(thumb).apply(ImageOptions.getInstance().getPlaceholderOptions()).into(viewHolder.image);
+        Glide.with(activity).load(thumb).apply(GlideOptions.getInstance().getPlaceholderOptions()).into(viewHolder.image);
         viewHolder.nameText.setText(name);
         if (TextUtils.isEmpty(spec)) {
             viewHolder.specText.setVisibility(View.GONE);

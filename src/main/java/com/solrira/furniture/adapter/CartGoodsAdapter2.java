@@ -14,7 +14,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.solrira.furniture.R;
 import com.solrira.furniture.http.model.CartGetListCartProductsData.BeanJoint;
-import com.solrira.furniture.util.ImageOptionsUtil;
+import com.solrira.furniture.helper.GlideOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +43,11 @@ public class CartGoodsAdapter2 extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
             CartGoodsViewHolder viewHolder = (CartGoodsViewHolder) holder;
             viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-            mItemManger.c(holder.itemView, position);
+            mItemManger.bindView(holder.itemView, position);
             final BeanJoint joint = items.get(position);
 
             Glide.with(context).load(joint.image_default_id)
-                    .apply(ImageOptionsUtil.getInstance().getPlaceholderOptions())
+                    .apply(GlideOptions.getInstance().getPlaceholderOptions())
                     .into(viewHolder.image);//设置图片
             viewHolder.nameText.setText(joint.name);
             viewHolder.specText.setText(joint.spec_info);

@@ -16,7 +16,7 @@ import com.solrira.furniture.activity.ProductDetailActivity;
 import com.solrira.furniture.bean.BeanProductDetail;
 import com.solrira.furniture.dialog.AddCartDialog;
 import com.solrira.furniture.dialog.WaitDialog;
-import com.solrira.furniture.helper.ImageOptions;
+import com.solrira.furniture.helper.GlideOptions;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.SessionUtils;
 import com.solrira.furniture.helper.ToastUtil;
@@ -84,7 +84,7 @@ public class CartProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 productViewHolder.selectText.setVisibility(View.VISIBLE);
                 productViewHolder.selectText.setText(products.get(position).getSpec());
             }
-            Glide.with(activity).load(products.get(position).getImage_default_url()).apply(ImageOptions.getInstance().getPlaceholderOptions()).into(productViewHolder.image);
+            Glide.with(activity).load(products.get(position).getImage_default_url()).apply(GlideOptions.getInstance().getPlaceholderOptions()).into(productViewHolder.image);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.solrira.furniture.R;
 import com.solrira.furniture.http.model.GetCatGoodsListData;
 import com.solrira.furniture.helper.GlideOptions;
@@ -52,7 +52,7 @@ public class CatGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // normal_price string.
             catGoodsViewHolder.price.setText(activity.getString(R.string.normal_price, data.products.price_list.minprice));
 
-            d_2.a(activity).b(data.image_default_id).a(GlideOptions.getInstance().getPlaceholderOptions()).a(catGoodsViewHolder.image);
+            Glide.with(activity).load(data.image_default_id).apply(GlideOptions.getInstance().getPlaceholderOptions()).into(catGoodsViewHolder.image);
 
             // Replaced on every bind, so a recycled row's click refers to its current data and not
             // the one it showed before.

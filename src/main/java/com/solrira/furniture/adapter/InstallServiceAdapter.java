@@ -70,7 +70,7 @@ public class InstallServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final BeanInstallList.DataBeanX.OrdersBean.DataBean data =
                     (BeanInstallList.DataBeanX.OrdersBean.DataBean) items.get(position);
             Glide.with(context).load(data.getImage_url())
-                    .apply(GlideOptions.getInstance().getProductOptions())
+                    .apply(GlideOptions.getInstance().getPlaceholderOptions())
                     .into(((ProductViewHolder) holder).image);
             ((ProductViewHolder) holder).name.setText(data.getName());
             ((ProductViewHolder) holder).price.setText("￥" + data.getPrice());

@@ -17,7 +17,7 @@ import com.solrira.furniture.http.api.ShopApi;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.RefundStatusRes;
 import com.solrira.furniture.http.model.ReturnLogiRes;
-import com.solrira.furniture.view.NewListView;
+import com.solrira.furniture.widget.BaseListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class LogisticsAdapter extends BaseAdapter {
         TextView timeText;
         ImageView stepImage;
         ImageView lineImage;
-        NewListView listView;
+        BaseListView listView;
         LinearLayout background;
     }
 
@@ -77,7 +77,7 @@ public class LogisticsAdapter extends BaseAdapter {
             holder.timeText = (TextView) convertView.findViewById(R.id.time);
             holder.stepImage = (ImageView) convertView.findViewById(R.id.image_step);
             holder.lineImage = (ImageView) convertView.findViewById(R.id.line);
-            holder.listView = (NewListView) convertView.findViewById(R.id.lv);
+            holder.listView = (BaseListView) convertView.findViewById(R.id.lv);
             holder.background = (LinearLayout) convertView.findViewById(R.id.bg);
             convertView.setTag(holder);
         } else {
@@ -98,7 +98,7 @@ public class LogisticsAdapter extends BaseAdapter {
      * Fetches return logistics for refundSn with the session token. Success builds a new
      * LogiAdapter on the given list; an ErrorRes shows its data as a toast.
      */
-    public void loadLogistics(final NewListView listView, String refundSn) {
+    public void loadLogistics(final BaseListView listView, String refundSn) {
         ShopApi.getReturnLogistics(new ApiCallbacks.ApiCallback() {
             @Override
             public void onPostRun(Object... params) {

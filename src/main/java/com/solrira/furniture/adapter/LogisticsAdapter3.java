@@ -18,7 +18,7 @@ import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.LogisticsRes;
 import com.solrira.furniture.http.model.MyOrderLogValData;
 import com.solrira.furniture.http.model.NotLogisticsRes;
-import com.solrira.furniture.view.NewListView;
+import com.solrira.furniture.widget.BaseListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class LogisticsAdapter3 extends BaseAdapter {
         TextView timeView;
         ImageView stepIcon;
         ImageView lineView;
-        NewListView stepList;
+        BaseListView stepList;
         LinearLayout itemBackground;
     }
 
@@ -100,7 +100,7 @@ public class LogisticsAdapter3 extends BaseAdapter {
             h.stepIcon.setImageResource(R.drawable.dingdan_sanjiao_icon_nor);
 
             // The handler finds its views by position in the tree rather than through the holder.
-            // The tapped view must be a LinearLayout whose child 1 is the NewListView and whose
+            // The tapped view must be a LinearLayout whose child 1 is the BaseListView and whose
             // child 0 → child 0 → child 0 is the triangle ImageView. Reordering logi_item breaks
             // these casts.
             h.itemBackground.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class LogisticsAdapter3 extends BaseAdapter {
                     LinearLayout childTopLayout = (LinearLayout) childLeftLayout.getChildAt(0);
                     ImageView triangle = (ImageView) childTopLayout.getChildAt(0);
 
-                    NewListView listView = (NewListView) linearLayout.getChildAt(1);
+                    BaseListView listView = (BaseListView) linearLayout.getChildAt(1);
 
                     if (!logiNo.isOpen) {
                         triangle.setImageResource(R.drawable.dingdan_sanjiao_icon_sel);
@@ -138,7 +138,7 @@ public class LogisticsAdapter3 extends BaseAdapter {
      * Fetches tracking steps for one delivery code with the session token and fills the given
      * list. Only a LogisticsRes result changes the UI.
      */
-    public void loadLogistics(final NewListView listView, String code) {
+    public void loadLogistics(final BaseListView listView, String code) {
         ShopApi.getLogistics(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {

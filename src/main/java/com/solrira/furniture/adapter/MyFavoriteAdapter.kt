@@ -14,7 +14,7 @@ import com.solrira.furniture.bean.BeanFavorite
 import com.solrira.furniture.bean.BeanProductDetail
 import com.solrira.furniture.dialog.AddCartDialog
 import com.solrira.furniture.dialog.WaitDialog
-import com.solrira.furniture.helper.ImageLoadConfig
+import com.solrira.furniture.helper.GlideOptions
 import com.solrira.furniture.helper.LoginManager
 import com.solrira.furniture.helper.SessionUtils
 import com.solrira.furniture.helper.ToastUtil
@@ -38,7 +38,7 @@ class MyFavoriteAdapter(var mActivity: Activity) : BaseQuickAdapter<BeanFavorite
                 .setText(R.id.tv_select, item.spec)
                 .setGone(R.id.tv_select, !TextUtils.isEmpty(item.spec))
         Glide.with(mContext).load(item.image_default_url)
-                .apply(ImageLoadConfig.getInstance().getPlaceholderOptions())
+                .apply(GlideOptions.getInstance().getPlaceholderOptions())
                 .into(helper.getView<ImageView>(R.id.image_head))
 
         helper.itemView.setOnClickListener {
@@ -83,14 +83,14 @@ class MyFavoriteAdapter(var mActivity: Activity) : BaseQuickAdapter<BeanFavorite
         // Shown before the request and dismissed only in onPostRun, after either outcome is
         // handled.
         waitDialog.show()
-        FurnitureApi.getProductBasic(object : ApiCallbacks.ApiCallback(){
+        FurnitureApi.getProductBasic(object : ApiCallbacks.ApiCallback {
             override fun onPostRun(vararg params: Any) {
                 // The result arrives as params[0]: a BeanProductDetail on success, or an ErrorRes
                 // whose data text is shown.
                 if (params[0] is BeanProductDetail) {
                     val returnData = params[0] as BeanProductDetail
                     AddCartDialog(mActivity,returnData,productId, object : AddCartDialog.OnCartAddListener {
-                        override fun addCart() {
+                        override fun onAddFailed() {
                         }
                     }).show()
                 } else if (params[0] is ErrorRes) {
@@ -115,7 +115,7 @@ class MyFavoriteAdapter(var mActivity: Activity) : BaseQuickAdapter<BeanFavorite
      */
     private fun addShoppingCartOrBuyNow(productId: String) {
         waitDialog.show()
-        CartApi.addToCart(object : ApiCallbacks.ApiCallback() {
+        CartApi.addToCart(object : ApiCallbacks.ApiCallback {
             override fun onPostRun(vararg params: Any) {
                 if (params[0] is AddCartRes) {
                     ToastUtil.show((params[0] as AddCartRes).data.msg)

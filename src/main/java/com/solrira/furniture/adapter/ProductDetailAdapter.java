@@ -90,7 +90,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((SpecViewHolder) holder).recyclerView.setVisibility(View.VISIBLE);
             }
             ((SpecViewHolder) holder).adapter.clear();
-            ((SpecViewHolder) holder).adapter.addItems(images);
+            ((SpecViewHolder) holder).adapter.addImages(images);
 
             // Columns are the spec count up to four. Two specs give two columns, and six specs
             // give four columns over two rows. Lists here are never empty, since bindParameter
@@ -339,7 +339,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             recyclerView.setLayoutManager(layoutManager);
             adapter = new ParameterImageAdapter(new ParameterImageAdapter.OnImageSelectListener() {
                 @Override
-                public void onImageSelect(int position, @NotNull BeanProductDetail.BeanData.BeanParameterImage beanImage) {
+                public void onImageSelected(int position, @NotNull BeanProductDetail.BeanData.BeanParameterImage beanImage) {
                     Glide.with(context).load(beanImage.getL_url()).apply(GlideOptions.getInstance().getPlaceholderOptions()).into(SpecViewHolder.this.imageView);
                     SpecViewHolder.this.nameView.setText(beanImage.getName());
 

@@ -30,8 +30,8 @@ import com.solrira.furniture.bean.BeanGoodsask;
 import com.solrira.furniture.bean.BeanProductDetail;
 import com.solrira.furniture.event.EventSetProductDetailCurrentPage;
 import com.solrira.furniture.helper.GlideImageLoader;
-import com.solrira.furniture.util.ImageOptions;
-import com.solrira.furniture.helper.LocationHelper;
+import com.solrira.furniture.helper.GlideOptions;
+import com.solrira.furniture.location.LocationHelper;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -238,7 +238,7 @@ public class ProductDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 				DesignerHolder designerHolder = (DesignerHolder) holder;
 				designerHolder.imageView.setVisibility(View.VISIBLE);
 				Glide.with(context).load(designer.getImage())
-								.apply(ImageOptions.getInstance().getPlaceholderOptions())
+								.apply(GlideOptions.getInstance().getPlaceholderOptions())
 								.into(designerHolder.imageView);
 				holder.itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -258,7 +258,7 @@ public class ProductDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 			// a thumbnail tap and is reused whenever the row is rebound or the large image is
 			// tapped.
 			Glide.with(context).load(specList.get(selectedSpec).getL_url())
-							.apply(ImageOptions.getInstance().getPlaceholderOptions())
+							.apply(GlideOptions.getInstance().getPlaceholderOptions())
 							.into(((SpecHolder) holder).imageView);
 			((SpecHolder) holder).nameView.setText(specList.get(selectedSpec).getName());
 			// With a single image there is nothing to choose, so the thumbnail row is hidden.
@@ -289,7 +289,7 @@ public class ProductDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 		} else if (holder instanceof PictureHolder) {
 			String image = (String) items.get(position);
 			Glide.with(context).load(image)
-							.apply(ImageOptions.getInstance().getPlaceholderOptions())
+							.apply(GlideOptions.getInstance().getPlaceholderOptions())
 							.into(((PictureHolder) holder).imageView);
 			((PictureHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -311,7 +311,7 @@ public class ProductDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 		} else if (holder instanceof EquityHolder) {
 			BeanProductDetail.BeanData.BeanService service = (BeanProductDetail.BeanData.BeanService) items.get(position);
 			Glide.with(context).load(service.getImage())
-							.apply(ImageOptions.getInstance().getPlaceholderOptions())
+							.apply(GlideOptions.getInstance().getPlaceholderOptions())
 							.into(((EquityHolder) holder).imageView);
 			// The grid and image height are only reset when there is at least one feature.
 			if (service.getFeature() != null && service.getFeature().size() > 0) {
@@ -376,7 +376,7 @@ public class ProductDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 		} else if (holder instanceof RecommendHolder) {
 			final BeanGoodsBuyLink.DataBean link = (BeanGoodsBuyLink.DataBean) items.get(position);
 			Glide.with(context).load(link.getImage_default_id())
-							.apply(ImageOptions.getInstance().getPlaceholderOptions())
+							.apply(GlideOptions.getInstance().getPlaceholderOptions())
 							.into(((RecommendHolder) holder).imageView);
 			((RecommendHolder) holder).nameView.setText(link.getName());
 			((RecommendHolder) holder).seriesView.setText(link.getCatena());
@@ -556,7 +556,7 @@ public class ProductDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 				@Override
 				public void onImageSelected(final int position, BeanProductDetail.BeanData.BeanParameterImage image) {
 					Glide.with(context).load(image.getL_url())
-									.apply(ImageOptions.getInstance().getPlaceholderOptions())
+									.apply(GlideOptions.getInstance().getPlaceholderOptions())
 									.into(imageView);
 					nameView.setText(image.getName());
 					// Resets every visible thumbnail to the unselected background, then marks the

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrira.furniture.R;
 import com.solrira.furniture.activity.ProductDetailActivity;
 import com.solrira.furniture.bean.BeanGoodsBuyLink;
-import com.solrira.furniture.helper.ImageLoadOptions;
+import com.solrira.furniture.helper.GlideOptions;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class ProductRecommendAdapter extends BaseQuickAdapter<BeanGoodsBuyLink.D
                 .setText(R.id.tv_choose, data.getSpec())
                 .setVisible(R.id.tv_choose, !TextUtils.isEmpty(data.getSpec()));
 
-        Glide.with(mContext).load(data.getImage_default_id()).apply(ImageLoadOptions.getInstance().getPlaceholderOptions()).into((ImageView) helper.getView(R.id.image_goods));
+        Glide.with(mContext).load(data.getImage_default_id()).apply(GlideOptions.getInstance().getPlaceholderOptions()).into((ImageView) helper.getView(R.id.image_goods));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

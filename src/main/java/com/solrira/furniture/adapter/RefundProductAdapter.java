@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrira.furniture.R;
 import com.solrira.furniture.bean.BeanRefundAdd.DataBeanX.DataBean;
-import com.solrira.furniture.util.ImageOptionsUtil;
+import com.solrira.furniture.helper.GlideOptions;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class RefundProductAdapter extends BaseQuickAdapter<DataBean, BaseViewHol
 
         Glide.with(mContext)
                 .load(item.getThumbnail_pic())
-                .apply(ImageOptionsUtil.getInstance().getPlaceholderOptions())
+                .apply(GlideOptions.getInstance().getPlaceholderOptions())
                 .into((ImageView) helper.getView(R.id.image_item));
 
     }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrira.furniture.R;
 import com.solrira.furniture.activity.PicturesActivity;
-import com.solrira.furniture.helper.ImageLoadOptions;
+import com.solrira.furniture.helper.GlideOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class ReturnImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     protected void bindImage(final BaseViewHolder holder, final String imageUrl) {
-        Glide.with(mContext).load(imageUrl).apply(ImageLoadOptions.getInstance().getPlaceholderOptions()).into((ImageView) holder.getView(R.id.image_item));
+        Glide.with(mContext).load(imageUrl).apply(GlideOptions.getInstance().getPlaceholderOptions()).into((ImageView) holder.getView(R.id.image_item));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solrira.furniture.R;
-import com.solrira.furniture.helper.LineItemDecoration;
+import com.solrira.furniture.helper.DividerItemDecoration;
 import com.solrira.furniture.helper.SessionUtils;
 import com.solrira.furniture.http.model.ReturnOrderDataData;
 
@@ -79,7 +79,7 @@ public class ReturnOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             productList = (RecyclerView) itemView.findViewById(R.id.recyclerView_product);
             productList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             productList.setHasFixedSize(true);
-            LineItemDecoration decoration = new LineItemDecoration(1);
+            DividerItemDecoration decoration = new DividerItemDecoration(1);
             decoration.setDividerColor(ContextCompat.getColor(activity, R.color.line_color));
             decoration.setDividerSize(1);
             productList.addItemDecoration(decoration);

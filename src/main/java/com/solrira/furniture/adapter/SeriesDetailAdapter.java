@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.solrira.furniture.R;
 import com.solrira.furniture.activity.H5Activity;
 import com.solrira.furniture.activity.NewWebViewActivity;
@@ -105,8 +105,8 @@ public class SeriesDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The cover shows only when app_imgtop is non-empty, but the image shown and opened on
             // click is min_imageid.
             if (!TextUtils.isEmpty(series.getData().getApp_imgtop())) {
-                com.bumptech.glide.l<Drawable> mine = d_2.c(context).b(series.getData().getMin_imageid()).a(GlideOptions.getInstance().getPlaceholderOptions());
-                mine.a(((CoverViewHolder) holder).image);
+                com.bumptech.glide.RequestBuilder<Drawable> mine = Glide.with(context).load(series.getData().getMin_imageid()).apply(GlideOptions.getInstance().getPlaceholderOptions());
+                mine.into(((CoverViewHolder) holder).image);
                 ((CoverViewHolder) holder).image.setVisibility(View.VISIBLE);
                 ((CoverViewHolder) holder).image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -134,7 +134,7 @@ public class SeriesDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!TextUtils.isEmpty(series.getData().getDesigner().getDesigner_name())) {
                 ((DesignerViewHolder) holder).designerName.setText(series.getData().getDesigner().getDesigner_name());
                 ((DesignerViewHolder) holder).designerLayout.setVisibility(View.VISIBLE);
-                d_2.c(context).b(series.getData().getDesigner().getDesigner_avatar()).a(GlideOptions.getInstance().getKefuOptions()).a(((DesignerViewHolder) holder).image);
+                Glide.with(context).load(series.getData().getDesigner().getDesigner_avatar()).apply(GlideOptions.getInstance().getKefuOptions()).into(((DesignerViewHolder) holder).image);
 
                 ((DesignerViewHolder) holder).designerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -151,8 +151,8 @@ public class SeriesDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The video block shows only with a video URL, and its thumbnail comes from cat_image.
             if (!TextUtils.isEmpty(series.getData().getVedio_url())) {
-                com.bumptech.glide.l<Drawable> mine = d_2.c(context).b(series.getData().getCat_image());
-                mine.a(((DesignerViewHolder) holder).video);
+                com.bumptech.glide.RequestBuilder<Drawable> mine = Glide.with(context).load(series.getData().getCat_image());
+                mine.into(((DesignerViewHolder) holder).video);
                 ((DesignerViewHolder) holder).video.setVisibility(View.VISIBLE);
                 ((DesignerViewHolder) holder).video.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -180,8 +180,8 @@ public class SeriesDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else if (holder instanceof PictureViewHolder) {
             // Picture rows hold the image URL itself as a String in items.
-            com.bumptech.glide.l<Drawable> mine = d_2.c(context).b(items.get(position)).a(GlideOptions.getInstance().getPlaceholderOptions());
-            mine.a(((PictureViewHolder) holder).image);
+            com.bumptech.glide.RequestBuilder<Drawable> mine = Glide.with(context).load(items.get(position)).apply(GlideOptions.getInstance().getPlaceholderOptions());
+            mine.into(((PictureViewHolder) holder).image);
             ((PictureViewHolder) holder).image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -207,7 +207,7 @@ public class SeriesDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final BeanSeriesDetail.DataBean.GoodsBean bean = (BeanSeriesDetail.DataBean.GoodsBean) items.get(position);
             ((GoodsViewHolder) holder).name.setText(bean.getName());
             ((GoodsViewHolder) holder).price.setText(context.getString(R.string.normal_price, bean.getMin_price()));
-            d_2.c(context).b(bean.getImage_default_id()).a(GlideOptions.getInstance().getPlaceholderOptions()).a(((GoodsViewHolder) holder).image);
+            Glide.with(context).load(bean.getImage_default_id()).apply(GlideOptions.getInstance().getPlaceholderOptions()).into(((GoodsViewHolder) holder).image);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -222,7 +222,7 @@ public class SeriesDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof OthersViewHolder) {
             final BeanSeriesDetail.DataBean.OthersBean bean = (BeanSeriesDetail.DataBean.OthersBean) items.get(position);
             ((OthersViewHolder) holder).name.setText(bean.getVirtual_cat_name());
-            d_2.c(context).b(bean.getItem_imageid()).a(GlideOptions.getInstance().getPlaceholderOptions()).a(((OthersViewHolder) holder).image);
+            Glide.with(context).load(bean.getItem_imageid()).apply(GlideOptions.getInstance().getPlaceholderOptions()).into(((OthersViewHolder) holder).image);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

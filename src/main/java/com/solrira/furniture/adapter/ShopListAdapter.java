@@ -64,7 +64,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof ShopViewHolder) {
             final BeanShop.Shop shop = shops.get(position);
             Glide.with(context).load(shop.getStore_pic())
-                    .apply(GlideOptions.getInstance().getShopOptions())
+                    .apply(GlideOptions.getInstance().getPlaceholderOptions())
                     .into(((ShopViewHolder) holder).icon);
             ((ShopViewHolder) holder).name.setText(shop.getOrg_name());
             // ############################ Address ############################
@@ -190,7 +190,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * locationHelper is created only in loadShops, which must have run first.
      */
     public void release() {
-        locationHelper.destroyLocation();
+        locationHelper.destroy();
     }
 
     private class ShopViewHolder extends RecyclerView.ViewHolder {

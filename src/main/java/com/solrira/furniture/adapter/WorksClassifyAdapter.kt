@@ -22,7 +22,7 @@ class WorksClassifyAdapter : BaseQuickAdapter<BeanSecondCat2.DataBean.ListBean, 
 
         Glide.with(mContext)
             .load(item.second_cat_image)
-            .apply(GlideOptions.instance.placeholderOptions)
+            .apply(GlideOptions.getInstance().placeholderOptions)
             .into(helper.getView<View>(R.id.image_goods) as ImageView)
 
         // 编号为 "0" 的分类没有下级分类，不可点击
@@ -38,17 +38,17 @@ class WorksClassifyAdapter : BaseQuickAdapter<BeanSecondCat2.DataBean.ListBean, 
     }
 
     /**
-     * Appends to the current list; a null list changes nothing, so call clearData first to
-     * replace.
+     * Appends to the current list; a null list changes nothing, so call clearClassifyItems first
+     * to replace.
      */
-    fun addData(list: List<BeanSecondCat2.DataBean.ListBean>?) {
+    fun addClassifyItems(list: List<BeanSecondCat2.DataBean.ListBean>?) {
         if (list != null) {
             mData.addAll(list)
             notifyDataSetChanged()
         }
     }
 
-    fun clearData() {
+    fun clearClassifyItems() {
         mData.clear()
         notifyDataSetChanged()
     }

@@ -67,10 +67,11 @@ public class BaseApplication extends Application {
         TimeUnit unit = TimeUnit.SECONDS;
         LinkedBlockingDeque<Runnable> workQueue = new LinkedBlockingDeque<Runnable>();
         ThreadPoolExecutor initExecutor = new ThreadPoolExecutor(cpuNumber, cpuNumber * 2, 1, unit, workQueue);
+        // utilcode 1.30.7 (the served version) creates a Handler in init: it must run on the main thread.
+        Utils.init(BaseApplication.this);
         initExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                Utils.init(BaseApplication.this);
 
                 LogUtils.getConfig().setGlobalTag("solrira");
                 LogUtils.getConfig().setBorderSwitch(false);
@@ -130,7 +131,7 @@ public class BaseApplication extends Application {
 
     private void initAnalytics() {
 
-        com.reyun.sdk.b_2.a(this, "", ChannelUtil.readChannelFromApk(this));
+        com.reyun.sdk.TrackingIO.initWithKeyAndChannelId(this, "", ChannelUtil.readChannelFromApk(this));
     }
 
     private void initShare() {
@@ -138,7 +139,7 @@ public class BaseApplication extends Application {
 
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        MobclickAgent.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
 
         UMShareConfig config = new UMShareConfig();
         config.isNeedAuthOnGetUserInfo(true);

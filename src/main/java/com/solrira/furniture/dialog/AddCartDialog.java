@@ -27,7 +27,7 @@ import com.solrira.furniture.adapter.SpecAdapter;
 import com.solrira.furniture.bean.BeanGoodsJoint;
 import com.solrira.furniture.bean.BeanProductDetail;
 import com.solrira.furniture.event.EventProductChange;
-import com.solrira.furniture.helper.ImageOptions;
+import com.solrira.furniture.helper.GlideOptions;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.PreferenceStore;
 import com.solrira.furniture.helper.SessionUtils;
@@ -228,7 +228,7 @@ public class AddCartDialog extends BaseDialog {
 
         //加载商品图片
         Glide.with(activity).load(productDetail.getData().getProduct_basic().getImage_default_id()) //
-                .apply(ImageOptions.getInstance().getPlaceholderOptions()) //
+                .apply(GlideOptions.getInstance().getPlaceholderOptions()) //
                 .into(productImage);
         //商品名称
         StringBuilder sbName = new StringBuilder();

@@ -40,6 +40,10 @@ public abstract class BaseDialog {
         }
     }
 
+    public void showDialog() {
+        show();
+    }
+
     public void dismiss() {
         if(Build.VERSION.SDK_INT>=17) {
             if (activity != null && (!activity.isFinishing() || !activity.isDestroyed())) {

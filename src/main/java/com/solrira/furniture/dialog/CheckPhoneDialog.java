@@ -113,7 +113,7 @@ public class CheckPhoneDialog extends BaseDialog implements View.OnClickListener
         };
         // The code goes to the member's stored mobile, not to anything typed into this dialog.
         String mobile = MemberManager.getInstance().getMemberInfo().getData().getMobile();
-        AccountApi.sendSignupVcode(callback, mobile, "check", SessionUtils.getSessionId());
+        AccountApi.sendVcodeSms(callback, mobile, "check", SessionUtils.getSessionId());
     }
 
     private void verifyPhone(String phone) {

@@ -17,8 +17,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.media.l;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * 分享弹窗，支持微信、QQ和短信分享
@@ -29,7 +29,7 @@ public class ShareDialog2 {
     private Dialog dialog;
     private Activity activity;
     private String title,targetUrl,imageUrl,description;
-    private l webMedia;
+    private UMWeb webMedia;
 
     public ShareDialog2(Activity activity,String title,String targetUrl,String imageUrl,String description) {
         this.activity = activity;
@@ -38,10 +38,10 @@ public class ShareDialog2 {
         this.imageUrl = imageUrl;
         this.description = description;
         shareApi = UMShareAPI.get(this.activity);
-        webMedia = new l(targetUrl);
-        webMedia.b(title);
-        webMedia.a(description);
-        webMedia.a(new i(activity, imageUrl));
+        webMedia = new UMWeb(targetUrl);
+        webMedia.setTitle(title);
+        webMedia.setDescription(description);
+        webMedia.setThumb(new UMImage(activity, imageUrl));
         buildDialog();
     }
     

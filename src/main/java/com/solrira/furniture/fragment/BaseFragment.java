@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 

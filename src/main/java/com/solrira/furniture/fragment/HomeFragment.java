@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
         locationHelper = new LocationHelper(getContext(), new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationSuccess(AMapLocation aMapLocation) {
+            public void onLocationChanged2(AMapLocation aMapLocation) {
                 locationHelper.stopLocation();
                 callJsMainCallBack();
             }

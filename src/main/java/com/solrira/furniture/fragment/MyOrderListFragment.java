@@ -25,7 +25,7 @@ import com.solrira.furniture.activity.SolriraPayActivity;
 import com.solrira.furniture.adapter.OrderAdapter;
 import com.solrira.furniture.dialog.NormalDialog;
 import com.solrira.furniture.event.EventOrderChange;
-import com.solrira.furniture.helper.ListDividerDecoration;
+import com.solrira.furniture.helper.DividerItemDecoration;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.SessionUtils;
 import com.solrira.furniture.helper.ToastUtil;
@@ -105,7 +105,7 @@ public class MyOrderListFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderList.setLayoutManager(layoutManager);
 
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(1);
         dividerItemDecoration.setDividerColor(ContextCompat.getColor(getActivity(), R.color.line_color));
         dividerItemDecoration.setDividerSize(1);
         orderList.addItemDecoration(dividerItemDecoration);
@@ -152,28 +152,28 @@ public class MyOrderListFragment extends BaseFragment {
         orderAdapter = new OrderAdapter(getActivity());
         orderAdapter.setOnOrderActionListener(new OrderAdapter.OnOrderActionListener() {
             @Override
-            public void onBillClick(View view, int position, MyOrderData orderData) {
+            public void onSetBill(View view, int position, MyOrderData orderData) {
                 Intent intentSetBill = new Intent(getActivity(), SetBillActivity.class);
                 intentSetBill.putExtra("order_id", orderData.order_id);
                 startActivity(intentSetBill);
             }
 
             @Override
-            public void onDetailClick(View view, int position, MyOrderData orderData) {
+            public void onDetail(View view, int position, MyOrderData orderData) {
                 Intent intentOrderDetail = new Intent(getActivity(), MyOrderDetailActivity.class);
                 intentOrderDetail.putExtra("order_id", orderData.order_id);
                 startActivity(intentOrderDetail);
             }
 
             @Override
-            public void onCancelClick(View view, int position, MyOrderData orderData) {
+            public void onCancel(View view, int position, MyOrderData orderData) {
                 Intent intent = new Intent(getActivity(), CancelOrderActivity.class);
                 intent.putExtra("order_id", orderData.order_id);
                 startActivity(intent);
             }
 
             @Override
-            public void onPayClick(View view, int position, MyOrderData orderData) {
+            public void onPay(View view, int position, MyOrderData orderData) {
                 Intent intent = new Intent(getActivity(), SolriraPayActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("order_id", orderData.order_id);
@@ -182,21 +182,21 @@ public class MyOrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void onRefundClick(View view, int position, MyOrderData orderData) {
+            public void onRefund(View view, int position, MyOrderData orderData) {
                 Intent intent = new Intent(getActivity(), ApplyRefundActivity.class);
                 intent.putExtra("order_id", orderData.order_id);
                 startActivity(intent);
             }
 
             @Override
-            public void onAfterSalesClick(View view, int position, MyOrderData orderData) {
+            public void onAfterSales(View view, int position, MyOrderData orderData) {
                 Intent intent = new Intent(getActivity(), ChangingRefundActivity.class);
                 intent.putExtra("order_id", orderData.order_id);
                 startActivity(intent);
             }
 
             @Override
-            public void onDeleteClick(View view, final int position, final MyOrderData orderData) {
+            public void onDelete(View view, final int position, final MyOrderData orderData) {
                 new NormalDialog(getActivity(), "删除订单", "是否删除" + orderData.order_id + "订单?", "删除", "取消", new NormalDialog.NormalDialogListener() {
                     @Override
                     public void onPositive(View button) {
@@ -232,7 +232,7 @@ public class MyOrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void onBuyServiceClick(View view, int position, MyOrderData orderData) {
+            public void onBuyService(View view, int position, MyOrderData orderData) {
                 Intent intent = new Intent(getActivity(), BuyServiceActivity.class);
                 intent.putExtra("order_id", orderData.order_id);
                 intent.putExtra("isfastbuy", "1");

@@ -36,7 +36,7 @@ import com.solrira.furniture.event.EventGetMainCurrentPage;
 import com.solrira.furniture.event.EventShoppingCartNum;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.SessionUtils;
-import com.solrira.furniture.helper.ImageLoadOptions;
+import com.solrira.furniture.helper.GlideOptions;
 import com.solrira.furniture.helper.MemberManager;
 import com.solrira.furniture.helper.PermissionHelper;
 import com.solrira.furniture.http.api.ApiCallbacks;
@@ -200,7 +200,7 @@ public class MySolriraFragment extends BaseFragment {
                 if (getActivity() != null) {
                     MySolriraFragment.this.memberInfo = memberInfo;
                     //填充view
-                    Glide.with(getActivity()).load(MySolriraFragment.this.memberInfo.getData().getAvatar()).apply(ImageLoadOptions.getInstance().getKefuOptions()).into(imageIcon);
+                    Glide.with(getActivity()).load(MySolriraFragment.this.memberInfo.getData().getAvatar()).apply(GlideOptions.getInstance().getKefuOptions()).into(imageIcon);
                     tvName.setText(MySolriraFragment.this.memberInfo.getData().getName());
                     tvMember.setText(MySolriraFragment.this.memberInfo.getData().getMember_lv_name());
                     //订单状态

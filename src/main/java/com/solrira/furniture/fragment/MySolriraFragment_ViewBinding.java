@@ -87,7 +87,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
     // The description string is what the failure names when the id is missing, so it should keep
     // naming both the field and the click method.
     view = Utils.findRequiredView(source, R.id.image_scan, "field 'imageScan' and method 'onViewClicked'");
-    target.imageScan = Utils.c(view, R.id.image_scan, "field 'imageScan'", ImageView.class);
+    target.imageScan = Utils.castView(view, R.id.image_scan, "field 'imageScan'", ImageView.class);
     imageScanView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a fast double tap
     // reaches onViewClicked once.
@@ -98,9 +98,9 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     // Display-only view: it is stored on the fragment but gets no listener.
-    target.imageMessageRed = Utils.b(source, R.id.image_message_red, "field 'imageMessageRed'", ImageView.class);
+    target.imageMessageRed = Utils.findRequiredViewAsType(source, R.id.image_message_red, "field 'imageMessageRed'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.image_message, "field 'imageMessage' and method 'onViewClicked'");
-    target.imageMessage = Utils.c(view, R.id.image_message, "field 'imageMessage'", ImageView.class);
+    target.imageMessage = Utils.castView(view, R.id.image_message, "field 'imageMessage'", ImageView.class);
     imageMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_icon, "field 'imageIcon' and method 'onViewClicked'");
-    target.imageIcon = Utils.c(view, R.id.image_icon, "field 'imageIcon'", ImageView.class);
+    target.imageIcon = Utils.castView(view, R.id.image_icon, "field 'imageIcon'", ImageView.class);
     imageIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,9 +117,9 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_member, "field 'tvMember' and method 'onViewClicked'");
-    target.tvMember = Utils.c(view, R.id.tv_member, "field 'tvMember'", TextView.class);
+    target.tvMember = Utils.castView(view, R.id.tv_member, "field 'tvMember'", TextView.class);
     memberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,9 +129,9 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
     });
     // Each order status pairs a count label with a clickable container. Only the ConstraintLayout
     // gets the listener, so the handler sees the container's id, never the label's.
-    target.tvOrderAllCount = Utils.b(source, R.id.tv_order_all_count, "field 'tvOrderAllCount'", TextView.class);
+    target.tvOrderAllCount = Utils.findRequiredViewAsType(source, R.id.tv_order_all_count, "field 'tvOrderAllCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_order_all, "field 'viewOrderAll' and method 'onViewClicked'");
-    target.viewOrderAll = Utils.c(view, R.id.view_order_all, "field 'viewOrderAll'", ConstraintLayout.class);
+    target.viewOrderAll = Utils.castView(view, R.id.view_order_all, "field 'viewOrderAll'", ConstraintLayout.class);
     orderAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,9 +139,9 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvOrderNoPayCount = Utils.b(source, R.id.tv_order_no_pay_count, "field 'tvOrderNoPayCount'", TextView.class);
+    target.tvOrderNoPayCount = Utils.findRequiredViewAsType(source, R.id.tv_order_no_pay_count, "field 'tvOrderNoPayCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_order_no_pay, "field 'viewOrderNoPay' and method 'onViewClicked'");
-    target.viewOrderNoPay = Utils.c(view, R.id.view_order_no_pay, "field 'viewOrderNoPay'", ConstraintLayout.class);
+    target.viewOrderNoPay = Utils.castView(view, R.id.view_order_no_pay, "field 'viewOrderNoPay'", ConstraintLayout.class);
     orderNoPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,9 +149,9 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvOrderNoSendCount = Utils.b(source, R.id.tv_order_no_send_count, "field 'tvOrderNoSendCount'", TextView.class);
+    target.tvOrderNoSendCount = Utils.findRequiredViewAsType(source, R.id.tv_order_no_send_count, "field 'tvOrderNoSendCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_order_no_send, "field 'viewOrderNoSend' and method 'onViewClicked'");
-    target.viewOrderNoSend = Utils.c(view, R.id.view_order_no_send, "field 'viewOrderNoSend'", ConstraintLayout.class);
+    target.viewOrderNoSend = Utils.castView(view, R.id.view_order_no_send, "field 'viewOrderNoSend'", ConstraintLayout.class);
     orderNoSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,9 +159,9 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvOrderNoGetCount = Utils.b(source, R.id.tv_order_no_get_count, "field 'tvOrderNoGetCount'", TextView.class);
+    target.tvOrderNoGetCount = Utils.findRequiredViewAsType(source, R.id.tv_order_no_get_count, "field 'tvOrderNoGetCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_order_no_get, "field 'viewOrderNoGet' and method 'onViewClicked'");
-    target.viewOrderNoGet = Utils.c(view, R.id.view_order_no_get, "field 'viewOrderNoGet'", ConstraintLayout.class);
+    target.viewOrderNoGet = Utils.castView(view, R.id.view_order_no_get, "field 'viewOrderNoGet'", ConstraintLayout.class);
     orderNoGetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,9 +169,9 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvOrderAfterSaleCount = Utils.b(source, R.id.tv_order_after_sale_count, "field 'tvOrderAfterSaleCount'", TextView.class);
+    target.tvOrderAfterSaleCount = Utils.findRequiredViewAsType(source, R.id.tv_order_after_sale_count, "field 'tvOrderAfterSaleCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_order_after_sale, "field 'viewOrderAfterSale' and method 'onViewClicked'");
-    target.viewOrderAfterSale = Utils.c(view, R.id.view_order_after_sale, "field 'viewOrderAfterSale'", ConstraintLayout.class);
+    target.viewOrderAfterSale = Utils.castView(view, R.id.view_order_after_sale, "field 'viewOrderAfterSale'", ConstraintLayout.class);
     orderAfterSaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +182,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
     // From here on every bound view is clickable and goes through the same three steps: look up,
     // store on the fragment, keep here and attach the listener.
     view = Utils.findRequiredView(source, R.id.image_my_qrcode, "field 'imageMyQrcode' and method 'onViewClicked'");
-    target.imageMyQrcode = Utils.c(view, R.id.image_my_qrcode, "field 'imageMyQrcode'", ImageView.class);
+    target.imageMyQrcode = Utils.castView(view, R.id.image_my_qrcode, "field 'imageMyQrcode'", ImageView.class);
     myQrcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,7 +191,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_my_member, "field 'llMyMember' and method 'onViewClicked'");
-    target.llMyMember = Utils.c(view, R.id.ll_my_member, "field 'llMyMember'", LinearLayout.class);
+    target.llMyMember = Utils.castView(view, R.id.ll_my_member, "field 'llMyMember'", LinearLayout.class);
     myMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,7 +200,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_collect, "field 'llCollect' and method 'onViewClicked'");
-    target.llCollect = Utils.c(view, R.id.ll_collect, "field 'llCollect'", LinearLayout.class);
+    target.llCollect = Utils.castView(view, R.id.ll_collect, "field 'llCollect'", LinearLayout.class);
     collectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -209,7 +209,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_coupon, "field 'llCoupon' and method 'onViewClicked'");
-    target.llCoupon = Utils.c(view, R.id.ll_coupon, "field 'llCoupon'", LinearLayout.class);
+    target.llCoupon = Utils.castView(view, R.id.ll_coupon, "field 'llCoupon'", LinearLayout.class);
     couponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -218,7 +218,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_integration, "field 'llIntegration' and method 'onViewClicked'");
-    target.llIntegration = Utils.c(view, R.id.ll_integration, "field 'llIntegration'", LinearLayout.class);
+    target.llIntegration = Utils.castView(view, R.id.ll_integration, "field 'llIntegration'", LinearLayout.class);
     integrationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -227,7 +227,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_s_code, "field 'llSCode' and method 'onViewClicked'");
-    target.llSCode = Utils.c(view, R.id.ll_s_code, "field 'llSCode'", LinearLayout.class);
+    target.llSCode = Utils.castView(view, R.id.ll_s_code, "field 'llSCode'", LinearLayout.class);
     sCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -236,7 +236,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_share, "field 'llShare' and method 'onViewClicked'");
-    target.llShare = Utils.c(view, R.id.ll_share, "field 'llShare'", LinearLayout.class);
+    target.llShare = Utils.castView(view, R.id.ll_share, "field 'llShare'", LinearLayout.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -245,7 +245,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_with_solrira, "field 'llWithSolrira' and method 'onViewClicked'");
-    target.llWithSolrira = Utils.c(view, R.id.ll_with_solrira, "field 'llWithSolrira'", LinearLayout.class);
+    target.llWithSolrira = Utils.castView(view, R.id.ll_with_solrira, "field 'llWithSolrira'", LinearLayout.class);
     withSolriraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -254,7 +254,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_shop, "field 'llShop' and method 'onViewClicked'");
-    target.llShop = Utils.c(view, R.id.ll_shop, "field 'llShop'", LinearLayout.class);
+    target.llShop = Utils.castView(view, R.id.ll_shop, "field 'llShop'", LinearLayout.class);
     shopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -263,7 +263,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_person_data, "field 'llPersonData' and method 'onViewClicked'");
-    target.llPersonData = Utils.c(view, R.id.ll_person_data, "field 'llPersonData'", LinearLayout.class);
+    target.llPersonData = Utils.castView(view, R.id.ll_person_data, "field 'llPersonData'", LinearLayout.class);
     personDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -272,7 +272,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_help_center, "field 'llHelpCenter' and method 'onViewClicked'");
-    target.llHelpCenter = Utils.c(view, R.id.ll_help_center, "field 'llHelpCenter'", LinearLayout.class);
+    target.llHelpCenter = Utils.castView(view, R.id.ll_help_center, "field 'llHelpCenter'", LinearLayout.class);
     helpCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -281,7 +281,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_kefu, "field 'llKefu' and method 'onViewClicked'");
-    target.llKefu = Utils.c(view, R.id.ll_kefu, "field 'llKefu'", LinearLayout.class);
+    target.llKefu = Utils.castView(view, R.id.ll_kefu, "field 'llKefu'", LinearLayout.class);
     kefuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -290,7 +290,7 @@ public class MySolriraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_setting, "field 'llSetting' and method 'onViewClicked'");
-    target.llSetting = Utils.c(view, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
+    target.llSetting = Utils.castView(view, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,7 +43,7 @@ public class PictureFragment extends BaseFragment {
     public void onCreate (@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         imageResource = getArguments().getInt(ARG_IMAGE_INT);
         position = getArguments().getInt(ARG_POSITION);
@@ -60,7 +60,7 @@ public class PictureFragment extends BaseFragment {
             Glide.with(this).load(imageResource).into(imageBanner);
         }
         else {
-            Glide.b(getContext()).g();
+            Glide.get(getContext()).clearMemory();
             Glide.with(this).load(R.color.white).into(imageBanner);
         }
     }
@@ -100,6 +100,6 @@ public class PictureFragment extends BaseFragment {
     {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -22,7 +22,7 @@ public class PictureFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // No click handler is bound, so unbind only has to null this field.
-    target.imageBanner = Utils.b(source, R.id.image_banner, "field 'imageBanner'", ImageView.class);
+    target.imageBanner = Utils.findRequiredViewAsType(source, R.id.image_banner, "field 'imageBanner'", ImageView.class);
   }
 
   @CallSuper

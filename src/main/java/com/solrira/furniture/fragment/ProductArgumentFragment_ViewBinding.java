@@ -21,7 +21,7 @@ public class ProductArgumentFragment_ViewBinding implements Unbinder {
   public ProductArgumentFragment_ViewBinding(ProductArgumentFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @CallSuper

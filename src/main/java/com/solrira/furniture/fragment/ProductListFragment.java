@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.solrira.furniture.R;
 import com.solrira.furniture.adapter.OrderGoodsAdapter;
 import com.solrira.furniture.bean.BeanForOrder;
-import com.solrira.furniture.helper.ListDividerDecoration;
+import com.solrira.furniture.helper.DividerItemDecoration;
 import com.solrira.furniture.helper.ToastUtil;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.api.CartApi;
@@ -46,7 +46,7 @@ public class ProductListFragment extends BaseFragment {
         goodsList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         goodsList.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
         goodsList.setHasFixedSize(true);
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(1);
         dividerItemDecoration.setDividerColor(ContextCompat.getColor(getContext(), R.color.line));
         dividerItemDecoration.setDividerSize(1);
         goodsList.addItemDecoration(dividerItemDecoration);

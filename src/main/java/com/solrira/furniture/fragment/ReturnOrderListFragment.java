@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solrira.furniture.R;
-import com.solrira.furniture.activity.RefundOrderDetailActivity;
+import com.solrira.furniture.activity.RefundProgressActivity;
 import com.solrira.furniture.activity.ReturnOrderDetailActivity;
 import com.solrira.furniture.adapter.ReturnOrderAdapter;
 import com.solrira.furniture.event.EventOrderChange;
@@ -51,7 +51,7 @@ public class ReturnOrderListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         // Arguments must be set when the fragment is created. A missing or empty tag keeps the
         // "after_list" default.
@@ -72,7 +72,7 @@ public class ReturnOrderListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -170,8 +170,10 @@ public class ReturnOrderListFragment extends BaseFragment {
             @Override
             public void onAlternateOrderClick(View view, int position, ReturnOrderDataData orderData) {
                 //跳转到退款单详情
-                Intent intent = new Intent(getActivity(), RefundOrderDetailActivity.class);
+                Intent intent = new Intent(getActivity(), RefundProgressActivity.class);
                 intent.putExtra("refund_id", orderData.refund_id);
+                intent.putExtra("order_id", orderData.order_id);
+                intent.putExtra("status", orderData.status_name);
                 startActivity(intent);
             }
 

@@ -36,7 +36,7 @@ import com.solrira.furniture.bean.BeanUpdateSelected;
 import com.solrira.furniture.dialog.NormalDialog;
 import com.solrira.furniture.event.EventGetMainCurrentPage;
 import com.solrira.furniture.event.EventShoppingCartNum;
-import com.solrira.furniture.helper.LineDividerDecoration;
+import com.solrira.furniture.helper.DividerItemDecoration;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.SessionUtils;
 import com.solrira.furniture.helper.ToastUtil;
@@ -193,7 +193,7 @@ public class ShoppingCartFragment extends BaseFragment {
         recyclerViewLike.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false));
         recyclerViewLike.setNestedScrollingEnabled(false);
         recyclerViewLike.setHasFixedSize(true);
-        LineDividerDecoration dividerItemDecoration = new LineDividerDecoration(1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(1);
         dividerItemDecoration.setDividerColor(ContextCompat.getColor(getContext(), R.color.line));
         dividerItemDecoration.setDividerSize(1);
         recyclerViewLike.addItemDecoration(dividerItemDecoration);

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.solrira.furniture.R;
 import com.solrira.furniture.helper.FileDownloader;
-import com.solrira.furniture.helper.ImageOptions;
+import com.solrira.furniture.helper.GlideOptions;
 import com.solrira.furniture.f.MenuPopup;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class SketchImageFragment extends BaseFragment {
     public void initViews() {
         unbinder = ButterKnife.bind(this, rootView);
         sketchImage.setZoomEnabled(true);
-        Glide.with(getContext()).load(imageUrl).apply(ImageOptions.getInstance().getPlaceholderOptions()).into(sketchImage);
+        Glide.with(getContext()).load(imageUrl).apply(GlideOptions.getInstance().getPlaceholderOptions()).into(sketchImage);
         sketchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class SketchImageFragment extends BaseFragment {
         // The menu and the zoomer it uses are created on the first long press and reused after
         // that.
         if (menuDialog == null) {
-            final me.xiaopan.sketch.viewfun.b.c_2 zoomer = sketchImage.getImageZoomer();
+            final me.xiaopan.sketch.viewfun.zoom.ImageZoomer zoomer = sketchImage.getImageZoomer();
             List<String> stringList = new ArrayList<>();
             stringList.add("\u663e\u793a\u539f\u56fe");
             stringList.add("\u4e0b\u8f7d\u56fe\u7247");
@@ -100,13 +100,13 @@ public class SketchImageFragment extends BaseFragment {
                     switch (position) {
                         case 0:
                             // toggle between the original scale and the base scale
-                            float currentScale = zoomer.k();
-                            float baseScale = zoomer.q();
-                            float originScale = zoomer.r();
+                            float currentScale = zoomer.getZoomScale();
+                            float baseScale = zoomer.getFullZoomScale();
+                            float originScale = zoomer.getOriginZoomScale();
                             if (currentScale == originScale) {
-                                zoomer.a(baseScale, true);
+                                zoomer.zoom(baseScale, true);
                             } else {
-                                zoomer.a(originScale, true);
+                                zoomer.zoom(originScale, true);
                             }
                             break;
                         case 1:

@@ -29,17 +29,17 @@ class WorksClassifyFragment : BaseFragment() {
         }
     }
 
-    override fun setParent(container: ViewGroup): View {
+    override fun createView(container: ViewGroup): View {
         return LayoutInflater.from(context).inflate(R.layout.fragment_recyclerview, container, false)
     }
 
-    override fun initView() {
+    override fun initViews() {
         recyclerView = rootView.findViewById(R.id.recyclerView)
         // Vertical grid, three items per row.
         recyclerView!!.layoutManager = GridLayoutManager(context, 3, LinearLayoutManager.VERTICAL, false)
     }
 
-    override fun setData() {
+    override fun setupAdapter() {
         worksClassifyAdapter = WorksClassifyAdapter()
         recyclerView!!.adapter = worksClassifyAdapter
     }
@@ -52,7 +52,7 @@ class WorksClassifyFragment : BaseFragment() {
     private fun secondCat() {
         showLoading()
 
-        val callback2 = object : ApiCallbacks.ApiCallback() {
+        val callback2 = object : ApiCallbacks.ApiCallback {
             override fun onPostRun(vararg params: Any?) {
                 // Skips the adapter update and hideLoading when the response arrives after the
                 // fragment has been detached from its activity.

@@ -10,9 +10,9 @@ public class GlideOptions {
 
     private static GlideOptions instance;
 
-    private com.bumptech.glide.h.g placeholderOptions;
-    private com.bumptech.glide.h.g kefuOptions;
-    private com.bumptech.glide.h.g fallbackOptions;
+    private com.bumptech.glide.request.RequestOptions placeholderOptions;
+    private com.bumptech.glide.request.RequestOptions kefuOptions;
+    private com.bumptech.glide.request.RequestOptions fallbackOptions;
 
     public static GlideOptions getInstance() {
         if (instance == null) {
@@ -28,12 +28,12 @@ public class GlideOptions {
     /**
      * 获取占位符图片选项（ic_image_load）
      */
-    public com.bumptech.glide.h.g getPlaceholderOptions() {
+    public com.bumptech.glide.request.RequestOptions getPlaceholderOptions() {
         // Built on first call and then cached, so every caller gets the same instance.
         if (placeholderOptions == null) {
-            placeholderOptions = new com.bumptech.glide.h.g()
-                    .h(R.drawable.ic_image_load)
-                    .f(R.drawable.ic_image_load);
+            placeholderOptions = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.drawable.ic_image_load)
+                    .error(R.drawable.ic_image_load);
         }
         return placeholderOptions;
     }
@@ -41,13 +41,13 @@ public class GlideOptions {
     /**
      * 获取客服图片选项（kefu_icon + ImageTransform）
      */
-    public com.bumptech.glide.h.g getKefuOptions() {
+    public com.bumptech.glide.request.RequestOptions getKefuOptions() {
         // Cached the same way as the placeholder options; this one also applies an ImageTransform.
         if (kefuOptions == null) {
-            kefuOptions = new com.bumptech.glide.h.g()
-                    .h(R.drawable.kefu_icon)
-                    .f(R.drawable.kefu_icon)
-                    .b(new ImageTransform());
+            kefuOptions = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(R.drawable.kefu_icon)
+                    .error(R.drawable.kefu_icon)
+                    .transform(new ImageTransform());
         }
         return kefuOptions;
     }
@@ -55,11 +55,11 @@ public class GlideOptions {
     /**
      * 创建自定义选项
      */
-    public com.bumptech.glide.h.g createOptions(int placeholderRes, int errorRes) {
+    public com.bumptech.glide.request.RequestOptions createOptions(int placeholderRes, int errorRes) {
         // Not cached: each call returns a new instance, so different resource ids never overwrite
         // each other.
-        return new com.bumptech.glide.h.g()
-                .f(errorRes)
-                .h(placeholderRes);
+        return new com.bumptech.glide.request.RequestOptions()
+                .error(errorRes)
+                .placeholder(placeholderRes);
     }
 }

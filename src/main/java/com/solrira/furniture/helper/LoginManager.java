@@ -58,7 +58,7 @@ public class LoginManager {
                     PreferenceStore.getInstance().setPassword(password);
                     Map<String, String> attributes = new HashMap<>();
                     attributes.put("userid", res.data.member_id);
-                    com.umeng.a.c_2.a(context, "__login", attributes);
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "__login", attributes);
                     callback.onSuccess2();
                     syncMemberInfo();
 

@@ -62,10 +62,10 @@ public class MemberManager {
                     memberInfo.getData().getUser_login_type().getMobile().setType("mobile");
                     listener.onSuccess(memberInfo);
                     PreferenceStore.getInstance().setAccessToken(memberInfo.getData().getAccess_token());
-                    EventBus.getDefault().d(new EventLogin(true));
+                    EventBus.getDefault().post(new EventLogin(true));
                 } else if (objects[0] instanceof String) {
                     listener.onError(String.valueOf(objects[0]));
-                    EventBus.getDefault().d(new EventLogin(false));
+                    EventBus.getDefault().post(new EventLogin(false));
                 }
                 // Runs for every result, including a first argument that matches neither branch.
                 listener.onFinally(objects);

@@ -51,97 +51,97 @@ public class PermissionHelper {
         // second to onDenied and then the settings dialog.
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                com.yanzhenjie.permission.b_2.a(activity).a().a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                com.yanzhenjie.permission.AndPermission.with(activity).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 callback.onGranted();
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 // The caller learns of the denial before any dialog is shown.
                                 callback.onDenied();
                                 showSettingsDialog(permissions);
                             }
                         })
-                        .h_();
+                        .start();
                 break;
 
             case REQUEST_CODE_CAMERA_STORAGE:
-                com.yanzhenjie.permission.b_2.a(activity).a()
-                        .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                com.yanzhenjie.permission.AndPermission.with(activity).runtime()
+                        .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 callback.onGranted();
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 callback.onDenied();
                                 showSettingsDialog(permissions);
                             }
                         })
-                        .h_();
+                        .start();
                 break;
 
             case REQUEST_CODE_LOCATION:
-                com.yanzhenjie.permission.b_2.a(activity).a().a(Manifest.permission.ACCESS_FINE_LOCATION)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                com.yanzhenjie.permission.AndPermission.with(activity).runtime().permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 callback.onGranted();
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 callback.onDenied();
                                 showSettingsDialog(permissions);
                             }
                         })
-                        .h_();
+                        .start();
                 break;
 
             case REQUEST_CODE_PHONE_STORAGE:
-                com.yanzhenjie.permission.b_2.a(activity).a()
-                        .a(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                com.yanzhenjie.permission.AndPermission.with(activity).runtime()
+                        .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 callback.onGranted();
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 callback.onDenied();
                                 showSettingsDialog(permissions);
                             }
                         })
-                        .h_();
+                        .start();
                 break;
 
             case REQUEST_CODE_AUDIO_CAMERA:
-                com.yanzhenjie.permission.b_2.a(activity).a()
-                        .a(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                com.yanzhenjie.permission.AndPermission.with(activity).runtime()
+                        .permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 callback.onGranted();
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 callback.onDenied();
                                 showSettingsDialog(permissions);
                             }
                         })
-                        .h_();
+                        .start();
                 break;
 
             // Codes 102, 104, 105, 108, 109 and any unknown code land here. Nothing is requested
@@ -157,22 +157,22 @@ public class PermissionHelper {
     public void showSettingsDialog(List<String> permissions) {
         // The dialog appears only when this check on the denied list passes. Otherwise a denial
         // ends with onDenied alone.
-        if (com.yanzhenjie.permission.b_2.a(activity, permissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
             String title = activity.getString(R.string.permission_request_error);
             String message = activity.getString(R.string.permission_goto_setting);
 
             new NormalDialog(activity, title, message, "", "", new NormalDialog.NormalDialogListener() {
                 @Override
                 public void onPositive(View view) {
-                    com.yanzhenjie.permission.b_2.a(activity)
-                            .a()
-                            .a()
-                            .a(new com.yanzhenjie.permission.h.a_2() {
+                    com.yanzhenjie.permission.AndPermission.with(activity)
+                            .runtime()
+                            .setting()
+                            .onComeback(new com.yanzhenjie.permission.setting.Setting.Action() {
                                 @Override
-                                public void a() {
+                                public void onAction() {
                                 }
                             })
-                            .b();
+                            .start();
                 }
 
                 @Override

@@ -29,25 +29,25 @@ import com.solrira.furniture.bean.BeanAnnualInvitation;
 import com.solrira.furniture.bean.BeanJSCallBack;
 import com.solrira.furniture.bean.BeanMemberInfoRes;
 import com.solrira.furniture.bean.BeanOrderPay;
-import com.solrira.furniture.share.InvitationShareDialog;
-import com.solrira.furniture.share.ShareDialog;
+import com.solrira.furniture.dialog.ShareDialog2;
+import com.solrira.furniture.dialog.ShareDialog;
 import com.solrira.furniture.event.EventSetMainCurrentPage;
-import com.solrira.furniture.http.api.AnnualFeeApi;
+import com.solrira.furniture.http.api.AccountApi;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.api.CartApi;
-import com.solrira.furniture.http.api.InvitationApi;
-import com.solrira.furniture.http.api.OrderPayApi;
+import com.solrira.furniture.http.api.ExpressApi;
+import com.solrira.furniture.http.api.RemoteApi;
 import com.solrira.furniture.http.model.AddCartRes;
 import com.solrira.furniture.http.model.AnnualFee;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.PayRes;
-import com.solrira.furniture.utils.AccountManager;
-import com.solrira.furniture.utils.DeviceUtils;
-import com.solrira.furniture.utils.LoginChecker;
-import com.solrira.furniture.utils.MemberInfoManager;
-import com.solrira.furniture.utils.PartHelper;
-import com.solrira.furniture.utils.SessionUtils;
-import com.solrira.furniture.utils.ToastUtils;
+import com.solrira.furniture.helper.PreferenceStore;
+import com.solrira.furniture.helper.ChannelUtil;
+import com.solrira.furniture.helper.LoginManager;
+import com.solrira.furniture.helper.MemberManager;
+import com.solrira.furniture.helper.AdClickHandler;
+import com.solrira.furniture.helper.SessionUtils;
+import com.solrira.furniture.helper.ToastUtil;
 import com.solrira.furniture.view.webview.H5WebView;
 import com.solrira.furniture.view.webview.H5WebViewChrome;
 import com.umeng.analytics.MobclickAgent;
@@ -112,7 +112,7 @@ public class JsInterface {
     private H5WebViewChrome webViewChrome;
     private List<String> keyList = new ArrayList<>();
     private Map<String, String> params = new LinkedHashMap<>();
-    private PartHelper partHelper;
+    private AdClickHandler partHelper;
 
     public JsInterface(Activity activity, H5WebView webView) {
         this.activity = activity;
@@ -294,15 +294,15 @@ public class JsInterface {
     @JavascriptInterface
     public void appLogin(String jsonObjStr) {
         parseParams(jsonObjStr);
-        AccountManager.getInstance().setMobile(params.get(MOBILE_KEY));
-        AccountManager.getInstance().setPassword(params.get(PASSWORD_KEY));
+        PreferenceStore.getInstance().setPhone(params.get(MOBILE_KEY));
+        PreferenceStore.getInstance().setPassword(params.get(PASSWORD_KEY));
         BeanMemberInfoRes memberInfoRes = new BeanMemberInfoRes();
         BeanMemberInfoRes.DataBean dataBean = new BeanMemberInfoRes.DataBean();
         dataBean.setMember_id(params.get(MEMBER_ID_KEY));
         dataBean.setMobile(params.get(MOBILE_KEY));
         memberInfoRes.setData(dataBean);
-        MemberInfoManager.getInstance().saveMemberInfo(memberInfoRes);
-        new LoginChecker(activity).onLogin(params.get(MOBILE_KEY));
+        MemberManager.getInstance().setMemberInfo(memberInfoRes);
+        new LoginManager(activity).loginByOpenId(params.get(MOBILE_KEY));
     }
 
     @JavascriptInterface
@@ -323,14 +323,14 @@ public class JsInterface {
     @JavascriptInterface
     public void toast(String jsonObjStr) {
         parseParams(jsonObjStr);
-        ToastUtils.showToast(params.get(INFO_KEY));
+        ToastUtil.showToast(params.get(INFO_KEY));
     }
 
     //分享:{share_title:'xxx',share_url:'xxx',share_image:'xxx',share_description:'xxx'}
     @JavascriptInterface
     public void goShare(String jsonObjStr) {
         parseParams(jsonObjStr);
-        new ShareDialog(activity, params.get(SHARE_TITLE_KEY), params.get(SHARE_URL_KEY), params.get(SHARE_IMAGE_KEY), params.get(SHARE_DESCRIPTION_KEY)).show();
+        new ShareDialog(activity, params.get(SHARE_TITLE_KEY), params.get(SHARE_URL_KEY), params.get(SHARE_IMAGE_KEY), params.get(SHARE_DESCRIPTION_KEY)).showDialog();
     }
 
     //文章评论:{article_id:'',object_type:'',author_id:''}
@@ -349,7 +349,7 @@ public class JsInterface {
             jsonObject.put("version", AppUtils.getAppVersionCode());
             jsonObject.put("versionName", AppUtils.getAppVersionName());
             jsonObject.put("timestamp", Calendar.getInstance().getTimeInMillis() / 1000 + "");
-            BeanMemberInfoRes memberInfo = MemberInfoManager.getInstance().getMemberInfo();
+            BeanMemberInfoRes memberInfo = MemberManager.getInstance().getMemberInfo();
             if (memberInfo != null && !TextUtils.isEmpty(memberInfo.getData().getMobile())) {
                 jsonObject.put("mobile", memberInfo.getData().getMobile());
             }
@@ -394,15 +394,15 @@ public class JsInterface {
     @JavascriptInterface
     public void UMCheckIn() {
         Map<String, String> map = new HashMap<>();
-        BeanMemberInfoRes info = MemberInfoManager.getInstance().getMemberInfo();
+        BeanMemberInfoRes info = MemberManager.getInstance().getMemberInfo();
         map.put("userid", info.getData().getMember_id());
         map.put("orderid", info.getData().getMobile());
-        map.put("channelid", DeviceUtils.getChannel(activity));
+        map.put("channelid", ChannelUtil.getChannel(activity));
         map.put("item", "CM体验会员");
         map.put("amount", "0");
         MobclickAgent.onEvent(activity, "__finish_payment", map);
-        com.reyun.sdk.b_2.b(info.getData().getMobile(), "alipay", "CNY", 1.0F);
-        com.reyun.sdk.b_2.a(info.getData().getMember_id());
+        com.reyun.sdk.TrackingIO.setPayment(info.getData().getMobile(), "alipay", "CNY", 1.0F);
+        com.reyun.sdk.TrackingIO.setRegisterWithAccountID(info.getData().getMember_id());
     }
 
     @JavascriptInterface
@@ -423,19 +423,19 @@ public class JsInterface {
 
     @JavascriptInterface
     public void getUserInfo() {
-        MemberInfoManager.getInstance().requestMemberInfo(new MemberInfoManager.MemberInfoListener() {
+        MemberManager.getInstance().fetchMemberInfo(new MemberManager.MemberCallback() {
             @Override
             public void onSuccess(BeanMemberInfoRes memberInfo) {
 
             }
 
             @Override
-            public void onError(ErrorRes error) {
+            public void onError(String error) {
 
             }
 
             @Override
-            public void onFailure(Object... objects) {
+            public void onFinally(Object... objects) {
 
             }
         });
@@ -466,12 +466,12 @@ public class JsInterface {
     public void goPart(String jsonObjStr) {
         parseParams(jsonObjStr);
         if (partHelper == null) {
-            partHelper = new PartHelper(activity);
+            partHelper = new AdClickHandler(activity);
         }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                partHelper.handlePart(params.get(STATUS_KEY), params.get(VIRTUAL_ID_KEY), params.get(TITLE_KEY));
+                partHelper.handleClick(params.get(STATUS_KEY), params.get(VIRTUAL_ID_KEY), params.get(TITLE_KEY));
             }
         });
     }
@@ -487,7 +487,7 @@ public class JsInterface {
     public String getInformation() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("token", AccountManager.getInstance().getToken());
+            jsonObject.put("token", PreferenceStore.getInstance().getAccessToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -495,7 +495,7 @@ public class JsInterface {
     }
 
     private void addToCart(final List<String> keyList, String pId, String num, String buyNow, String type) {
-        CartApi.addCart(new ApiCallbacks.ResponseListener() {
+        CartApi.addToCart(new ApiCallbacks.ResponseListener() {
             @Override
             public boolean isCanceled() {
                 return false;
@@ -505,7 +505,7 @@ public class JsInterface {
             public void onResponse(Object... param) {
                 if (param[0] instanceof AddCartRes) {
                     AddCartRes addCartRes = (AddCartRes) param[0];
-                    ToastUtils.showMessage(addCartRes.data.msg);
+                    ToastUtil.showMessage(addCartRes.data.msg);
                     if (addCartRes.data.is_fastbuy) {
                         Intent intent = new Intent(activity, ShoppingCartSubmitActivity.class);
                         intent.putExtra("isfastbuy", "1");
@@ -515,11 +515,11 @@ public class JsInterface {
                     }
                 } else if (param[0] instanceof ErrorRes) {
                     ErrorRes error = (ErrorRes) param[0];
-                    ToastUtils.showMessage(error.data);
+                    ToastUtil.showMessage(error.data);
                     if ("need_login".equals(error.res)) {
-                        new LoginChecker(activity).showLogin(new LoginChecker.LoginCallback() {
+                        new LoginManager(activity).reLogin(new LoginManager.ReLoginCallback() {
                             @Override
-                            public void onLoginSuccess() {
+                            public void reLoginSuccess() {
                             }
                         });
                     }
@@ -535,7 +535,7 @@ public class JsInterface {
     }
 
     private void startFeePayment(String feeType, final String payObject, final String payAppId) {
-        AnnualFeeApi.getAnnualFee(new ApiCallbacks.ResponseListener() {
+        RemoteApi.getAnnualFee(new ApiCallbacks.ResponseListener() {
             @Override
             public boolean isCanceled() {
                 return false;
@@ -554,9 +554,9 @@ public class JsInterface {
                     startPayment("fee_id", annualFee.data.fee_id, feePrice, payObject, payAppId);
 
                 } else if (param[0] instanceof ErrorRes && "need_login".equals(((ErrorRes) param[0]).res)) {
-                    new LoginChecker(activity).showLogin(new LoginChecker.LoginCallback() {
+                    new LoginManager(activity).reLogin(new LoginManager.ReLoginCallback() {
                         @Override
-                        public void onLoginSuccess() {
+                        public void reLoginSuccess() {
                         }
                     });
                 }
@@ -571,7 +571,7 @@ public class JsInterface {
 
 
     private void startPayment(final String idType, String payType, String payValue, final String payObject, final String payAppId) {
-        AnnualFeeApi.pay(new ApiCallbacks.ResponseListener() {
+        RemoteApi.doPayment(new ApiCallbacks.ResponseListener() {
             @Override
             public boolean isCanceled() {
                 return false;
@@ -583,7 +583,7 @@ public class JsInterface {
                     PayRes payRes = (PayRes) param[0];
 
                     if ("fee_id".equals(idType)) {
-                        BeanMemberInfoRes memberInfoRes = MemberInfoManager.getInstance().getMemberInfo();
+                        BeanMemberInfoRes memberInfoRes = MemberManager.getInstance().getMemberInfo();
                         Map<String, String> map = new HashMap<>();
                         map.put("userid", memberInfoRes.getData().getMember_id());
                         map.put("orderid", payRes.data.payment_id);
@@ -612,7 +612,7 @@ public class JsInterface {
 
 
     private void payOrder(final String orderId) {
-        OrderPayApi.getOrderPay(new ApiCallbacks.ResponseListener() {
+        ExpressApi.getOrderPay(new ApiCallbacks.ResponseListener() {
             @Override
             public boolean isCanceled() {
                 return false;
@@ -636,9 +636,9 @@ public class JsInterface {
                     });
 
                 } else if (param[0] instanceof ErrorRes && "need_login".equals(((ErrorRes) param[0]).res)) {
-                    new LoginChecker(activity).showLogin(new LoginChecker.LoginCallback() {
+                    new LoginManager(activity).reLogin(new LoginManager.ReLoginCallback() {
                         @Override
-                        public void onLoginSuccess() {
+                        public void reLoginSuccess() {
                         }
                     });
                 }
@@ -652,7 +652,7 @@ public class JsInterface {
     }
 
     private void shareInvitation() {
-        InvitationApi.getAnnualInvitation(new ApiCallbacks.ResponseListener() {
+        AccountApi.getAnnualInvitation(new ApiCallbacks.ResponseListener() {
             @Override
             public boolean isCanceled() {
                 return false;
@@ -662,11 +662,11 @@ public class JsInterface {
             public void onResponse(Object... param) {
                 if (param[0] instanceof BeanAnnualInvitation) {
                     BeanAnnualInvitation invitation = (BeanAnnualInvitation) param[0];
-                    InvitationShareDialog dialog = new InvitationShareDialog(activity, invitation.getData().getTitle(),
+                    ShareDialog2 dialog = new ShareDialog2(activity, invitation.getData().getTitle(),
                             invitation.getData().getInvite_url(),
                             invitation.getData().getThumbnail_pic(),
                             invitation.getData().getDescription());
-                    dialog.show();
+                    dialog.showDialog();
                 }
             }
 
@@ -683,7 +683,7 @@ public class JsInterface {
                 sendPayCallback("payCallback", data.getIntExtra("result_code", 1), data.getStringExtra("result"));
                 break;
             case 2001:
-                sendPayCallback(PayCallbackHelper.getInstance().getCallbackName(), data.getIntExtra("result_code", 1), data.getStringExtra("result"));
+                sendPayCallback(SessionStore.getInstance().getSessionValue(), data.getIntExtra("result_code", 1), data.getStringExtra("result"));
                 break;
         }
     }

@@ -2,22 +2,22 @@ package com.solrira.furniture.utils;
 
 import android.content.Context;
 
-import com.a.a.d_2;
-import com.a.a.i_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 
-public class GlideConfiguration implements com.a.a.f.c_2 {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
 
     @Override
-    public void a(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Decode images as ARGB_8888 for full color quality
-        builder.a(com.a.a.d.b_2.PREFER_ARGB_8888);
+        builder.setDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888));
     }
 
     /**
      * Nothing is registered here, so Glide keeps its default components.
      */
     @Override
-    public void a(Context context, com.a.a.c_2 glide, i_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
     }
 
 }

@@ -18,6 +18,19 @@ public class ApiCallbacks {
         BaseApplication.getMainHandler().post(task);
     }
 
+    // The *Api classes call runOnUiThread under these names too.
+    public static void post(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    public static void runOnMain(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    public static void runOnMainThread(Runnable task) {
+        runOnUiThread(task);
+    }
+
     public interface ApiCallback {
         public void onFailUI(Object... object);
         public boolean onPreRun();
@@ -26,6 +39,54 @@ public class ApiCallbacks {
          * the type before casting.
          */
         public void onPostRun(Object... object);        //主线程
+    }
+
+    /**
+     * The ApiCallback of the older screens, under their names: onPostRun reaches onSuccess, then
+     * onResponse; onFailUI reaches onFailure, then onError; onPreRun asks isRetryable, then
+     * isCancelled, then isCanceled. A screen overrides the ones it uses.
+     */
+    public static abstract class ResponseListener implements ApiCallback {
+        public boolean isCanceled() {
+            return false;
+        }
+
+        public boolean isCancelled() {
+            return isCanceled();
+        }
+
+        public boolean isRetryable() {
+            return isCancelled();
+        }
+
+        public void onResponse(Object... objects) {
+        }
+
+        public void onSuccess(Object... objects) {
+            onResponse(objects);
+        }
+
+        public void onError(Object... objects) {
+        }
+
+        public void onFailure(Object... objects) {
+            onError(objects);
+        }
+
+        @Override
+        public boolean onPreRun() {
+            return isRetryable();
+        }
+
+        @Override
+        public void onPostRun(Object... objects) {
+            onSuccess(objects);
+        }
+
+        @Override
+        public void onFailUI(Object... objects) {
+            onFailure(objects);
+        }
     }
 
     public interface BooleanCallback {

@@ -14,7 +14,7 @@ import com.solrira.furniture.bean.BeanSolriraBRecord;
 import com.solrira.furniture.bean.BeanStoreInfo;
 import com.solrira.furniture.bean.BeanVersion;
 import com.solrira.furniture.helper.SessionUtils;
-import com.solrira.furniture.helper.LocationHelper;
+import com.solrira.furniture.location.LocationHelper;
 import com.solrira.furniture.http.HttpClient;
 import com.solrira.furniture.http.model.AdRes;
 import com.solrira.furniture.http.model.AnnualFee;

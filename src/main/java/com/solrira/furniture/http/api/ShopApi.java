@@ -22,6 +22,7 @@ import com.solrira.furniture.http.model.DeliveryWayRes;
 import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.LogisticsRes;
 import com.solrira.furniture.http.model.MessageNoRes;
+import com.solrira.furniture.http.model.MessageTypeRes;
 import com.solrira.furniture.http.model.MsgClassifyRes;
 import com.solrira.furniture.http.model.MsgSignRes;
 import com.solrira.furniture.http.model.MyAddressRes;
@@ -370,6 +371,47 @@ public class ShopApi extends ApiCallbacks {
 
 
 
+
+    /**
+     * Gets message types for the older message list: the same server method as getMessageType,
+     * without the chat counts, parsed as MessageTypeRes.
+     */
+    public static void getMessageTypes(final ApiCallback callback, final String date) {
+        new Thread() {
+            MessageTypeRes result = null;
+            ErrorRes errorRes = null;
+            String json = null;
+
+            @Override
+            public void run() {
+                try {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("method", "mobileapi.member.get_message_type");
+                    params.put("date", date);
+                    params.put("direct", "true");
+                    json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
+                    result = gson.fromJson(json, MessageTypeRes.class);
+                } catch (Exception ex) {
+                    if (json != null && json.trim().startsWith("{")) {
+                        errorRes = gson.fromJson(json, ErrorRes.class);
+                    }
+                } finally {
+                    runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                if(result != null){
+                                    callback.onPostRun(result);
+                                }else{
+                                    callback.onPostRun(errorRes);
+                                }
+                            }
+                        }
+                    });
+                }
+            }
+        }.start();
+    }
 
     /**
      * Lists messages filtered by type id only; getMsgListByComment calls the same server method

@@ -19,9 +19,9 @@ public class MyOrderLogData {
     public ArrayList<MyOrderLogValData> data;
 
     @SerializedName("s")
-    public ArrayList<S> s;
+    public ArrayList<OrderLogStep> s;
 
-    public class S {
+    public class OrderLogStep {
         @SerializedName("name")
         public String name;
 

@@ -167,7 +167,7 @@ public class JsInterface {
             @Override
             public void run() {
                 Intent intent = new Intent(activity, MainActivity.class);
-                EventBus.getDefault().d(new EventSetMainCurrentPage(3));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(3));
                 activity.startActivity(intent);
             }
         });
@@ -180,7 +180,7 @@ public class JsInterface {
             @Override
             public void run() {
                 Intent intent = new Intent(activity, MainActivity.class);
-                EventBus.getDefault().d(new EventSetMainCurrentPage(0));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(0));
                 activity.startActivity(intent);
             }
         });
@@ -425,10 +425,10 @@ public class JsInterface {
         map.put("channelid", ChannelUtil.readChannelFromApk(activity));
         map.put("item", "CM体验会员");
         map.put("amount", "0");
-        com.umeng.a.c_2.a(activity, "__finish_payment", map);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "__finish_payment", map);
 
-        com.reyun.sdk.b_2.b(memberInfoRes.getData().getMobile(), "alipay", "CNY", 1.0f);
-        com.reyun.sdk.b_2.a(memberInfoRes.getData().getMember_id());
+        com.reyun.sdk.TrackingIO.setPayment(memberInfoRes.getData().getMobile(), "alipay", "CNY", 1.0f);
+        com.reyun.sdk.TrackingIO.setRegisterWithAccountID(memberInfoRes.getData().getMember_id());
     }
 
     @JavascriptInterface
@@ -608,7 +608,7 @@ public class JsInterface {
                         map1.put("orderid", payRes.data.payment_id);
                         map1.put("item", "年费支付");
                         map1.put("amount", payRes.data.money);
-                        com.umeng.a.c_2.a(activity, "__submit_payment", map1);
+                        com.umeng.analytics.MobclickAgent.onEvent(activity, "__submit_payment", map1);
                     }
 
                     Intent intent = new Intent(activity, PayResultActivity.class);
@@ -652,7 +652,7 @@ public class JsInterface {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().d(new EventSetMainCurrentPage(2));
+                            EventBus.getDefault().post(new EventSetMainCurrentPage(2));
                         }
                     });
 
