@@ -1,0 +1,155 @@
+package com.solrira.furniture;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrira.furniture.helper.LoginManager;
+import com.solrira.furniture.helper.MemberManager;
+import com.solrira.furniture.helper.PreferenceStore;
+import com.solrira.furniture.helper.VersionManager;
+import com.solrira.furniture.http.SessionStore;
+import com.solrira.furniture.location.LocationHelper;
+import com.solrira.furniture.xmpp.ChatManager;
+
+import org.greenrobot.eventbus.EventBus;
+import com.solrira.furniture.http.model.ErrorRes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import shop.ShopServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh shop stand-in on 127.0.0.1 for each test, reached through the
+ * app's own setting (shop.base.url), every runtime permission granted, and waits for the answers
+ * that the *Api threads post back to the main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ShopServer server;
+
+    @Before
+    public void startShop() throws Exception {
+        // The app's singletons outlive one test's Application: start each test from none.
+        for (Class<?> single : new Class<?>[]{PreferenceStore.class, MemberManager.class, VersionManager.class,
+                SessionStore.class, ChatManager.class, LocationHelper.class}) {
+            Field field = single.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        server = new ShopServer();
+        System.setProperty("shop.base.url", server.start(0));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopShop() {
+        server.stop();
+        System.clearProperty("shop.base.url");
+    }
+
+    /** Runs the main looper until the condition holds (the *Api classes answer from their own threads). */
+    protected static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached in 10 s");
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The next screen that the activity started, waiting for it when an answer must come first. */
+    protected static Intent nextStarted(final Activity activity) {
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    protected static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A member the stand-in knows, logged in through the app's own LoginManager (token, phone and password kept). */
+    protected void loggedIn(String phone, String password) {
+        server.addMember(phone, password);
+        final boolean[] done = new boolean[1];
+        new LoginManager(RuntimeEnvironment.getApplication()).login(phone, password, "", new LoginManager.LoginCallback() {
+            @Override
+            public void onSuccess2() {
+            }
+
+            @Override
+            public void onError2(ErrorRes errorRes) {
+                fail("login refused: " + errorRes.data);
+            }
+
+            @Override
+            public void onFinally2() {
+                done[0] = true;
+            }
+        });
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+    }
+
+    protected static String accessToken() {
+        return PreferenceStore.getInstance().getAccessToken();
+    }
+}
