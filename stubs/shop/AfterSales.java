@@ -185,7 +185,7 @@ class AfterSales {
                 List<Object> data = new ArrayList<Object>();
                 for (String[] p : a.progress) {
                     data.add(o("id", p[3], "refund_id", a.id, "status", p[1], "status_name", p[2],
-                            "add_time", ShopState.date(Long.parseLong(p[0]))));
+                            "add_time", p[0])); // seconds, as the app's LogisticsAdapter reads them
                 }
                 Collections.reverse(data);
                 return o("data", data, "s", steps(a));

@@ -43,7 +43,10 @@ class Members {
         });
         server.on("mobileapi.passport.signup_vcode", new Handler() {
             public Object handle(Req q) {
-                return sendCode(q.get("mobile"), q.get("vcode").isEmpty() ? "signup" : q.get("vcode"));
+                // Sign-up step two (RegisterActivity2) checks the typed code here and hands it on to step three.
+                String mobile = q.get("mobile");
+                checkCode(mobile, q.get("vcode"), false);
+                return new Reply("succ", "succ", o("uname", mobile, "vcode", q.get("vcode"), "msg", "验证成功"));
             }
         });
         server.on("mobileapi.passport.checkmobile_vcode", new Handler() {
@@ -205,8 +208,15 @@ class Members {
         });
         server.on("mobileapi.member.get_vip_success", new Handler() {
             public Object handle(Req q) {
-                q.member();
-                // A VIP is bought through the annual fee, which the payment stand-ins never pay.
+                Member m = q.member();
+                // A VIP is bought through the annual fee, which the payment stand-ins never pay (a
+                // test may mark one paid, "succ"): a paid fee is announced once, with its picture.
+                for (String[] p : m.payments) {
+                    if ("annual_fee".equals(p[1]) && "succ".equals(p[5])) {
+                        p[5] = "announced";
+                        return o("image_url", st.image("vip-success"));
+                    }
+                }
                 throw new Fail("error", "未开通会员");
             }
         });
@@ -226,8 +236,8 @@ class Members {
             public Object handle(Req q) {
                 Member m = q.member();
                 JsonObject inv = st.data.getAsJsonObject("invitation");
-                return o("title", s(inv, "title"), "content", s(inv, "content"), "image", st.image(s(inv, "image")),
-                        "url", s(inv, "url") + "?invite=" + m.id);
+                return o("title", s(inv, "title"), "description", s(inv, "description"), "thumbnail_pic", st.image(s(inv, "thumbnail_pic")),
+                        "invite_url", s(inv, "url") + "?invite=" + m.id);
             }
         });
         server.on("mobileapi.member.get_address", new Handler() {

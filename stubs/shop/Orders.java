@@ -341,7 +341,7 @@ class Orders {
                 if (o.taxType.isEmpty()) {
                     throw new Fail("error", "该订单未开具发票");
                 }
-                String file = "finish".equals(o.status) ? st.baseUrl + "/invoices/" + o.id + ".txt" : "";
+                String file = "finish".equals(o.status) ? st.baseUrl + "/invoices/" + o.id + ".pdf" : "";
                 return o("order_id", o.id, "tax_type", o.taxType, "tax_company", o.taxTitle, "tax_no", o.taxNo,
                         "tax_content", o.taxContent, "invoice_file", file);
             }
@@ -393,7 +393,7 @@ class Orders {
                     throw new Fail("error", "请选择取消原因");
                 }
                 cancel(o, reason);
-                return "订单已取消";
+                return new Reply("succ", "订单已取消", "订单已取消"); // the app reads the outcome from res
             }
         });
         server.on("mobileapi.order.dodelete", new Handler() {
@@ -434,7 +434,9 @@ class Orders {
         });
         server.on("mobileapi.memberV1.order_exp", new Handler() {
             public Object handle(Req q) {
-                ShopState.Delivery d = delivery(q.member(), q.get("delivery_id"));
+                // is_service=1: the id is an after-sale's, whose return parcel is tracked.
+                ShopState.AfterSale a = "1".equals(q.get("is_service")) ? st.afterSales.get(q.get("delivery_id")) : null;
+                ShopState.Delivery d = a != null && a.member == q.member() ? a.delivery : delivery(q.member(), q.get("delivery_id"));
                 if (d == null) {
                     throw new Fail("error", "暂无物流信息");
                 }
@@ -777,7 +779,13 @@ class Orders {
     private String shippingKind(String value) {
         for (String kind : new String[]{"express", "pickup"}) {
             JsonObject sh = shipping(kind);
-            if (value.equals(s(sh, "value")) || value.equals(s(sh, "id")) || value.equals(kind)) {
+            if (value.equals(s(sh, "value")) || value.equals(kind)) {
+                return kind;
+            }
+        }
+        // Ids only after values: the express id ("2") is the pickup's value.
+        for (String kind : new String[]{"express", "pickup"}) {
+            if (value.equals(s(shipping(kind), "id"))) {
                 return kind;
             }
         }
@@ -1027,7 +1035,7 @@ class Orders {
         boolean ok = region == null || Misc.allows(st, region, "install");
         return o("goods_id", s(g, "goods_id"), "product_id", pid, "name", "安装服务-" + s(g, "name"),
                 "image_url", st.image(s(p, "image")), "price", fmt(installPrice(pid)), "num", num,
-                "status", ok ? "1" : "0", "selected", selected);
+                "status", String.valueOf(ok), "selected", selected);
     }
 
     private Object buyServices(Member m, String slist, boolean fastBuy) {
@@ -1428,7 +1436,7 @@ class Orders {
     private Object orderLog(Order o) {
         List<Object> logs = new ArrayList<Object>();
         for (String[] l : o.logs) {
-            logs.add(o("alttime", ShopState.date(Long.parseLong(l[0])), "log_text", l[1], "behavior", l[2], "result", "SUCCESS",
+            logs.add(o("alttime", l[0], "log_text", l[1], "behavior", l[2], "result", "SUCCESS",
                     "type", l.length > 3 ? "delivery" : "order", "log_logi_no", o("delivery_id", l.length > 3 ? l[3] : "")));
         }
         Collections.reverse(logs);

@@ -211,7 +211,7 @@ public class ShopServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/images/") || path.startsWith("/invoices/")) {
             byte[] file = file(path);
-            exchange.getResponseHeaders().set("Content-Type", path.startsWith("/invoices/") ? "text/plain; charset=utf-8"
+            exchange.getResponseHeaders().set("Content-Type", path.startsWith("/invoices/") ? "application/pdf"
                     : path.endsWith(".png") ? "image/png" : "image/jpeg");
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             if (file != null) {
@@ -240,7 +240,7 @@ public class ShopServer {
         String name = path.substring(path.indexOf('/', 1) + 1);
         synchronized (state) {
             if (path.startsWith("/invoices/")) {
-                ShopState.Order o = state.orders.get(name.replace(".txt", ""));
+                ShopState.Order o = state.orders.get(name.replace(".pdf", ""));
                 if (o == null || o.taxType.isEmpty() || !"finish".equals(o.status)) {
                     return null;
                 }

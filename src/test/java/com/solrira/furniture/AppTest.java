@@ -46,6 +46,14 @@ public abstract class AppTest {
 
     protected ShopServer server;
 
+    static {
+        // Bugly (started by BaseApplication) ends the process on an uncaught exception when no
+        // handler was set before it; a thread outliving its test would end the whole run. Print it.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
+    }
+
     @Before
     public void startShop() throws Exception {
         // The app's singletons outlive one test's Application: start each test from none.
@@ -58,6 +66,11 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife's @OnClick ignores clicks until a posted runnable re-enables them; one left
+        // queued when a test ends would block every later test's clicks.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = new ShopServer();
         System.setProperty("shop.base.url", server.start(0));
         Application app = RuntimeEnvironment.getApplication();
@@ -144,7 +157,8 @@ public abstract class AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return done[0];
+                // the member is loaded once the log-in has answered
+                return done[0] && MemberManager.getInstance().getMemberInfo() != null;
             }
         });
     }

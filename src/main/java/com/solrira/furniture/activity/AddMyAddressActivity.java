@@ -133,7 +133,7 @@ public class AddMyAddressActivity extends MyBaseActivity implements View.OnClick
                         public boolean isRetryable() {
                             return false;
                         }
-                    }, "", areaCode, addressAll, "", name, mobile, "", defaultCheck.isChecked() ? "" : "");
+                    }, "", areaCode, addressAll, "", name, mobile, "", defaultCheck.isChecked() ? "1" : "0");
                 }
             }
         }

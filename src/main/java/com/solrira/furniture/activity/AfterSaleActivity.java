@@ -242,14 +242,14 @@ public class AfterSaleActivity extends MyBaseActivity {
                 break;
 
             case R.id.tv_type1:
-                afterSaleType="";
+                afterSaleType="1";
                 selectTypeTab(tvType1);
                 tvTip.setText(afterSaleDetail.getData().getAll_new().getReturnX().getText());
                 viewAddr.setVisibility(View.GONE);
                 break;
 
             case R.id.tv_type2:
-                afterSaleType="";
+                afterSaleType="2";
                 selectTypeTab(tvType2);
                 tvTip.setText(afterSaleDetail.getData().getAll_new().getChange().getText());
                 viewAddr.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class AfterSaleActivity extends MyBaseActivity {
                 break;
 
             case R.id.tv_type3:
-                afterSaleType="";
+                afterSaleType="3";
                 selectTypeTab(tvType3);
                 tvTip.setText(afterSaleDetail.getData().getAll_new().getRepair().getText());
                 viewAddr.setVisibility(View.VISIBLE);

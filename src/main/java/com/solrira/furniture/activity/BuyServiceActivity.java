@@ -141,6 +141,7 @@ public class BuyServiceActivity extends MyBaseActivity implements View.OnClickLi
     @Override
     public void loadData() {
         requestServiceList();
+        loadInstallImage();
     }
 
     @Override
@@ -342,8 +343,8 @@ public class BuyServiceActivity extends MyBaseActivity implements View.OnClickLi
                 if (res[0] instanceof BeanInstallImageid) {
                     BeanInstallImageid imageid = (BeanInstallImageid) res[0];
                     // The popup gets a newly inflated copy of this layout, not the view on screen.
-                    View rootView = LayoutInflater.from(BuyServiceActivity.this).inflate(R.layout.activity_buy_service, null);
-                    new ImagePopup(rootView, BuyServiceActivity.this, imageid.getData().getInstall_imageid());
+                    View rootView = getWindow().getDecorView();
+                    new ImagePopup(rootView, BuyServiceActivity.this, imageid.getData().getInstall_imageid()).show();
                 }
             }
 

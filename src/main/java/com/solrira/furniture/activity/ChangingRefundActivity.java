@@ -219,7 +219,7 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                 break;
             case R.id.returnTv:
                 if (this.canReturn) {
-                    this.refundType = "";
+                    this.refundType = "1";
                     this.refreshTypeButtons(this.selectedOrders);
                     returnText.setBackgroundResource(R.drawable.r_border_coffer);
                     returnText.setTextColor(ContextCompat.getColor(this, R.color.coffee));
@@ -227,7 +227,7 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                 break;
             case R.id.changeTv:
                 if (this.canChange) {
-                    this.refundType = "";
+                    this.refundType = "2";
                     this.refreshTypeButtons(this.selectedOrders);
                     changeText.setBackgroundResource(R.drawable.r_border_coffer);
                     changeText.setTextColor(ContextCompat.getColor(this, R.color.coffee));
@@ -235,7 +235,7 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                 break;
             case R.id.repairTv:
                 if (this.canRepair) {
-                    this.refundType = "";
+                    this.refundType = "3";
                     this.refreshTypeButtons(this.selectedOrders);
                     repairText.setBackgroundResource(R.drawable.r_border_coffer);
                     repairText.setTextColor(ContextCompat.getColor(this, R.color.coffee));

@@ -144,7 +144,7 @@ public class EditAddressActivity extends MyBaseActivity {
 
         String isDefault="";
         if(checkDefault.isChecked()){
-            isDefault="";
+            isDefault="1";
         }
         ShopApi.changeAddress(new ApiCallbacks.ApiCallback() {
             @Override

@@ -259,6 +259,11 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1000) {
+            // Confirm closed the dialog before the settings opened, so refreshNetworkState alone
+            // would not load once the connection is back.
+            if (NetworkUtils.isConnected()) {
+                loadData();
+            }
             refreshNetworkState();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -227,7 +227,10 @@ public class PayResultActivity extends MyBaseActivity {
             case "activities_id":
                 break;
         }
-        if (null != intent3) intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (null != intent3) {
+            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent3);
+        }
         finish();
     }
 

@@ -96,11 +96,11 @@ public class AddressAdapter2 extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
             holder.editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onAddressEdit(address);
+                    listener.onAddressSelected(address);
                 }
             });
 
-            // Tapping the row body sends the same edit callback as the edit button.
+            // Tapping the row body sends onAddressEdit, which the manager uses to set the default.
             holder.addressItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

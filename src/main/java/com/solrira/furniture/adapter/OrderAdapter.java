@@ -333,6 +333,10 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 orderViewHolder.sixthButton.setVisibility(View.GONE);
             }
 
+            if (order.service) {
+                l.add(activity.getString(R.string.title_buy_service));
+            }
+
             // The "more" link appears only when at least one action overflowed; otherwise it stays
             // hidden so a recycled row does not show it.
             if (l.size() > 0) {

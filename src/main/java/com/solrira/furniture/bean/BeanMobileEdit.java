@@ -7,6 +7,9 @@ public class BeanMobileEdit {
 
     private String rsp;
     private String res;
+    // The answer's data is an object on success; a refusal carries its message text there instead,
+    // which does not parse into this bean, so the caller gets it as ErrorRes.
+    private java.util.Map<String, String> data;
 
     public String getRsp() {
         return rsp;

@@ -385,7 +385,7 @@ public class AddCartDialog extends BaseDialog {
                     });
             noticeDialog.show();
         } else {
-            addToCart(productId, numberInput.getText().toString(), fastBuy ? "" : "");
+            addToCart(productId, numberInput.getText().toString(), fastBuy ? "1" : "0");
         }
     }
 
@@ -458,7 +458,7 @@ public class AddCartDialog extends BaseDialog {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1008){
-            addToCart(productId, numberInput.getText().toString(), fastBuy ? "" : "");
+            addToCart(productId, numberInput.getText().toString(), fastBuy ? "1" : "0");
         }
     }
 }

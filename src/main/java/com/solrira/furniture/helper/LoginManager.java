@@ -84,8 +84,8 @@ public class LoginManager {
     }
 
     public void reLogin(final ReLoginCallback callback) {
-        String phone = "";
-        String password = "";
+        String phone = PreferenceStore.getInstance().getPhone();
+        String password = PreferenceStore.getInstance().getPassword();
 
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
             openLoginActivity();
@@ -121,7 +121,7 @@ public class LoginManager {
             public void onFailUI(Object... object) {
             }
 
-        }, "", "", "", "", "");
+        }, phone, password, "", "", "");
     }
 
     public void loginByOpenId(String openId) {

@@ -1,0 +1,65 @@
+package com.solrira.furniture;
+
+import android.content.Intent;
+
+import com.solrira.furniture.activity.MyOrderActivity;
+import com.solrira.furniture.activity.PayResultActivity;
+import com.solrira.furniture.activity.SolriraPayActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 46 and 47: the payment method chosen and the payment run; the stand-ins never pay. */
+public class CartPayTest extends CartTest {
+
+    private String orderId;
+
+    /** The pay screen as checkout opens it, the method chosen, and the result screen it opens. */
+    private PayResultActivity pay(int method, String appId) {
+        orderId = order("101");
+        SolriraPayActivity screen = open(SolriraPayActivity.class, intent(SolriraPayActivity.class)
+                .putExtra("order_id", orderId).putExtra("cur_money", "4999.00"));
+        assertTrue(textOf(screen.getWindow().getDecorView(), R.id.tv_sn).endsWith(orderId));
+        click(screen.findViewById(method));
+        click(screen.findViewById(R.id.tv_pay));
+        Intent next = nextStarted(screen);
+        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(appId, next.getStringExtra("pay_app_id"));
+        assertEquals(appId, shopMember().payments.get(0)[4]);
+        return open(PayResultActivity.class, next);
+    }
+
+    private void assertUnpaid() {
+        assertEquals("0", server.state.orders.get(orderId).payStatus);
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndTheUnpaidOrdersShow() {
+        PayResultActivity result = pay(R.id.ll_zhifubao, "malipay");
+        Intent next = nextStarted(result);
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("nopayed", next.getStringExtra("MyOrderTag"));
+        assertEquals("支付失败", resultOf(result, "result"));
+        assertTrue(result.isFinishing());
+        assertUnpaid();
+    }
+
+    @Test
+    public void weChatIsNotThereSoNothingIsPaid() {
+        PayResultActivity result = pay(R.id.ll_weixin, "wxpayjsapi");
+        assertEquals(result.getString(R.string.check_error_pay), lastToast());
+        assertTrue(result.isFinishing());
+        assertUnpaid();
+    }
+
+    @Test
+    public void unionPayAsksForItsPlugin() {
+        pay(R.id.ll_yinlian, "wapupacp");
+        assertEquals("完成购买需要安装银联支付控件，是否安装？",
+                textOf(dialogWith(android.R.id.message).getWindow().getDecorView(), android.R.id.message));
+        assertUnpaid();
+    }
+}

@@ -1,0 +1,230 @@
+package com.solrira.furniture;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.solrira.furniture.activity.AfterSaleActivity;
+import com.solrira.furniture.activity.ApplyRefundActivity;
+import com.solrira.furniture.activity.ChangingRefundActivity;
+import com.solrira.furniture.activity.ExpressMessageActivity;
+import com.solrira.furniture.activity.MyReturnOrderActivity;
+import com.solrira.furniture.activity.RefundProgressActivity;
+import com.solrira.furniture.activity.ReturnOrderDetailActivity;
+import com.solrira.furniture.activity.SelectAddressActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import shop.ShopState;
+
+import static com.solrira.furniture.OrderDetailTest.click;
+import static com.solrira.furniture.OrderDetailTest.forOrder;
+import static com.solrira.furniture.OrderDetailTest.laidOut;
+import static com.solrira.furniture.OrderListTest.call;
+import static com.solrira.furniture.OrderListTest.paid;
+import static com.solrira.furniture.OrderListTest.placeOrder;
+import static com.solrira.furniture.OrderListTest.received;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 55 to 60: refunds and after-sales, asked for and followed. */
+public class OrderAfterSaleTest extends AppTest {
+
+    static void finished(final Activity screen) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    /** Picks the first reason of the bottom reason dialog and confirms it. */
+    static void pickFirstReason() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView reasons = dialog.findViewById(R.id.recyclerView);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1080, 2000);
+        click(reasons.findViewHolderForAdapterPosition(0).itemView);
+        click(dialog.findViewById(R.id.tv_submit));
+    }
+
+    static String firstReason(ShopState state, String list) {
+        return state.data.getAsJsonArray(list).get(0).getAsString();
+    }
+
+    // ---- job 55 ----
+
+    @Test
+    public void aPaidUnshippedOrderIsRefundedWithItsReason() {
+        loggedIn("13800000001", "secret1");
+        String id = placeOrder(server, "101");
+        paid(server, id);
+        final ApplyRefundActivity screen = open(ApplyRefundActivity.class, forOrder(ApplyRefundActivity.class, id));
+        laidOut(screen.getWindow().getDecorView(), R.id.recyclerView_product, 1);
+        click(screen.findViewById(R.id.tv_submit));
+        assertEquals("请选择申请原因", lastToast());
+
+        click(screen.findViewById(R.id.ll_cause));
+        pickFirstReason();
+        click(screen.findViewById(R.id.tv_submit));
+        finished(screen);
+        ShopState.AfterSale refund = server.state.afterSales.values().iterator().next();
+        assertTrue(refund.refund);
+        assertEquals(firstReason(server.state, "refund_reasons"), refund.title);
+        assertEquals("dead", server.state.orders.get(id).status);
+    }
+
+    // ---- job 56 ----
+
+    @Test
+    public void theWholeOrderIsReturnedWithTheTypeAndReasonPicked() {
+        loggedIn("13800000001", "secret1");
+        String id = placeOrder(server, "301");
+        received(server, id);
+        final ChangingRefundActivity screen = open(ChangingRefundActivity.class, forOrder(ChangingRefundActivity.class, id));
+        final ListView reasons = screen.findViewById(R.id.lv);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reasons.getAdapter() != null;
+            }
+        });
+        assertEquals(1, ((GridView) screen.findViewById(R.id.gv)).getAdapter().getCount());
+        click(screen.findViewById(R.id.select_all));
+        click(screen.findViewById(R.id.returnTv));
+        click(reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.ll_reason));
+        click(screen.findViewById(R.id.tv_apply));
+        finished(screen);
+        ShopState.AfterSale a = server.state.afterSales.values().iterator().next();
+        assertEquals("return", a.type);
+        assertEquals(firstReason(server.state, "return_reasons"), a.title);
+        assertEquals("2", a.status);
+    }
+
+    // ---- job 57 ----
+
+    @Test
+    public void oneProductIsExchangedWithThePickupAddressChosen() {
+        loggedIn("13800000001", "secret1");
+        call(server, "method", "mobileapi.member.change_address", "accesstoken", accessToken(), "name", "王五",
+                "mobile", "13900000002", "area", "北京/北京市/朝阳区:11", "addr", "建国路1号");
+        String id = placeOrder(server, "301");
+        received(server, id);
+        final AfterSaleActivity screen = open(AfterSaleActivity.class, forOrder(AfterSaleActivity.class, id).putExtra("product_id", "301"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.nestedScrollView).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(screen.findViewById(R.id.tv_type2));
+        click(screen.findViewById(R.id.ll_submit)); // no reason yet: nothing is sent
+        assertTrue(server.state.afterSales.isEmpty());
+
+        click(screen.findViewById(R.id.view_addr));
+        Intent pick = nextStarted(screen);
+        SelectAddressActivity picker = Robolectric.buildActivity(SelectAddressActivity.class, pick).setup().get();
+        RecyclerView addresses = laidOut(picker.getWindow().getDecorView(), R.id.recyclerView, 1);
+        click(addresses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_address));
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        click(screen.findViewById(R.id.ll_cause));
+        pickFirstReason();
+        click(screen.findViewById(R.id.ll_submit));
+        finished(screen);
+        ShopState.AfterSale a = server.state.afterSales.values().iterator().next();
+        assertEquals("change", a.type);
+        assertTrue(a.comment.contains("建国路1号"));
+    }
+
+    // ---- jobs 58 and 59 ----
+
+    @Test
+    public void anAfterSaleIsListedOpenedAndItsReturnParcelSent() {
+        loggedIn("13800000001", "secret1");
+        String id = placeOrder(server, "301");
+        received(server, id);
+        assertEquals("succ", call(server, "method", "mobileapi.aftersale.return_save", "accesstoken", accessToken(), "order_id", id,
+                "servicetype", "1", "title", "质量问题", "item_id", "301", "num", "1").get("rsp").getAsString());
+        String returnId = server.state.afterSales.keySet().iterator().next();
+
+        MyReturnOrderActivity list = open(MyReturnOrderActivity.class);
+        ViewPager pager = list.findViewById(R.id.viewpager_order);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        RecyclerView rows = laidOut(page.getView(), R.id.recyclerView, 1);
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_0));
+        Intent detail = nextStarted(list);
+        assertEquals(returnId, detail.getStringExtra("return_id"));
+
+        final ReturnOrderDetailActivity screen = Robolectric.buildActivity(ReturnOrderDetailActivity.class, detail).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.ll_return_mode).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(screen.findViewById(R.id.ll_express));
+        click(screen.findViewById(R.id.ll_submit_express));
+        assertEquals("请填写物流单号", lastToast());
+        click(screen.findViewById(R.id.ll_express_company));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_config));
+        ((EditText) screen.findViewById(R.id.et_express_num)).setText("YT9988");
+        click(screen.findViewById(R.id.ll_submit_express));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.view_express).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("YT9988", server.state.afterSales.get(returnId).delivery.number);
+        click(screen.findViewById(R.id.view_express));
+        Intent tracking = nextStarted(screen);
+        assertEquals(ExpressMessageActivity.class.getName(), tracking.getComponent().getClassName());
+        ExpressMessageActivity parcel = Robolectric.buildActivity(ExpressMessageActivity.class, tracking).setup().get();
+        laidOut(parcel.getWindow().getDecorView(), R.id.recyclerView_express, 2);
+    }
+
+    // ---- jobs 58 and 60 ----
+
+    @Test
+    public void aRefundIsListedAndItsProgressShown() {
+        loggedIn("13800000001", "secret1");
+        String id = placeOrder(server, "101");
+        paid(server, id);
+        call(server, "method", "mobileapi.aftersale.refund_save", "accesstoken", accessToken(), "order_id", id, "title", "不想要了");
+
+        MyReturnOrderActivity list = open(MyReturnOrderActivity.class);
+        ViewPager pager = list.findViewById(R.id.viewpager_order);
+        pager.setCurrentItem(1);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        RecyclerView rows = laidOut(page.getView(), R.id.recyclerView, 1);
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_0));
+        Intent progress = nextStarted(list);
+        assertEquals(RefundProgressActivity.class.getName(), progress.getComponent().getClassName());
+
+        RefundProgressActivity screen = Robolectric.buildActivity(RefundProgressActivity.class, progress).setup().get();
+        final ListView steps = screen.findViewById(R.id.lv);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return steps.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("已完成", textOf(screen.getWindow().getDecorView(), R.id.statusTv));
+        assertTrue(textOf(steps.getAdapter().getView(0, null, steps), R.id.content).length() > 0);
+    }
+}
