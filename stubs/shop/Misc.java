@@ -30,6 +30,26 @@ class Misc {
     private final ShopState st;
     private final Catalogue catalogue;
 
+    /** The app's package (/app/*.apk, plain placeholder bytes) or an H5 home page (/h5/*.html); null if none. */
+    static byte[] download(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/app/") && name.endsWith(".apk")) {
+            return ("Stand-in package " + name + "\n").getBytes(ShopServer.UTF8);
+        }
+        if (path.startsWith("/h5/") && name.endsWith(".html")) {
+            return ("<html><body>" + name + "</body></html>").getBytes(ShopServer.UTF8);
+        }
+        return null;
+    }
+
+    static String md5(byte[] data) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     Misc(ShopServer server, Catalogue catalogue) {
         st = server.state;
         this.catalogue = catalogue;
@@ -204,10 +224,12 @@ class Misc {
                 for (JsonElement e : v.getAsJsonArray("desc_list")) {
                     desc.add(e.getAsString());
                 }
-                return o("android", o("ver", s(v, "ver"), "vername", s(v, "vername"), "down", s(v, "down"),
-                        "ver_md5", s(v, "ver_md5"), "ismust", s(v, "ismust"),
+                // The package and the home page (when data names one) are served here, at their paths.
+                String home = s(v, "h5_homepage_url");
+                return o("android", o("ver", s(v, "ver"), "vername", s(v, "vername"), "down", st.baseUrl + s(v, "down"),
+                        "ver_md5", md5(download(s(v, "down"))), "ismust", s(v, "ismust"),
                         "isnotice", String.valueOf(current < latest), "desc_list", desc,
-                        "h5_homepage_url", s(v, "h5_homepage_url")));
+                        "h5_homepage_url", home.isEmpty() ? "" : st.baseUrl + home));
             }
         });
         server.on("mobileapi.public.parse_url", new Handler() {

@@ -209,9 +209,10 @@ public class ShopServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/images/") || path.startsWith("/invoices/")) {
-            byte[] file = file(path);
+        if (path.startsWith("/images/") || path.startsWith("/invoices/") || path.startsWith("/app/") || path.startsWith("/h5/")) {
+            byte[] file = path.startsWith("/app/") || path.startsWith("/h5/") ? Misc.download(path) : file(path);
             exchange.getResponseHeaders().set("Content-Type", path.startsWith("/invoices/") ? "application/pdf"
+                    : path.startsWith("/app/") ? "application/vnd.android.package-archive" : path.startsWith("/h5/") ? "text/html"
                     : path.endsWith(".png") ? "image/png" : "image/jpeg");
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             if (file != null) {

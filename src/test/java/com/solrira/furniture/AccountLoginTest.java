@@ -17,7 +17,6 @@ import com.solrira.furniture.helper.PreferenceStore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -47,12 +46,6 @@ public class AccountLoginTest extends AppTest {
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        // ButterKnife takes one click per looper turn.
-        ShadowLooper.idleMainLooper();
     }
 
     private LoginActivity2 loginScreen() {

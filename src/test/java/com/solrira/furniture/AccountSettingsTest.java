@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import static com.solrira.furniture.AccountLoginTest.click;
 import static com.solrira.furniture.AccountLoginTest.settle;
 import static com.solrira.furniture.AccountLoginTest.type;
 import static org.junit.Assert.assertEquals;

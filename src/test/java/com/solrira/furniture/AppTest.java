@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected ShopServer server;
+    private final java.util.Set<Thread> threadsBefore = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
 
     static {
         // Bugly (started by BaseApplication) ends the process on an uncaught exception when no
@@ -71,6 +72,14 @@ public abstract class AppTest {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // FileProvider keeps the roots it resolved first (the first test's storage folders), and the
+        // share dialogs refuse a second build within 500 ms of the last (SessionUtils' clock).
+        Field roots = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        Field shared = Class.forName("com.solrira.furniture.helper.SessionUtils").getDeclaredField("lastClickTime");
+        shared.setAccessible(true);
+        shared.set(null, 0L);
         server = new ShopServer();
         System.setProperty("shop.base.url", server.start(0));
         Application app = RuntimeEnvironment.getApplication();
@@ -80,9 +89,26 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopShop() {
+    public void stopShop() throws InterruptedException {
         server.stop();
         System.clearProperty("shop.base.url");
+        // A request thread still running would post its answer into the next test's main looper
+        // (to a screen already gone): wait for it here, so that Robolectric's reset drops the answer.
+        long end = System.currentTimeMillis() + 3000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(thread) && requesting(thread)) {
+                thread.join(Math.max(1, end - System.currentTimeMillis()));
+            }
+        }
+    }
+
+    private static boolean requesting(Thread thread) {
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            if (frame.getClassName().startsWith("com.solrira.furniture.http.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (the *Api classes answer from their own threads). */
@@ -129,6 +155,16 @@ public abstract class AppTest {
 
     protected static String textOf(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife's @OnClick takes one tap per looper turn). */
+    protected static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
     }
 
     protected static String lastToast() {

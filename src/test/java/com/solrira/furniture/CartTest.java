@@ -3,14 +3,12 @@ package com.solrira.furniture;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -58,12 +56,6 @@ public abstract class CartTest extends AppTest {
 
     private static JsonObject data(String answer) {
         return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    /** Clicks and lets the main looper run (ButterKnife ignores a second click until then). */
-    protected static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     protected ShopState.Member shopMember() {

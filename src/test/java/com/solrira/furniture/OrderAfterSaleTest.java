@@ -28,7 +28,6 @@ import java.util.concurrent.Callable;
 
 import shop.ShopState;
 
-import static com.solrira.furniture.OrderDetailTest.click;
 import static com.solrira.furniture.OrderDetailTest.forOrder;
 import static com.solrira.furniture.OrderDetailTest.laidOut;
 import static com.solrira.furniture.OrderListTest.call;
@@ -127,7 +126,8 @@ public class OrderAfterSaleTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return screen.findViewById(R.id.nestedScrollView).getVisibility() == View.VISIBLE;
+                // the scroll view shows from the start; the product's name comes with the answer
+                return textOf(screen.getWindow().getDecorView(), R.id.tv_name).length() > 0;
             }
         });
         click(screen.findViewById(R.id.tv_type2));

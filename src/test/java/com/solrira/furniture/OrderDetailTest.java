@@ -14,7 +14,6 @@ import com.solrira.furniture.activity.MyOrderDetailActivity;
 import com.solrira.furniture.activity.MyOrderDetailStepActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -46,12 +45,6 @@ public class OrderDetailTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
-    }
-
-    /** A tap, then the main looper run, as ButterKnife's click listeners take one tap per frame. */
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     static String started(android.app.Activity screen) {
