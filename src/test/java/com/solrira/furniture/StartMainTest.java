@@ -15,6 +15,7 @@ import com.solrira.furniture.helper.VersionManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,15 +41,20 @@ public class StartMainTest extends AppTest {
         return main.findViewById(R.id.noScrollViewPager);
     }
 
-    /** What the tab's web view was last asked to load (the X5 view hands on to the system one). */
-    private static String lastLoaded(MainActivity main, Class<? extends Fragment> tab) {
+    /** The tab's web view (the X5 view hands on to the system one). */
+    private static android.webkit.WebView webView(MainActivity main, Class<? extends Fragment> tab) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 com.tencent.smtt.sdk.WebView web = f.getView().findViewById(R.id.h5WebView);
-                return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+                return (android.webkit.WebView) web.getView();
             }
         }
         throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    /** What the tab's web view was last asked to load. */
+    private static String lastLoaded(MainActivity main, Class<? extends Fragment> tab) {
+        return shadowOf(webView(main, tab)).getLastLoadedUrl();
     }
 
     @Test
@@ -149,6 +155,18 @@ public class StartMainTest extends AppTest {
     @Test
     public void findTabLoadsTheDiscoverPage() {
         MainActivity main = openMain(MainActivity.PAGE_FIND);
+        assertEquals("https://www.shop.example/wap/creation-faxian.html", lastLoaded(main, FindFragment.class));
+    }
+
+    @Test
+    public void findTabReloadsWhenChosenAgainNotWithHome() {
+        MainActivity main = openMain(MainActivity.PAGE_FIND);
+        webView(main, FindFragment.class).loadUrl("about:blank");
+        pager(main).setCurrentItem(MainActivity.PAGE_HOME);
+        ShadowLooper.idleMainLooper();
+        assertEquals("about:blank", lastLoaded(main, FindFragment.class));
+        pager(main).setCurrentItem(MainActivity.PAGE_FIND);
+        ShadowLooper.idleMainLooper();
         assertEquals("https://www.shop.example/wap/creation-faxian.html", lastLoaded(main, FindFragment.class));
     }
 }

@@ -32,14 +32,14 @@ public class FindFragment extends BaseFragment {
 
     @Subscribe
     public void onGetEventCurrentPage(EventGetMainCurrentPage event) {
-        if (event.getCurrentPage() == 0) {
+        if (event.getCurrentPage() == 1) {
             loadData();
         }
     }
 
     @Subscribe
     public void onSetEventCurrentPage(EventSetMainCurrentPage event) {
-        if (event.getCurrentPage() == 0) {
+        if (event.getCurrentPage() == 1) {
             loadData();
         }
     }
