@@ -9,6 +9,9 @@ import java.util.Map;
 
 public class PayTask {
 
+    /** Always "6001" (cancelled) here; only a test may set another answer. */
+    private static String resultStatus = "6001";
+
     public PayTask(Activity activity) {
     }
 
@@ -17,7 +20,7 @@ public class PayTask {
      */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "6001");
+        result.put("resultStatus", resultStatus);
         result.put("result", "");
         result.put("memo", "Alipay is not available");
         return result;

@@ -1,12 +1,20 @@
 package com.solrira.furniture;
 
 import android.content.Intent;
+import android.view.View;
+
+import com.alipay.sdk.app.PayTask;
+import com.solrira.furniture.activity.H5Activity;
+import com.solrira.furniture.activity.MyOrderDetailActivity;
 
 import com.solrira.furniture.activity.MyOrderActivity;
 import com.solrira.furniture.activity.PayResultActivity;
 import com.solrira.furniture.activity.SolriraPayActivity;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +53,32 @@ public class CartPayTest extends CartTest {
         assertEquals("支付失败", resultOf(result, "result"));
         assertTrue(result.isFinishing());
         assertUnpaid();
+    }
+
+    @Test
+    public void paidByTheTestShowsThePayAdAndItsLinks() throws Exception {
+        Field answer = PayTask.class.getDeclaredField("resultStatus");
+        answer.setAccessible(true);
+        answer.set(null, "9000"); // the one exception: a test may make the payment stand-in pay
+        try {
+            final PayResultActivity result = pay(R.id.ll_zhifubao, "malipay");
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return result.findViewById(R.id.image_ad).getVisibility() == View.VISIBLE;
+                }
+            });
+            assertEquals(View.VISIBLE, result.findViewById(R.id.ll_pay).getVisibility());
+            assertEquals("支付成功", resultOf(result, "result"));
+            click(result.findViewById(R.id.image_ad));
+            assertEquals(H5Activity.class.getName(), nextStarted(result).getComponent().getClassName());
+            click(result.findViewById(R.id.tv_order));
+            Intent detail = nextStarted(result);
+            assertEquals(MyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(orderId, detail.getStringExtra("order_id"));
+        } finally {
+            answer.set(null, "6001");
+        }
     }
 
     @Test
