@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import shop.ShopServer;
 import shop.ShopState;
@@ -69,16 +68,7 @@ public class OrderListTest extends AppTest {
     static RecyclerView shownList(MyOrderActivity screen, final int count) {
         ViewPager pager = screen.findViewById(R.id.viewpager_order);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        final RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == count;
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return OrderDetailTest.laidOut(page.getView(), R.id.recyclerView, count);
     }
 
     static View row(RecyclerView list, int position) {
