@@ -88,7 +88,7 @@ public class AccountLoginTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.state.lastCode(PHONE) != null;
+                return server.state.lastCode(PHONE) != null && "The code has been sent".equals(lastToast());
             }
         });
         type(screen, R.id.et_check, server.state.lastCode(PHONE));

@@ -177,7 +177,7 @@ public class OrderAfterSaleTest extends AppTest {
                 return screen.findViewById(R.id.ll_return_mode).getVisibility() == View.VISIBLE;
             }
         });
-        click(screen.findViewById(R.id.ll_express));
+        tap(screen.findViewById(R.id.ll_express));
         click(screen.findViewById(R.id.ll_submit_express));
         assertEquals("请填写物流单号", lastToast());
         click(screen.findViewById(R.id.ll_express_company));
@@ -191,7 +191,7 @@ public class OrderAfterSaleTest extends AppTest {
             }
         });
         assertEquals("YT9988", server.state.afterSales.get(returnId).delivery.number);
-        click(screen.findViewById(R.id.view_express));
+        tap(screen.findViewById(R.id.view_express));
         Intent tracking = nextStarted(screen);
         assertEquals(ExpressMessageActivity.class.getName(), tracking.getComponent().getClassName());
         ExpressMessageActivity parcel = Robolectric.buildActivity(ExpressMessageActivity.class, tracking).setup().get();

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrira.furniture.activity.LoginActivity;
@@ -27,6 +28,7 @@ import android.os.Environment;
 import shop.ShopState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,13 +60,29 @@ public class StartMainTest extends AppTest {
     }
 
     @Test
-    public void mainOpensTheRequestedTabAndTheFindDot() {
-        MainActivity main = openMain(MainActivity.PAGE_WORKS);
+    public void mainOpensOnHomeWithEveryTabAndTheFindDot() {
+        MainActivity main = openMain(MainActivity.PAGE_HOME);
+        // Home is already the pager's page, so onPageSelected does not run: its styling is there from the start.
+        assertEquals(ContextCompat.getColor(main, R.color.coffee_height),
+                ((TextView) main.findViewById(R.id.tv_bottom_home)).getCurrentTextColor());
+        for (int icon : new int[]{R.id.image_bottom_home, R.id.image_bottom_find, R.id.image_bottom_works,
+                R.id.image_bottom_shoopingcart, R.id.image_bottom_mysolux}) {
+            assertNotNull(((ImageView) main.findViewById(icon)).getDrawable());
+        }
+        // A visitor has not read the shop's activities: the Find tab carries its dot, and its label stays in line.
+        await(() -> main.findViewById(R.id.image_bottom_find_tip).getVisibility() == View.VISIBLE);
+        assertEquals(top(main, R.id.tv_bottom_home), top(main, R.id.tv_bottom_find));
+
+        click(main, R.id.cl_bottom_works);
         assertEquals(MainActivity.PAGE_WORKS, pager(main).getCurrentItem());
         assertEquals(ContextCompat.getColor(main, R.color.coffee_height),
                 ((TextView) main.findViewById(R.id.tv_bottom_works)).getCurrentTextColor());
-        // A visitor has not read the shop's activities: the Find tab carries its dot.
-        await(() -> main.findViewById(R.id.image_bottom_find_tip).getVisibility() == View.VISIBLE);
+    }
+
+    private static int top(MainActivity main, int id) {
+        int[] at = new int[2];
+        main.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
@@ -125,6 +143,8 @@ public class StartMainTest extends AppTest {
         server.stop();
         MainActivity main = openMain(MainActivity.PAGE_HOME);
         assertEquals("file:///android_asset/html/index.html", lastLoaded(main, HomeFragment.class));
+        // offline, no EventLogin names the fifth tab: it keeps its own name
+        assertEquals("Mine", textOf(main.findViewById(R.id.cl_bottom_mysolux), R.id.tv_bottom_mysolux));
     }
 
     @Test

@@ -222,7 +222,7 @@ public class MainActivity extends MyBaseActivity {
         noScrollViewPager.setAdapter(pagerAdapter);
         noScrollViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         // Selecting the index the pager already shows does not call onPageSelected. So on first
-        // load the home styling from initView stays until another tab is chosen.
+        // load the home styling from initView and the layout stays until another tab is chosen.
         noScrollViewPager.setCurrentItem(PAGE_HOME);
     }
 
