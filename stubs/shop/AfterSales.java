@@ -445,10 +445,10 @@ class AfterSales {
         String[] at = a.refund ? new String[]{"1", "4"} : new String[]{"1", "2", "3", "4"};
         int current = Integer.parseInt(a.status);
         for (int i = 0; i < names.length; i++) {
-            s.add(o("name", names[i], "type", at[i], "status", current != 5 && current >= Integer.parseInt(at[i]) ? "1" : "0"));
+            s.add(o("name", names[i], "type", at[i], "status", String.valueOf(current != 5 && current >= Integer.parseInt(at[i]))));
         }
         if (current == 5) {
-            s.add(o("name", "已拒绝", "type", "5", "status", "1"));
+            s.add(o("name", "已拒绝", "type", "5", "status", "true"));
         }
         return s;
     }

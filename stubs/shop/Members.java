@@ -2,13 +2,17 @@
  * Members for the shop server's stand-in (see ShopServer): sign-up with an SMS code that is kept
  * here and written to the log instead of being sent, log-in by password, code, trusted H5 hand-over
  * or a bound QQ/WeChat id, log-out, password reset and change, profile, bound phone and e-mail,
- * addresses, favorites and coupons.
+ * addresses, favorites and coupons, and the QR code picture of each member's invitation link.
  */
 package shop;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.math.BigDecimal;
 import java.security.MessageDigest;
@@ -237,7 +241,7 @@ class Members {
                 Member m = q.member();
                 JsonObject inv = st.data.getAsJsonObject("invitation");
                 return o("title", s(inv, "title"), "description", s(inv, "description"), "thumbnail_pic", st.image(s(inv, "thumbnail_pic")),
-                        "invite_url", s(inv, "url") + "?invite=" + m.id);
+                        "invite_url", inviteUrl(st, m));
             }
         });
         server.on("mobileapi.member.get_address", new Handler() {
@@ -484,6 +488,29 @@ class Members {
     // ---- profile ----
 
     /** The member's level by what the member paid for orders not cancelled, less refunds and less the given amount. */
+    static String inviteUrl(ShopState st, Member m) {
+        return s(st.data.getAsJsonObject("invitation"), "url") + "?invite=" + m.id;
+    }
+
+    /** The picture behind a member's qrcode_url: a QR code of his invitation link, as a PNG; null for no such member. */
+    static byte[] qrcode(ShopState st, String id) {
+        for (Member m : st.members.values()) {
+            if (m.id.equals(id)) {
+                try {
+                    final BitMatrix bits = new QRCodeWriter().encode(inviteUrl(st, m), BarcodeFormat.QR_CODE, 200, 200);
+                    return Placeholder.png(bits.getWidth(), new Placeholder.Painter() {
+                        public int rgb(int x, int y) {
+                            return bits.get(x, y) ? 0x000000 : 0xFFFFFF;
+                        }
+                    });
+                } catch (WriterException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return null;
+    }
+
     static String level(ShopState st, Member m, BigDecimal less) {
         BigDecimal spent = less.negate();
         for (ShopState.Order o : st.orders.values()) {

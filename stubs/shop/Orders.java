@@ -658,7 +658,7 @@ class Orders {
                 "store", o("store", st.stock.get(s(p, "product_id"))),
                 "products", o("product_id", s(p, "product_id"), "goods_id", s(g, "goods_id"), "name", s(g, "name"),
                         "spec_info", Catalogue.specText(p), "thumbnail", st.image(s(p, "image")),
-                        "max_buy", g.get("max_buy").getAsInt() == 0 ? "" : s(g, "max_buy"),
+                        "max_buy", s(g, "max_buy"),
                         "json_price", o("price", s(p, "mktprice"), "buy_price", fmt(price), "member_lv_price", fmt(price),
                                 "cost", fmt(price))));
     }
@@ -966,7 +966,7 @@ class Orders {
         Map<String, Object> row = o("product_id", s(p, "product_id"), "goods_id", s(g, "goods_id"), "name", s(g, "name"),
                 "spec_info", Catalogue.specText(p), "thumbnail", st.image(s(p, "image")), "quantity", quantity,
                 "store", String.valueOf(st.stock.get(s(p, "product_id"))),
-                "max_buy", g.get("max_buy").getAsInt() == 0 ? "" : s(g, "max_buy"),
+                "max_buy", s(g, "max_buy"),
                 "json_price", o("price", s(p, "mktprice"), "buy_price", fmt(price), "member_lv_price", fmt(price)));
         if (joint != null) {
             row.put("joint", joint);
@@ -1396,7 +1396,7 @@ class Orders {
                 "products", o("product_id", it.productId, "goods_id", it.goodsId, "name", it.name, "title", it.name,
                         "spec_info", it.specInfo, "image_default_id", image, "status", "true",
                         "store", String.valueOf(st.stock.get(it.productId)),
-                        "max_buy", g.get("max_buy").getAsInt() == 0 ? "" : s(g, "max_buy"),
+                        "max_buy", s(g, "max_buy"),
                         "price", o("price", o("price", fmt(it.price)))));
     }
 
@@ -1419,7 +1419,7 @@ class Orders {
         }
         Address a = o.consignee;
         return o("order", o("order_id", o.id, "status", statusName(o), "total_amount", fmt(o.total),
-                        "createtime", String.valueOf(o.createTime), "pay_time", o.payTime == 0 ? "" : String.valueOf(o.payTime),
+                        "createtime", ShopState.date(o.createTime), "pay_time", o.payTime == 0 ? "" : ShopState.date(o.payTime),
                         "pmt_order", fmt(o.pmtOrder), "cost_item", fmt(o.costItem), "memo", o.memo,
                         "order_pointmoney", fmt(o.pointMoney), "coupon_num", String.valueOf(o.couponCodes.size()), "member_id", o.member.id,
                         "shipping", o("cost_shipping", fmt(o.costFreight), "shipping_name", o.shippingName),
@@ -1445,10 +1445,10 @@ class Orders {
         String[][] names = {{"提交订单", "create"}, {"付款成功", "pay"}, {"商品出库", "ship"}, {"确认收货", "finish"}};
         boolean[] done = {true, !"0".equals(o.payStatus), !"0".equals(o.shipStatus), "finish".equals(t)};
         for (int i = 0; i < names.length; i++) {
-            steps.add(o("name", names[i][0], "type", names[i][1], "status", done[i] ? "1" : "0"));
+            steps.add(o("name", names[i][0], "type", names[i][1], "status", String.valueOf(done[i])));
         }
         if ("dead".equals(t)) {
-            steps.add(o("name", "已取消", "type", "cancel", "status", "1"));
+            steps.add(o("name", "已取消", "type", "cancel", "status", "true"));
         }
         return o("order_id", o.id, "status", statusName(o), "data", logs, "s", steps);
     }

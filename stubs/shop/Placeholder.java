@@ -1,6 +1,7 @@
 /*
  * Plain placeholder pictures for the shop server's stand-in (see ShopServer): the catalogue names
- * its pictures, and each is served as one solid square whose colour follows from its name.
+ * its pictures, and each is served as one solid square whose colour follows from its name. The
+ * same PNG writer draws the members' QR codes (Members.qrcode).
  */
 package shop;
 
@@ -17,21 +18,34 @@ final class Placeholder {
     private Placeholder() {
     }
 
+    /** The colour (0xRRGGBB) of each pixel of a picture. */
+    interface Painter {
+        int rgb(int x, int y);
+    }
+
     /** A SIZE x SIZE PNG in one muted colour derived from the name. */
     static byte[] png(String name) {
         int h = name.hashCode();
-        int r = 96 + (h & 0x7F);
-        int g = 96 + ((h >> 8) & 0x7F);
-        int b = 96 + ((h >> 16) & 0x7F);
+        final int rgb = (96 + (h & 0x7F)) << 16 | (96 + ((h >> 8) & 0x7F)) << 8 | (96 + ((h >> 16) & 0x7F));
+        return png(SIZE, new Painter() {
+            public int rgb(int x, int y) {
+                return rgb;
+            }
+        });
+    }
+
+    /** A size x size PNG, each pixel in the painter's colour. */
+    static byte[] png(int size, Painter painter) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             DeflaterOutputStream z = new DeflaterOutputStream(raw);
-            for (int y = 0; y < SIZE; y++) {
+            for (int y = 0; y < size; y++) {
                 z.write(0); // no filter
-                for (int x = 0; x < SIZE; x++) {
-                    z.write(r);
-                    z.write(g);
-                    z.write(b);
+                for (int x = 0; x < size; x++) {
+                    int rgb = painter.rgb(x, y);
+                    z.write(rgb >> 16 & 0xFF);
+                    z.write(rgb >> 8 & 0xFF);
+                    z.write(rgb & 0xFF);
                 }
             }
             z.close();
@@ -40,8 +54,8 @@ final class Placeholder {
             d.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
             ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
             DataOutputStream hd = new DataOutputStream(ihdr);
-            hd.writeInt(SIZE);
-            hd.writeInt(SIZE);
+            hd.writeInt(size);
+            hd.writeInt(size);
             hd.write(new byte[]{8, 2, 0, 0, 0}); // 8 bits, RGB
             chunk(d, "IHDR", ihdr.toByteArray());
             chunk(d, "IDAT", raw.toByteArray());

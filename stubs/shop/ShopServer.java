@@ -209,11 +209,12 @@ public class ShopServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/images/") || path.startsWith("/invoices/") || path.startsWith("/app/") || path.startsWith("/h5/")) {
+        if (path.startsWith("/images/") || path.startsWith("/invoices/") || path.startsWith("/app/") || path.startsWith("/h5/")
+                || path.startsWith("/member/")) {
             byte[] file = path.startsWith("/app/") || path.startsWith("/h5/") ? Misc.download(path) : file(path);
             exchange.getResponseHeaders().set("Content-Type", path.startsWith("/invoices/") ? "application/pdf"
                     : path.startsWith("/app/") ? "application/vnd.android.package-archive" : path.startsWith("/h5/") ? "text/html"
-                    : path.endsWith(".png") ? "image/png" : "image/jpeg");
+                    : path.endsWith(".png") || path.startsWith("/member/") ? "image/png" : "image/jpeg");
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             if (file != null) {
                 exchange.getResponseBody().write(file);
@@ -236,10 +237,13 @@ public class ShopServer {
         os.close();
     }
 
-    /** An uploaded image, a catalogue picture (a plain placeholder) or an order's invoice; null if none. */
+    /** An uploaded image, a catalogue picture (a plain placeholder), a member's QR code or an order's invoice; null if none. */
     private byte[] file(String path) {
         String name = path.substring(path.indexOf('/', 1) + 1);
         synchronized (state) {
+            if (path.startsWith("/member/")) {
+                return Members.qrcode(state, name);
+            }
             if (path.startsWith("/invoices/")) {
                 ShopState.Order o = state.orders.get(name.replace(".pdf", ""));
                 if (o == null || o.taxType.isEmpty() || !"finish".equals(o.status)) {

@@ -2,13 +2,20 @@ package com.solrira.furniture;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.solrira.furniture.activity.BindEmailActivity;
 import com.solrira.furniture.activity.ChangePhoneActivity;
 import com.solrira.furniture.activity.ChangePhoneSucActivity;
@@ -163,7 +170,7 @@ public class AccountProfileTest extends AppTest {
     }
 
     @Test
-    public void qrCodeScreenShowsTheMember() {
+    public void qrCodeScreenShowsTheMember() throws Exception {
         member();
         server.state.member(PHONE).name = "Lin";
         final MyQrCodeActivity screen = open(MyQrCodeActivity.class);
@@ -175,6 +182,19 @@ public class AccountProfileTest extends AppTest {
         });
         assertEquals(MemberManager.getInstance().getMemberInfo().getData().getMember_lv_name(), text(screen, R.id.tv_lv));
         assertTrue(text(screen, R.id.tv_lv).length() > 0);
+        // the QR picture comes from the member's qrcode_url: it reads as the member's invitation link
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) screen.findViewById(R.id.image_qrcode)).getDrawable() != null;
+            }
+        });
+        Bitmap picture = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.image_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+        assertEquals(server.state.data.getAsJsonObject("invitation").get("url").getAsString() + "?invite=" + server.state.member(PHONE).id, link);
     }
 
     private View accountRow(final ManagerAccountActivity screen, final String name) {

@@ -83,12 +83,12 @@ public class CartTabTest extends CartTest {
 
     @Test
     public void quantityChangedInTheDialogReachesTheShopAndTheTotal() {
-        cartWith("101");
+        cartWith("301"); // a table with no buying limit (max_buy 0)
         goodsRow(0).findViewById(R.id.tv_num_gift).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.image_add).performClick();
         dialog.findViewById(R.id.btn_confirm).performClick();
-        awaitMoney("9998");
+        awaitMoney("3198");
         assertEquals(2, serverCart().lines.get(0).quantity);
     }
 

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import shop.ShopState;
 
+import static com.solrira.furniture.OrderDetailTest.done;
 import static com.solrira.furniture.OrderDetailTest.forOrder;
 import static com.solrira.furniture.OrderDetailTest.laidOut;
 import static com.solrira.furniture.OrderListTest.call;
@@ -35,6 +36,7 @@ import static com.solrira.furniture.OrderListTest.paid;
 import static com.solrira.furniture.OrderListTest.placeOrder;
 import static com.solrira.furniture.OrderListTest.received;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +179,9 @@ public class OrderAfterSaleTest extends AppTest {
                 return screen.findViewById(R.id.ll_return_mode).getVisibility() == View.VISIBLE;
             }
         });
+        RecyclerView steps = laidOut(screen.getWindow().getDecorView(), R.id.recyclerView_progress, 4);
+        assertTrue(done(steps, 1)); // applied for and approved; the goods not yet sent back
+        assertFalse(done(steps, 2));
         tap(screen.findViewById(R.id.ll_express));
         click(screen.findViewById(R.id.ll_submit_express));
         assertEquals("请填写物流单号", lastToast());

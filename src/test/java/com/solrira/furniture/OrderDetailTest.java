@@ -2,7 +2,9 @@ package com.solrira.furniture;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.solrira.furniture.activity.AfterSaleActivity;
@@ -25,6 +27,7 @@ import static com.solrira.furniture.OrderListTest.paid;
 import static com.solrira.furniture.OrderListTest.placeOrder;
 import static com.solrira.furniture.OrderListTest.received;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 50 to 54: an order's detail, its cancelling, log, parcels and invoice. */
@@ -47,6 +50,15 @@ public class OrderDetailTest extends AppTest {
         return list;
     }
 
+    /** Whether the progress list draws the step as done (coffee text); a pending one is grey. */
+    static boolean done(RecyclerView steps, int position) {
+        RecyclerView.Adapter adapter = steps.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(steps, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        TextView step = holder.itemView.findViewById(R.id.tv_step);
+        return step.getCurrentTextColor() == ContextCompat.getColor(step.getContext(), R.color.coffee_height);
+    }
+
     static String started(android.app.Activity screen) {
         return nextStarted(screen).getComponent().getClassName();
     }
@@ -66,6 +78,12 @@ public class OrderDetailTest extends AppTest {
         assertTrue(textOf(root, R.id.tv_total_money).endsWith("1599.00"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_four).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.tv_one).getVisibility());
+        // bought and paid at dates; the steps up to the parcel's shipping are done, receiving is not
+        assertTrue(textOf(root, R.id.tv_buy_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(textOf(root, R.id.tv_pay_type).matches(".* \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        RecyclerView steps = laidOut(root, R.id.recyclerView_progress, 4);
+        assertTrue(done(steps, 2));
+        assertFalse(done(steps, 3));
 
         click(root.findViewById(R.id.tv_four));
         assertEquals(ChangingRefundActivity.class.getName(), started(screen));

@@ -51,6 +51,7 @@ public class OrderListTest extends AppTest {
     static ShopState.Order paid(ShopServer server, String orderId) {
         ShopState.Order o = server.state.orders.get(orderId);
         o.payStatus = "1";
+        o.payTime = System.currentTimeMillis() / 1000;
         return o;
     }
 
