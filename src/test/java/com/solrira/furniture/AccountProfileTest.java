@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,13 +31,7 @@ import com.solrira.furniture.activity.SetMessageActivity3;
 import com.solrira.furniture.helper.MemberManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static com.solrira.furniture.AccountLoginTest.type;
@@ -77,15 +68,6 @@ public class AccountProfileTest extends AppTest {
         return textOf(screen.getWindow().getDecorView(), id);
     }
 
-    private static File jpeg(String path) throws IOException {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        out.close();
-        return file;
-    }
-
     @Test
     public void profileNameAndPickedAvatarAreSaved() throws Exception {
         member();
@@ -97,16 +79,8 @@ public class AccountProfileTest extends AppTest {
                 return "Old".equals(text(screen, R.id.et_name));
             }
         });
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(screen, R.id.tv_avatar);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_img_ku).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        Intent gallery = shadow.getNextStartedActivityForResult().intent;
-        File picked = jpeg(Environment.getExternalStorageDirectory() + "/pictures/picked.jpg");
-        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        jpeg(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        pickPhoto(screen);
 
         type(screen, R.id.et_name, "New Name");
         click(screen, R.id.tv_save);

@@ -1,5 +1,8 @@
 package com.solrira.furniture;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,8 +13,12 @@ import com.solrira.furniture.activity.MyOrderDetailActivity;
 import com.solrira.furniture.activity.MyOrderActivity;
 import com.solrira.furniture.activity.PayResultActivity;
 import com.solrira.furniture.activity.SolriraPayActivity;
+import com.solrira.furniture.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -87,6 +94,32 @@ public class CartPayTest extends CartTest {
         assertEquals(result.getString(R.string.check_error_pay), lastToast());
         assertTrue(result.isFinishing());
         assertUnpaid();
+    }
+
+    /** The entry screen WeChat opens with a payment's answer (its name is the open SDK's convention). */
+    private static WXPayEntryActivity weChatAnswers(int errCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName entry = new ComponentName(app.getPackageName(), app.getPackageName() + ".wxapi.WXPayEntryActivity");
+        assertTrue(app.getPackageManager().getActivityInfo(entry, 0).exported);
+        WXPayEntryActivity screen = (WXPayEntryActivity) open(Class.forName(entry.getClassName()).asSubclass(Activity.class),
+                new Intent().setComponent(entry));
+        PayResp answer = new PayResp();
+        answer.errCode = errCode;
+        screen.onResp(answer); // as the SDK's handleIntent calls it with WeChat's answer
+        assertTrue(screen.isFinishing());
+        return screen;
+    }
+
+    @Test
+    public void weChatsAnswerReachesTheResultScreen() throws Exception {
+        // WeChat can't run here (the result screen says so): the test plays its part and answers.
+        PayResultActivity result = pay(R.id.ll_weixin, "wxpayjsapi");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertEquals("支付成功", resultOf(result, "result"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_pay).getVisibility());
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付失败", resultOf(result, "result"));
+        assertEquals("nopayed", nextStarted(result).getStringExtra("MyOrderTag"));
     }
 
     @Test

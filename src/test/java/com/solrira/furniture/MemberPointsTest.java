@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.solrira.furniture.activity.H5Activity;
 import com.solrira.furniture.activity.HistoryRebateRecordActivity;
 import com.solrira.furniture.activity.MySolriraBActivity;
 import com.solrira.furniture.activity.SolriraBDealRecordActivity;
@@ -58,7 +59,11 @@ public class MemberPointsTest extends MemberTest {
         server.state.member("13800000001").pointLog.add(rebate);
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 
-        HistoryRebateRecordActivity history = open(HistoryRebateRecordActivity.class);
+        // a member page asks for it through the bridge that pages get
+        H5Activity page = WebPageTest.page();
+        WebPageTest.bridge(page).goFanLi();
+        HistoryRebateRecordActivity history = open(HistoryRebateRecordActivity.class,
+                WebPageTest.opened(page, HistoryRebateRecordActivity.class, null, null));
         final RecyclerView years = history.findViewById(R.id.recyclerView_history);
         awaitShown(years, year);
         years.getChildAt(0).performClick();

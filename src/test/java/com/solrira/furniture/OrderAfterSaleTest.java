@@ -62,6 +62,13 @@ public class OrderAfterSaleTest extends AppTest {
         click(dialog.findViewById(R.id.tv_submit));
     }
 
+    /** Adds one photo through the screen's photo list (its add tile, then the gallery). */
+    static void addPhoto(Activity screen) throws Exception {
+        RecyclerView photos = laidOut(screen.getWindow().getDecorView(), R.id.recyclerView_image, 1);
+        click(photos.findViewHolderForAdapterPosition(0).itemView);
+        pickPhoto(screen);
+    }
+
     static String firstReason(ShopState state, String list) {
         return state.data.getAsJsonArray(list).get(0).getAsString();
     }
@@ -69,12 +76,13 @@ public class OrderAfterSaleTest extends AppTest {
     // ---- job 55 ----
 
     @Test
-    public void aPaidUnshippedOrderIsRefundedWithItsReason() {
+    public void aPaidUnshippedOrderIsRefundedWithItsReason() throws Exception {
         loggedIn("13800000001", "secret1");
         String id = placeOrder(server, "101");
         paid(server, id);
         final ApplyRefundActivity screen = open(ApplyRefundActivity.class, forOrder(ApplyRefundActivity.class, id));
         laidOut(screen.getWindow().getDecorView(), R.id.recyclerView_product, 1);
+        addPhoto(screen);
         click(screen.findViewById(R.id.tv_submit));
         assertEquals("请选择申请原因", lastToast());
 
@@ -85,13 +93,14 @@ public class OrderAfterSaleTest extends AppTest {
         ShopState.AfterSale refund = server.state.afterSales.values().iterator().next();
         assertTrue(refund.refund);
         assertEquals(firstReason(server.state, "refund_reasons"), refund.title);
+        assertEquals(1, refund.images.size()); // the one photo, uploaded
         assertEquals("dead", server.state.orders.get(id).status);
     }
 
     // ---- job 56 ----
 
     @Test
-    public void theWholeOrderIsReturnedWithTheTypeAndReasonPicked() {
+    public void theWholeOrderIsReturnedWithTheTypeAndReasonPicked() throws Exception {
         loggedIn("13800000001", "secret1");
         String id = placeOrder(server, "301");
         received(server, id);
@@ -104,6 +113,11 @@ public class OrderAfterSaleTest extends AppTest {
             }
         });
         assertEquals(1, ((GridView) screen.findViewById(R.id.gv)).getAdapter().getCount());
+        GridView photos = screen.findViewById(R.id.photos);
+        for (int i = 0; i < 2; i++) { // each tap on the add tile opens the photo dialog
+            click(photos.getAdapter().getView(photos.getAdapter().getCount() - 1, null, photos).findViewById(R.id.image_head));
+            pickPhoto(screen);
+        }
         click(screen.findViewById(R.id.select_all));
         click(screen.findViewById(R.id.returnTv));
         click(reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.ll_reason));
@@ -113,12 +127,13 @@ public class OrderAfterSaleTest extends AppTest {
         assertEquals("return", a.type);
         assertEquals(firstReason(server.state, "return_reasons"), a.title);
         assertEquals("2", a.status);
+        assertEquals(2, a.images.size());
     }
 
     // ---- job 57 ----
 
     @Test
-    public void oneProductIsExchangedWithThePickupAddressChosen() {
+    public void oneProductIsExchangedWithThePickupAddressChosen() throws Exception {
         loggedIn("13800000001", "secret1");
         call(server, "method", "mobileapi.member.change_address", "accesstoken", accessToken(), "name", "王五",
                 "mobile", "13900000002", "area", "北京/北京市/朝阳区:11", "addr", "建国路1号");
@@ -133,6 +148,7 @@ public class OrderAfterSaleTest extends AppTest {
             }
         });
         click(screen.findViewById(R.id.tv_type2));
+        addPhoto(screen);
         click(screen.findViewById(R.id.ll_submit)); // no reason yet: nothing is sent
         assertTrue(server.state.afterSales.isEmpty());
 
@@ -151,6 +167,7 @@ public class OrderAfterSaleTest extends AppTest {
         ShopState.AfterSale a = server.state.afterSales.values().iterator().next();
         assertEquals("change", a.type);
         assertTrue(a.comment.contains("建国路1号"));
+        assertEquals(1, a.images.size());
     }
 
     // ---- jobs 58 and 59 ----

@@ -280,7 +280,7 @@ public class AfterSaleActivity extends MyBaseActivity {
                 break;
 
             case R.id.ll_submit:
-                if (1 < imageAdapter.getFiles().length) {//有图片需要上传
+                if (0 < imageAdapter.getFiles().length) {//有图片需要上传
                     uploadImages();
                 } else {
                     submitApply(null);

@@ -192,9 +192,9 @@ public class ApplyRefundActivity extends MyBaseActivity {
                 break;
             case R.id.tv_submit:
 
-                // Images are uploaded first only when getFiles returns more than one entry.
+                // Images are uploaded first when getFiles returns at least one photo.
                 // Otherwise prepareRefund runs with null and no image ids are sent.
-                if (imageAdapter.getFiles().length > 1) {
+                if (imageAdapter.getFiles().length > 0) {
                     uploadImages();
                 } else {
                     prepareRefund(null);

@@ -138,8 +138,8 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                 public void onGranted() {
                     if(loadingDialog==null) {
                         loadingDialog = DialogUtil.createPhotoDialog(ChangingRefundActivity.this, ChangingRefundActivity.this);
-                        loadingDialog.show();
                     }
+                    loadingDialog.show();
                 }
 
                 @Override

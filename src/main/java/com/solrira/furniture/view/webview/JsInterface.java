@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.solrira.furniture.activity.H5Activity;
+import com.solrira.furniture.activity.HistoryRebateRecordActivity;
 import com.solrira.furniture.activity.KeFuActivity;
 import com.solrira.furniture.activity.LoginActivity;
 import com.solrira.furniture.activity.MainActivity;
@@ -250,6 +251,11 @@ public class JsInterface {
     @JavascriptInterface
     public void goSolriraB() {
         activity.startActivity(new Intent(activity, MySolriraBActivity.class));
+    }
+
+    @JavascriptInterface
+    public void goFanLi() {
+        activity.startActivity(new Intent(activity, HistoryRebateRecordActivity.class));
     }
 
     //跳转到邀请好友
