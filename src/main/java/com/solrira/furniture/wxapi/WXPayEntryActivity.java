@@ -16,8 +16,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat opens this screen (the open SDK's <package>.wxapi.WXPayEntryActivity) with the result of a
- * payment that PayResultActivity started; the result reaches PayResultActivity as EventWXPay.
+ * WeChat opens this screen (by the open SDK's convention, wxapi.WXPayEntryActivity in the app's
+ * package) with the result of a payment that PayResultActivity started; the result reaches
+ * PayResultActivity as EventWXPay.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
