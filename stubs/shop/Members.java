@@ -487,7 +487,6 @@ class Members {
 
     // ---- profile ----
 
-    /** The member's level by what the member paid for orders not cancelled, less refunds and less the given amount. */
     static String inviteUrl(ShopState st, Member m) {
         return s(st.data.getAsJsonObject("invitation"), "url") + "?invite=" + m.id;
     }
@@ -511,6 +510,7 @@ class Members {
         return null;
     }
 
+    /** The member's level by what the member paid for orders not cancelled, less refunds and less the given amount. */
     static String level(ShopState st, Member m, BigDecimal less) {
         BigDecimal spent = less.negate();
         for (ShopState.Order o : st.orders.values()) {
@@ -558,7 +558,8 @@ class Members {
                 token = t.getKey();
             }
         }
-        return o("member_id", m.id, "uname", m.uname, "name", m.name, "sex", m.sex, "birthdate", m.birthdate,
+        return o("member_id", m.id, "uname", m.uname, "name", m.name,
+                "sex", "male".equals(m.sex) ? "男" : "female".equals(m.sex) ? "女" : m.sex, "birthdate", m.birthdate,
                 "mobile", m.mobile, "email", m.email, "addr", m.addr, "area", m.area,
                 "avatar", avatar(m), "member_lv_name", level(st, m, BigDecimal.ZERO), "point", String.valueOf(m.point),
                 "qrcode_url", st.baseUrl + "/member/" + m.id, "access_token", token,

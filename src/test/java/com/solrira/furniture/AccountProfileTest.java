@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -147,6 +148,7 @@ public class AccountProfileTest extends AppTest {
     public void qrCodeScreenShowsTheMember() throws Exception {
         member();
         server.state.member(PHONE).name = "Lin";
+        server.state.member(PHONE).sex = "male"; // as the set-up wizard saves "man"
         final MyQrCodeActivity screen = open(MyQrCodeActivity.class);
         await(new Callable<Boolean>() {
             @Override
@@ -156,6 +158,9 @@ public class AccountProfileTest extends AppTest {
         });
         assertEquals(MemberManager.getInstance().getMemberInfo().getData().getMember_lv_name(), text(screen, R.id.tv_lv));
         assertTrue(text(screen, R.id.tv_lv).length() > 0);
+        TextView gender = screen.findViewById(R.id.tv_gender);
+        assertEquals(screen.getString(R.string.iconfont_man), gender.getText().toString());
+        assertEquals(ContextCompat.getColor(screen, R.color.man), gender.getCurrentTextColor());
         // the QR picture comes from the member's qrcode_url: it reads as the member's invitation link
         await(new Callable<Boolean>() {
             @Override
@@ -251,7 +256,8 @@ public class AccountProfileTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.state.lastCode("lin@mail.example") != null;
+                // the send answer's toast shows first, so it can't cover the bind answer's toast
+                return server.state.lastCode("lin@mail.example") != null && lastToast() != null;
             }
         });
         type(screen, R.id.et_vcode, server.state.lastCode("lin@mail.example"));
