@@ -15,7 +15,7 @@ public class PrefsStore {
     public static String readString(Context context, String sp, String key) {
         SharedPreferences pref = context.getSharedPreferences(sp, 0);
         // Callers detect an absent key by comparing against "_default_".
-        temp = pref.getString(key, "_default_");
+        String temp = pref.getString(key, "_default_");
         return temp;
     }
 
@@ -24,7 +24,7 @@ public class PrefsStore {
      */
     public static long readTime(Context context, String sp, String key) {
         SharedPreferences pref = context.getSharedPreferences(sp, 0);
-        tempLong = pref.getLong(key, 0);
+        long tempLong = pref.getLong(key, 0);
         // A stored 0 cannot be told apart from an absent key; both return the current time.
         if (tempLong == 0) {
             tempLong = System.currentTimeMillis();
@@ -41,7 +41,7 @@ public class PrefsStore {
         // Clearing removes all other keys, so each prefs file keeps only the last key written.
         editor.clear();
         editor.putString(key, value);
-        tempCommitStatus = editor.commit();
+        boolean tempCommitStatus = editor.commit();
 
         return tempCommitStatus;
     }
