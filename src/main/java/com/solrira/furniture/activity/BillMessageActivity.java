@@ -81,8 +81,10 @@ public class BillMessageActivity extends MyBaseActivity implements View.OnClickL
                 break;
             case R.id.tv_look:
                 // invoiceHelper is assigned only in the success branch of requestInvoice, so this
-                // click depends on that response having arrived.
-                invoiceHelper.start();
+                // click does nothing until that response has arrived.
+                if (invoiceHelper != null) {
+                    invoiceHelper.start();
+                }
                 break;
         }
     }
