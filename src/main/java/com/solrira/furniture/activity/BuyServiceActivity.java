@@ -150,6 +150,9 @@ public class BuyServiceActivity extends MyBaseActivity implements View.OnClickLi
             case R.id.ll_service_tip:
                 Intent tipIntent = new Intent(this, H5Activity.class);
                 tipIntent.putExtra("title", "安装服务提示");
+                if (service == null) {
+                    break;
+                }
                 // service is set only when requestServiceList gets its response, so this link
                 // needs that response first.
                 tipIntent.putExtra("url", service.getData().getTips_url());
@@ -230,7 +233,7 @@ public class BuyServiceActivity extends MyBaseActivity implements View.OnClickLi
         tvAllPrice.setText("￥" + String.format("%.2f", price));
 
         //总价格低于最低安装费，添加提示文字
-        if (price < Float.valueOf(service.getData().getMin_fee())) {
+        if (service != null && price < Float.valueOf(service.getData().getMin_fee())) {
             // Example: with min_fee "50" and a total of 30, the minimum-fee notice is shown above
             // areaInfo.
             tvTip.setText(getString(R.string.min_fee, service.getData().getMin_fee(), service.getData().getMin_fee() + ";\n" + areaInfo));
