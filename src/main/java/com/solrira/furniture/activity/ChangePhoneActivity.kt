@@ -115,7 +115,7 @@ class ChangePhoneActivity : MyBaseActivity(), View.OnClickListener {
                     tvCheck.isEnabled = false
                     // Zero delay makes the first tick show 60 immediately. The button is disabled
                     // only on a VCodeRes, so an ErrorRes leaves it clickable for another try.
-                    handler!!.sendEmptyMessageDelayed(HANDLER_SMS, 0)
+                    handler?.sendEmptyMessageDelayed(HANDLER_SMS, 0)
                     val vCodeRes = params[0] as VCodeRes
                     if (!TextUtils.isEmpty(vCodeRes.data.msg))
                         ToastUtil.show(vCodeRes.data.msg)
