@@ -72,6 +72,10 @@ public class StartLaunchTest extends AppTest {
         assertEquals("12", next.getStringExtra("virtual_cat_id"));
         assertEquals("Spring sale", next.getStringExtra("title"));
         assertTrue(start.isFinishing());
+
+        // A name encoded once keeps its percent sign.
+        link.setData(Uri.parse("solrira://open?type=5&ad_url=12&ad_name=50%25"));
+        assertEquals("50%", nextStarted(open(FirstStartActivity.class, link)).getStringExtra("title"));
     }
 
     @Test

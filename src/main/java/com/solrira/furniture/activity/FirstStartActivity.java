@@ -99,6 +99,8 @@ public class FirstStartActivity extends MyBaseActivity {
                     name = URLDecoder.decode(encodedName, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
             }
             AdClickHandler adClickHandler = new AdClickHandler(this);
