@@ -240,6 +240,7 @@ public class ForgetPWChangeActivity extends MyBaseActivity {
 
     public void requestVCode() {
         // A resend uses the phone from the extra, which cannot be edited on this screen.
+        tvCheck.setEnabled(false);
         AccountApi.sendVcodeSms(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
@@ -248,12 +249,15 @@ public class ForgetPWChangeActivity extends MyBaseActivity {
 
             @Override
             public void onPostRun(Object... result) {
+                tvCheck.setEnabled(true);
                 if (result[0] instanceof VCodeRes) {
                     ToastUtil.show(getString(R.string.send_vcode_hint));
                     // Stays disabled during the countdown; only MSG_RESET_TIMER enables it again.
                     tvCheck.setEnabled(false);
                     // The first tick comes 1 second after a successful send.
-                    handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+                    }
                 } else if (result[0] instanceof ErrorRes) {
                     ErrorRes res = (ErrorRes) result[0];
                     if (res != null) {
