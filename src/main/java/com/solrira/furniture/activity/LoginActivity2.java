@@ -298,7 +298,9 @@ public class LoginActivity2 extends MyBaseActivity {
 					tvCheck.setEnabled(false);
 					// The first tick comes 1 s after success. It shows 60, 59 … 1, one per second,
 					// and at about 61 s MSG_RESET_VCODE re-enables the button.
-					countdownHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+					if (countdownHandler != null) {
+						countdownHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+					}
 				} else if (result[0] instanceof ErrorRes) {
 					ErrorRes error = (ErrorRes) result[0];
 					if (error != null) {
