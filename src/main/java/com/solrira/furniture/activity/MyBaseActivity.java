@@ -273,6 +273,9 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         hideLoading();
+        if (networkView != null && networkView.isShowing()) {
+            networkView.dismiss();
+        }
         unregisterReceiver(netWorkReceiver);
         super.onDestroy();
         ActivityStack.unregister(this);
