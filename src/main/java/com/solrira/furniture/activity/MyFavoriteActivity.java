@@ -47,6 +47,8 @@ public class MyFavoriteActivity extends MyBaseActivity {
      * bottom.
      */
     private int page = 1;
+    private boolean loading;
+    private boolean noMore;
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_favorite);
@@ -61,6 +63,7 @@ public class MyFavoriteActivity extends MyBaseActivity {
                 // Reset the page and clear items before reloading, otherwise page 1 would be
                 // appended to the old list.
                 page=1;
+                noMore = false;
                 adapter.clearData();
                 loadData();
             }
@@ -73,9 +76,10 @@ public class MyFavoriteActivity extends MyBaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Pull-to-refresh is allowed only while the list is scrolled to the very top.
                 swipeRefreshLayout.setEnabled(recyclerView.computeVerticalScrollOffset() == 0);
-                // Bottom reached when extent + offset >= range, e.g. 800 + 1200 >= 2000. Each
-                // scroll-state change at the bottom requests the next page.
-                if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
+                // Bottom reached when extent + offset >= range, e.g. 800 + 1200 >= 2000. A
+                // scroll-state change at the bottom requests the next page unless one is pending
+                // or the last page added nothing.
+                if (!loading && !noMore && recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     llProgress.setVisibility(View.VISIBLE);
                     page++;
                     loadData();
@@ -106,16 +110,22 @@ public class MyFavoriteActivity extends MyBaseActivity {
 
             @Override
             public void onPostRun(Object... params) {
+                loading = false;
                 if (params[0] instanceof BeanFavorite) {
                     BeanFavorite beanFavorite = (BeanFavorite) params[0];
                     // Pages are appended; only onRefresh clears the adapter.
+                    int before = adapter.getItemCount();
                     adapter.addData(beanFavorite.getData());
+                    noMore = adapter.getItemCount() == before;
                 } else if (params[0] instanceof ErrorRes) {
                     ErrorRes errorRes = (ErrorRes) params[0];
+                    if (page > 1) page--;
                     if("need_login".equals(errorRes.res)){
                         LoginManager loginManager = new LoginManager(MyFavoriteActivity.this);
                         loginManager.openLoginActivity();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 // Runs after both success and ErrorRes: stops both spinners and shows the empty
                 // text when no items are held.
@@ -134,6 +144,7 @@ public class MyFavoriteActivity extends MyBaseActivity {
             }
         };
         // The page number is sent as a string.
+        loading = true;
         ShopApi.getFavorites(callback,String.valueOf(page));
     }
 
