@@ -253,6 +253,9 @@ public class MyOrderDetailActivity extends MyBaseActivity {
                 startActivity(intentCancel);
                 break;
             case R.id.tv_two:
+                if (detailResponse == null) {
+                    break;
+                }
                 Intent intentSolriraPay = new Intent(this, SolriraPayActivity.class);
                 intentSolriraPay.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intentSolriraPay.putExtra("order_id", orderId);
@@ -278,6 +281,9 @@ public class MyOrderDetailActivity extends MyBaseActivity {
                 }
                 break;
             case R.id.tv_logistics:
+                if (logResponse == null || logResponse.data == null) {
+                    break;
+                }
                 Intent intentWuliu = new Intent(this, MyOrderDetailStepActivity.class);
                 // The order id comes from the log response here, not from the orderId field.
                 intentWuliu.putExtra("order_id", logResponse.data.order_id);
@@ -288,6 +294,9 @@ public class MyOrderDetailActivity extends MyBaseActivity {
                 openBill();
                 break;
             case R.id.ll_sn:
+                if (logResponse == null || logResponse.data == null) {
+                    break;
+                }
                 ClipboardManager clipboardManager = ((ClipboardManager) (getSystemService(Context.CLIPBOARD_SERVICE)));
                 // The label passed to ClipData is only a description; the copied text is the order
                 // id from the log response.
@@ -306,6 +315,9 @@ public class MyOrderDetailActivity extends MyBaseActivity {
      * onActivityResult.
      */
     private void openBill() {
+        if (detailResponse == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(detailResponse.data.order.tax_info.tax_content)) {
             Intent intentBillMessage = new Intent(this, BillMessageActivity.class);
             intentBillMessage.putExtra("order_id", orderId);
