@@ -26,6 +26,7 @@ public class MySolriraBActivity extends MyBaseActivity implements View.OnClickLi
     private RebateRecordAdapter adapter;
     private LinearLayout progressLayout;
     private int page = 1;
+    private boolean loading, noMore;
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class MySolriraBActivity extends MyBaseActivity implements View.OnClickLi
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (recyclerView.getChildCount() > 0) {
+                if (!loading && !noMore && recyclerView.getChildCount() > 0) {
                     // 滑动偏移 + 可见高度 >= 内容总高度，说明已滑到底部，加载下一页
                     if (recyclerView.computeVerticalScrollOffset() + recyclerView.computeVerticalScrollExtent() >= recyclerView.computeVerticalScrollRange()) {
                         progressLayout.setVisibility(View.VISIBLE);
@@ -82,6 +83,7 @@ public class MySolriraBActivity extends MyBaseActivity implements View.OnClickLi
     }
 
     private void requestRecords() {
+        loading = true;
         RemoteApi.getAnnualTransaction(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
@@ -90,6 +92,7 @@ public class MySolriraBActivity extends MyBaseActivity implements View.OnClickLi
 
             @Override
             public void onPostRun(Object... params) {
+                loading = false;
                 progressLayout.setVisibility(View.GONE);
                 if (params[0] != null) {
                     if (params[0] instanceof BeanSolriraBRecord) {
@@ -97,6 +100,7 @@ public class MySolriraBActivity extends MyBaseActivity implements View.OnClickLi
                         if (beanSolriraBRecord.getData().size() > 0) {
                             adapter.addRecords(beanSolriraBRecord.getData());
                         } else {
+                            noMore = true;
                             ToastUtil.show("已加载全部数据");
                         }
                     } else if (params[0] instanceof ErrorRes) {
