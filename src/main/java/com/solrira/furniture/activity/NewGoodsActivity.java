@@ -18,7 +18,6 @@ import com.solrira.furniture.helper.SessionUtils;
 import com.solrira.furniture.helper.ToastUtil;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.api.FurnitureApi;
-import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.f.MenuPopup;
 
 public class NewGoodsActivity extends MyBaseActivity implements View.OnClickListener {
@@ -30,6 +29,7 @@ public class NewGoodsActivity extends MyBaseActivity implements View.OnClickList
     private LinearLayout progressLayout;
     private MenuPopup moreMenu;
     private int page = 1;
+    private boolean isLoading = false;
     private String catId = "virtual_cat_id";
 
     @Override
@@ -54,7 +54,7 @@ public class NewGoodsActivity extends MyBaseActivity implements View.OnClickList
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (recyclerView.getChildCount() > 0) {
+                if (!isLoading && recyclerView.getChildCount() > 0) {
                     // 可见高度 + 滑动偏移 >= 内容总高度，说明已滑到底部，加载下一页
                     if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                         page++;
@@ -94,6 +94,7 @@ public class NewGoodsActivity extends MyBaseActivity implements View.OnClickList
 
     @Override
     public void loadData() {
+        isLoading = true;
         progressLayout.setVisibility(View.VISIBLE);
         requestGoods();
     }
@@ -119,6 +120,7 @@ public class NewGoodsActivity extends MyBaseActivity implements View.OnClickList
 
             @Override
             public void onPostRun(Object... params) {
+                isLoading = false;
                 progressLayout.setVisibility(View.GONE);
                 if (params[0] instanceof BeanNewGoods) {
                     BeanNewGoods res = (BeanNewGoods) params[0];
@@ -130,8 +132,9 @@ public class NewGoodsActivity extends MyBaseActivity implements View.OnClickList
                             ToastUtil.show(getString(com.solrira.furniture.R.string.no_more_new_goods));
                         }
                     }
-                } else if (params[0] instanceof ErrorRes) {
-                    // 出错时不做处理
+                } else if (page > 1) {
+                    // 出错时回退页码
+                    --page;
                 }
             }
 
