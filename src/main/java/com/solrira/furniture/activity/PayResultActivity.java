@@ -254,7 +254,9 @@ public class PayResultActivity extends MyBaseActivity {
                 Message msg = new Message();
                 msg.what = MSG_ALI_PAY_RESULT;
                 msg.obj = result;
-                handler.sendMessage(msg);
+                Handler h = handler;
+                if (h != null)
+                    h.sendMessage(msg);
             }
         };
         //在子线程中发起支付
