@@ -108,6 +108,7 @@ public class ProductDetailActivity extends MyBaseActivity {
         if (productId.equals(event.getProduct_id())) {
             productDetail = event.getProductDetail();
             productId = productDetail.getData().getProduct_basic().getProduct_id();
+            shareDialog = null;
             bindProductDetail();
         }
     }
@@ -419,8 +420,8 @@ public class ProductDetailActivity extends MyBaseActivity {
                 toggleFavorite();
                 break;
             case R.id.image_share:
-                // The share dialog is built once from the detail loaded at that time. Later
-                // product changes do not rebuild it.
+                // The share dialog is built from the detail loaded at that time. A product
+                // change clears it, so the next share rebuilds it.
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(this, productDetail.getData().getProduct_basic().getTitle(), productDetail.getData().getProduct_basic().getSharesLink(), productDetail.getData().getProduct_basic().getImage_default_id(), productDetail.getData().getProduct_basic().getTitle());
                 }
