@@ -215,7 +215,10 @@ public class RegisterActivity2 extends MyBaseActivity {
                 if (objs[0] instanceof VCodeRes) {
                     ToastUtil.showToast(getString(R.string.send_vcode_hint));
                     tvCheck.setEnabled(false);
-                    countdownHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+                    if (countdownHandler != null) {
+                        countdownHandler.removeMessages(MSG_COUNTDOWN);
+                        countdownHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+                    }
                 } else if (objs[0] instanceof ErrorRes) {
                     ErrorRes errorRes = (ErrorRes) objs[0];
                     if (errorRes != null) {
