@@ -230,7 +230,7 @@ public class RegisterActivity3 extends MyBaseActivity {
                 PreferenceStore.getInstance().setPassword(password);
                 Intent intent = new Intent(RegisterActivity3.this, MainActivity.class);
                 intent.putExtra("currentPage", 0);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
