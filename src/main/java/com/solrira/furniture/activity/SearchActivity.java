@@ -133,12 +133,6 @@ public class SearchActivity extends MyBaseActivity implements View.OnClickListen
         shl.setName(hotKeyList.get(position).kw_name);
         shl.setCreateTime(SessionUtils.currentTime());
         try {
-          // Runs before the duplicate check. With ten or more entries, the oldest is removed from
-          // both table and list even when nothing new is added afterwards.
-          if (historyList != null && historyList.size() >= 10) {
-            historyDao.delete(historyList.get(historyList.size() - 1));
-            historyList.remove(historyList.size() - 1);
-          }
           //数据库里所有数据
           List<SearchHistory> allData = historyDao.queryForAll();
           // The term is stored only when no row has the same name. An existing entry keeps its old
@@ -150,6 +144,12 @@ public class SearchActivity extends MyBaseActivity implements View.OnClickListen
             }
           }
           if (count == 0) {
+            // Runs only when a new entry is added. With ten or more entries, the oldest is removed
+            // from both table and list first.
+            if (historyList != null && historyList.size() >= 10) {
+              historyDao.delete(historyList.get(historyList.size() - 1));
+              historyList.remove(historyList.size() - 1);
+            }
             historyList.add(0,shl);
             historyDao.create(shl);
             historyAdapter.notifyDataSetChanged();
@@ -174,6 +174,15 @@ public class SearchActivity extends MyBaseActivity implements View.OnClickListen
         startActivity(intent);
       }
     });
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (historyDao != null) {
+      OpenHelperManager.releaseHelper();
+      historyDao = null;
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -220,10 +229,6 @@ public class SearchActivity extends MyBaseActivity implements View.OnClickListen
     shl.setName(searchEdit.getText().toString().trim());
     shl.setCreateTime(SessionUtils.currentTime());
     try {
-      if (historyList != null && historyList.size() >= 10) {
-        historyDao.delete(historyList.get(historyList.size() - 1));
-        historyList.remove(historyList.size() - 1);
-      }
       //数据库里所有数据
       List<SearchHistory> allData = historyDao.queryForAll();
       int count = 0;//表示相同数据的个数
@@ -233,6 +238,10 @@ public class SearchActivity extends MyBaseActivity implements View.OnClickListen
         }
       }
       if (count == 0) {
+        if (historyList != null && historyList.size() >= 10) {
+          historyDao.delete(historyList.get(historyList.size() - 1));
+          historyList.remove(historyList.size() - 1);
+        }
         historyList.add(0,shl);
         historyDao.create(shl);
         historyAdapter.notifyDataSetChanged();
