@@ -23,7 +23,6 @@ import com.solrira.furniture.helper.SessionUtils;
 import com.solrira.furniture.helper.ToastUtil;
 import com.solrira.furniture.http.api.ApiCallbacks;
 import com.solrira.furniture.http.api.FurnitureApi;
-import com.solrira.furniture.http.model.ErrorRes;
 import com.solrira.furniture.http.model.GetCatGoodsListData;
 import com.solrira.furniture.http.model.GetCatGoodsRes;
 import com.solrira.furniture.f.MenuPopup;
@@ -81,6 +80,12 @@ public class SearchListActivity extends MyBaseActivity implements View.OnClickLi
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchText = editSearch.getText().toString();
                     // A fresh search from the keyboard goes back to default order.
+                    tvDefault.setTextColor(
+                            ContextCompat.getColor(SearchListActivity.this, R.color.coffee_height));
+                    tvLow.setTextColor(
+                            ContextCompat.getColor(SearchListActivity.this, R.color.search_hint));
+                    tvHigh.setTextColor(
+                            ContextCompat.getColor(SearchListActivity.this, R.color.search_hint));
                     sortOrder = "";
                     resetAndReload();
                 }
@@ -132,7 +137,7 @@ public class SearchListActivity extends MyBaseActivity implements View.OnClickLi
                 }
                 // At least one laid-out child is required, so an empty grid never counts as
                 // scrolled to its end.
-                if (recyclerView.getChildCount() > 0) {
+                if (recyclerView.getChildCount() > 0 && !refreshLayout.isRefreshing()) {
                     // 已经到达结尾
                     if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                         progressLayout.setVisibility(View.VISIBLE);
@@ -273,15 +278,16 @@ public class SearchListActivity extends MyBaseActivity implements View.OnClickLi
                     if (res.data.goodsData.size() > 0) {
                         adapter.addItems(res.data.goodsData);
                     } else {
-                        // An empty page undoes the page step. If page 3 is empty, the page drops
-                        // back to 2 and the no-more toast shows. If page 2 is empty, it drops back
-                        // to 1 with no toast.
-                        if (--page > 1) {
+                        // An empty page after the first undoes the page step and shows the
+                        // no-more toast.
+                        if (page > 1) {
+                            page--;
                             ToastUtil.show("没有更多数据了~~~");
                         }
                     }
-                } else if (resObj[0] instanceof ErrorRes) {
-                    ErrorRes res = (ErrorRes) resObj[0];
+                } else if (page > 1) {
+                    // An error or no answer undoes the page step, so the next scroll asks again.
+                    page--;
                 }
                 // The empty-state text takes the place of the grid whenever the adapter holds
                 // nothing, whichever response type arrived.
