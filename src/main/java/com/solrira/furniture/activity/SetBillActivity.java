@@ -144,6 +144,10 @@ public class SetBillActivity extends MyBaseActivity {
         checkBillPerson.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
+                    if (taxTypeList == null) {
+                        compoundButton.setChecked(false);
+                        return;
+                    }
                     checkBillNo.setChecked(false);
                     checkBillCompany.setChecked(false);
                     llMessagePerson.setVisibility(View.VISIBLE);
@@ -159,6 +163,10 @@ public class SetBillActivity extends MyBaseActivity {
         checkBillCompany.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
+                    if (taxTypeList == null || taxTypeList.size() < 2) {
+                        compoundButton.setChecked(false);
+                        return;
+                    }
                     checkBillNo.setChecked(false);
                     checkBillPerson.setChecked(false);
                     llMessagePerson.setVisibility(View.GONE);
@@ -201,10 +209,14 @@ public class SetBillActivity extends MyBaseActivity {
             case R.id.ll_content_person:
                 // contentPicker is created only after loadTaxSettings received a non-empty
                 // tax_content list.
-                contentPicker.show();
+                if (contentPicker != null) {
+                    contentPicker.show();
+                }
                 break;
             case R.id.ll_content_company:
-                contentPicker.show();
+                if (contentPicker != null) {
+                    contentPicker.show();
+                }
                 break;
             case R.id.ll_bill_no:
                 checkBillNo.setChecked(true);
@@ -251,7 +263,7 @@ public class SetBillActivity extends MyBaseActivity {
                     }
 
                     // The taxpayer code is required only for the company type.
-                    if (taxType.equals(taxTypeList.get(1).tax_type)) {
+                    if (taxTypeList.size() > 1 && taxType.equals(taxTypeList.get(1).tax_type)) {
                         taxNo = etCode.getText().toString();
                         taxNo = taxNo.trim();
                         if (TextUtils.isEmpty(taxNo)) {
@@ -362,14 +374,14 @@ public class SetBillActivity extends MyBaseActivity {
                     }
                 }
                 //已有发票信息显示
-                if (!TextUtils.isEmpty(getIntent().getStringExtra(TAX_TYPE))) {
+                if (taxTypeList != null && !TextUtils.isEmpty(getIntent().getStringExtra(TAX_TYPE))) {
                     taxType = getIntent().getStringExtra(TAX_TYPE);
                     // Matched against these fixed labels, not against taxTypeList. Checking a box
                     // fires its listener, which replaces taxType with the taxTypeList entry, or
                     // clears it for no invoice.
                     if ("个人发票".equals(taxType)) {
                         checkBillPerson.setChecked(true);
-                    } else if ("公司发票".equals(taxType)) {
+                    } else if ("公司发票".equals(taxType) && taxTypeList.size() > 1) {
                         checkBillCompany.setChecked(true);
                     } else {
                         checkBillNo.setChecked(true);
