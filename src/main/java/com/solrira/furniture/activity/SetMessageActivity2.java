@@ -146,6 +146,14 @@ public class SetMessageActivity2 extends MyBaseActivity {
         loadRegions("0");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationHelper != null) {
+            locationHelper.destroy();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.rl_left, R.id.image_location, R.id.tv_location, R.id.tv_next})
     public void onViewClicked(View v) {
         switch (v.getId()) {
