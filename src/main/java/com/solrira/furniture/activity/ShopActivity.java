@@ -178,7 +178,7 @@ public class ShopActivity extends MyBaseActivity implements View.OnClickListener
                     intent.addCategory("android.intent.category.DEFAULT");
                     // Builds a route-planning URI for the Amap app, using gps_wd as the
                     // destination latitude and gps_jd as the longitude.
-                    intent.setData(Uri.parse("amapuri://route/plan/?sid=BGVIS1&dlat=" + storeInfo.getData().getGps_wd() + "&dlon=" + storeInfo.getData().getGps_jd() + "&dname=" + storeInfo.getData().getOrg_name() + "&dev=0&t=0"));
+                    intent.setData(Uri.parse("amapuri://route/plan/?sid=BGVIS1&dlat=" + storeInfo.getData().getGps_wd() + "&dlon=" + storeInfo.getData().getGps_jd() + "&dname=" + Uri.encode(storeInfo.getData().getOrg_name()) + "&dev=0&t=0"));
                     // setPackage restricts the intent to the Amap app. If it is not installed,
                     // startActivity throws and the catch shows the install prompt.
                     intent.setPackage("com.autonavi.minimap");
