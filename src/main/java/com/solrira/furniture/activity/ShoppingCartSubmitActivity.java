@@ -392,8 +392,12 @@ public class ShoppingCartSubmitActivity extends MyBaseActivity {
                                 tvTime.setText(sendTime);
                             }
                         }
-                        // The dialog is built once. Later reloads reuse the options captured when
-                        // it was created.
+                        // The dialog is rebuilt on every load so it offers the options from this
+                        // response.
+                        if (timeDialog != null) {
+                            timeDialog.dismiss();
+                            timeDialog = null;
+                        }
                         if (timeDialog == null) {
                             timeDialog = new WheelDialog(ShoppingCartSubmitActivity.this, getResources().getString(R.string.select_time),
                                     timeStr, new WheelDialog.WheelSelectListener() {
@@ -432,8 +436,11 @@ public class ShoppingCartSubmitActivity extends MyBaseActivity {
                                 tvZitiTime.setText(takeTime);
                             }
                         }
-                        // Built once, like timeDialog. Later reloads reuse the first list of
-                        // options.
+                        // Rebuilt on every load, like timeDialog.
+                        if (zitiTimeDialog != null) {
+                            zitiTimeDialog.dismiss();
+                            zitiTimeDialog = null;
+                        }
                         if (zitiTimeDialog == null) {
                             zitiTimeDialog = new WheelDialog(ShoppingCartSubmitActivity.this, getResources().getString(R.string.select_time),
                                     timeStr, new WheelDialog.WheelSelectListener() {
