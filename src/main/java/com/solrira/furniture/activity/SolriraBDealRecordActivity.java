@@ -84,7 +84,7 @@ public class SolriraBDealRecordActivity extends MyBaseActivity implements View.O
                     // The end is reached when offset plus visible height covers all content, e.g.
                     // 1200 + 800 >= 2000. Each scroll-state change that ends there advances
                     // pageIndex by one and requests that page.
-                    if (scrolledDistance + extent >= range) {
+                    if (scrolledDistance + extent >= range && !refreshLayout.isRefreshing()) {
                         progressLayout.setVisibility(View.VISIBLE);
                         // 请求第+1页的数据；
                         pageIndex++;
@@ -127,8 +127,8 @@ public class SolriraBDealRecordActivity extends MyBaseActivity implements View.O
 
     /**
      * Sends the current pageIndex as a decimal string with the session token. A null result
-     * changes nothing but the indicators. An empty page leaves pageIndex advanced and only shows a
-     * toast.
+     * changes nothing but the indicators and the page step. An empty page leaves pageIndex
+     * advanced and only shows a toast.
      */
     private void requestRecords() {
         RemoteApi.getAnnualTransaction(new ApiCallbacks.ResponseListener() {
@@ -137,6 +137,10 @@ public class SolriraBDealRecordActivity extends MyBaseActivity implements View.O
                 // Hidden before any checks so both indicators stop even when the result is null.
                 progressLayout.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
+                // An error or no answer undoes the page step, so the next scroll asks again.
+                if (!(args[0] instanceof BeanSolriraBRecord) && pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (args[0] != null) {
                     if (args[0] instanceof BeanSolriraBRecord) {
                         BeanSolriraBRecord bean = (BeanSolriraBRecord) args[0];
