@@ -148,6 +148,10 @@ public class YearQueryRebateActivity extends MyBaseActivity implements View.OnCl
             public void onResponse(final Object... args) {
                 refreshLayout.setRefreshing(false);
                 progressLayout.setVisibility(View.GONE);
+                // An error or no answer undoes the page step, so the next scroll asks again.
+                if (!(args[0] instanceof BeanAnnualRealTime) && pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (args[0] != null) {
                     if (args[0] instanceof BeanAnnualRealTime) {
                         BeanAnnualRealTime bean = (BeanAnnualRealTime) args[0];
