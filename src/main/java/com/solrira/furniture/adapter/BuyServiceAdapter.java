@@ -65,12 +65,15 @@ public class BuyServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 ((ServiceViewHolder) holder).nameText.setTextColor(ContextCompat.getColor(context, R.color.search_hint));
                 ((ServiceViewHolder) holder).priceText.setTextColor(ContextCompat.getColor(context, R.color.search_hint));
+                ((ServiceViewHolder) holder).checkBox.setChecked(item.isSelected());
                 ((ServiceViewHolder) holder).noServiceText.setVisibility(View.VISIBLE);
             }
 
             // The last row has no divider below it.
             if (position == items.size() - 1) {
                 ((ServiceViewHolder) holder).dividerLine.setVisibility(View.GONE);
+            } else {
+                ((ServiceViewHolder) holder).dividerLine.setVisibility(View.VISIBLE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
