@@ -28,8 +28,8 @@ public class ChangeRefundAdapter extends BaseAdapter {
     private List<OrderData> orders = new ArrayList<>();
 
     /**
-     * Binding forces every row's isSelect to this flag. Any refresh therefore wipes selections
-     * made by tapping single rows.
+     * The last flag given to setSelectAll, which sets every row's isSelect to it. Selections made
+     * by tapping single rows are kept by a refresh.
      */
     public boolean selectAll;
 
@@ -97,12 +97,9 @@ public class ChangeRefundAdapter extends BaseAdapter {
         }
 
         final OrderData order = orders.get(position);
-        // Overwrites the row's selection on every bind, as noted on selectAll.
-        if (selectAll) {
-            order.isSelect = true;
+        if (order.isSelect) {
             holder.background.setBackgroundResource(R.drawable.r_border_coffer);
         } else {
-            order.isSelect = false;
             holder.background.setBackgroundResource(R.drawable.r_border_translat);
         }
         Glide.with(context).load(order.thumbnail_pic)
@@ -114,6 +111,8 @@ public class ChangeRefundAdapter extends BaseAdapter {
         // item_type must not be null. The gift label is hidden for any other type.
         if (!order.item_type.equals("gift")) {
             holder.giftText.setVisibility(View.GONE);
+        } else {
+            holder.giftText.setVisibility(View.VISIBLE);
         }
         holder.background.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,11 +201,14 @@ public class ChangeRefundAdapter extends BaseAdapter {
     }
 
     /**
-     * Does not refresh. The caller must call notifyDataSetChanged for the rows to pick up the
-     * flag.
+     * Sets every row's isSelect to the flag. Does not refresh: the caller must call
+     * notifyDataSetChanged for the rows to show it.
      */
     public void setSelectAll(boolean selectAll) {
         this.selectAll = selectAll;
+        for (int i = 0; i < orders.size(); i++) {
+            orders.get(i).isSelect = selectAll;
+        }
     }
 
 
