@@ -47,8 +47,8 @@ public class ExpressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ExpressMessageViewHolder messageViewHolder = (ExpressMessageViewHolder) holder;
             messageViewHolder.message.setText(logi.getContext());
             messageViewHolder.date.setText(logi.getTime());
-            // The first message directly follows the delivery header
-            if (position == 1) {
+            // The first message directly follows the delivery header, or is at index 0 without one
+            if (position == 0 || items.get(position - 1) instanceof BeanOrderExp.DataBean.DeliveryBean) {
                 messageViewHolder.dotGreen.setVisibility(View.VISIBLE);
                 messageViewHolder.lineTop.setVisibility(View.GONE);
                 messageViewHolder.dotGrey.setVisibility(View.GONE);
