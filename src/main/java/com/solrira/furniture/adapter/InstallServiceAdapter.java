@@ -60,11 +60,15 @@ public class InstallServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof HeaderViewHolder) {
             //========= head =========
             BeanInstallList.DataBeanX.OrdersBean item = (BeanInstallList.DataBeanX.OrdersBean) items.get(position);
-            // An empty time or status leaves whatever text the recycled TextView already holds.
+            // An empty time or status clears whatever text the recycled TextView already holds.
             if (!TextUtils.isEmpty(item.getCreatetime()))
                 ((HeaderViewHolder) holder).time.setText(item.getCreatetime());
+            else
+                ((HeaderViewHolder) holder).time.setText("");
             if (!TextUtils.isEmpty(item.getStatus()))
                 ((HeaderViewHolder) holder).state.setText(item.getStatus());
+            else
+                ((HeaderViewHolder) holder).state.setText("");
         } else if (holder instanceof ProductViewHolder) {
             //========= product =========
             final BeanInstallList.DataBeanX.OrdersBean.DataBean data =
