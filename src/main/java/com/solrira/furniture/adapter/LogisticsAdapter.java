@@ -90,6 +90,8 @@ public class LogisticsAdapter extends BaseAdapter {
         // Only the final entry hides its connector line, since nothing follows it.
         if (position == orders.size() - 1) {
             holder.lineImage.setVisibility(View.GONE);
+        } else {
+            holder.lineImage.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
