@@ -1,6 +1,7 @@
 package com.solrira.furniture.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,7 @@ public class LogisticsAdapter3 extends BaseAdapter {
         ImageView lineView;
         BaseListView stepList;
         LinearLayout itemBackground;
+        Drawable defaultStepIcon;
     }
 
     private Context context;
@@ -80,6 +82,7 @@ public class LogisticsAdapter3 extends BaseAdapter {
             h.lineView = convertView.findViewById(R.id.line);
             h.stepList = convertView.findViewById(R.id.lv);
             h.itemBackground = convertView.findViewById(R.id.bg);
+            h.defaultStepIcon = h.stepIcon.getDrawable();
             convertView.setTag(h);
         } else {
             h = (LogisticsViewHolder) convertView.getTag();
@@ -92,12 +95,16 @@ public class LogisticsAdapter3 extends BaseAdapter {
 
         if (i == logs.size() - 1) {
             h.lineView.setVisibility(View.GONE);
+        } else {
+            h.lineView.setVisibility(View.VISIBLE);
         }
 
         // Expanded or collapsed state lives on this data object (isOpen), not on the view.
         final MyOrderLogValData.Log_logi_no logiNo = this.logs.get(i).log_logi_no;
         if (null != logiNo && !TextUtils.isEmpty(logiNo.delivery_id)) {
-            h.stepIcon.setImageResource(R.drawable.dingdan_sanjiao_icon_nor);
+            h.stepIcon.setImageResource(logiNo.isOpen ? R.drawable.dingdan_sanjiao_icon_sel
+                    : R.drawable.dingdan_sanjiao_icon_nor);
+            h.stepList.setVisibility(logiNo.isOpen ? View.VISIBLE : View.GONE);
 
             // The handler finds its views by position in the tree rather than through the holder.
             // The tapped view must be a LinearLayout whose child 1 is the BaseListView and whose
@@ -129,6 +136,10 @@ public class LogisticsAdapter3 extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            h.itemBackground.setOnClickListener(null);
+            h.stepIcon.setImageDrawable(h.defaultStepIcon);
+            h.stepList.setVisibility(View.GONE);
         }
 
         return convertView;
