@@ -50,6 +50,8 @@ class ManagerAccountAdapter(var onClickListener: OnClickListener): RecyclerView.
             // positions.
             val plat = data[position] as BeanMemberInfoRes.DataBean.UserLoginTypeBean.PlatformBean
             holder.tv_name!!.text = plat.account
+            holder.itemView.setOnClickListener(null)
+            holder.image_item!!.isEnabled = true
 
             // Both branches set image_right, so a recycled row never keeps the previous row's
             // arrow state.
