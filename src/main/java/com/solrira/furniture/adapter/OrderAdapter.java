@@ -287,19 +287,20 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 btnCount++;
 
                 if (btnCount > 3) {
+                    orderViewHolder.fifthButton.setVisibility(View.GONE);
                     l.add(activity.getString(R.string.view_my_solrira_order_btn_four_value));
-                }
-
-                orderViewHolder.fifthButton.setVisibility(View.VISIBLE);
-                orderViewHolder.fifthButton.setText(activity.getString(R.string.view_my_solrira_order_btn_four_value));
-                orderViewHolder.fifthButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (listener != null) {
-                            listener.onAfterSales(holder.itemView, holder.getLayoutPosition(), order);
+                } else {
+                    orderViewHolder.fifthButton.setVisibility(View.VISIBLE);
+                    orderViewHolder.fifthButton.setText(activity.getString(R.string.view_my_solrira_order_btn_four_value));
+                    orderViewHolder.fifthButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (listener != null) {
+                                listener.onAfterSales(holder.itemView, holder.getLayoutPosition(), order);
+                            }
                         }
-                    }
-                });
+                    });
+                }
 
             } else {
                 orderViewHolder.fifthButton.setVisibility(View.GONE);
