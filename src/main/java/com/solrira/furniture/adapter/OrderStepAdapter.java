@@ -47,6 +47,8 @@ public class OrderStepAdapter extends BaseQuickAdapter<MyOrderLogData.OrderLogSt
         // The last row has no step after it, so its connecting line is hidden.
         if (holder.getLayoutPosition() == getItemCount() - 1) {
             leftView.setVisibility(View.GONE);
+        } else {
+            leftView.setVisibility(View.VISIBLE);
         }
     }
 
