@@ -155,6 +155,8 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         } else if (holder instanceof ImageViewHolder) {
             // Patent rows hold the bare image url.
