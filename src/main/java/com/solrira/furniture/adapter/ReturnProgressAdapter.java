@@ -46,6 +46,8 @@ public class ReturnProgressAdapter extends BaseQuickAdapter<ReturnProgressRes.Re
         // The last step has nothing after it, so its connecting line is hidden.
         if (helper.getLayoutPosition() == getItemCount() - 1) {
             lineImage.setVisibility(View.GONE);
+        } else {
+            lineImage.setVisibility(View.VISIBLE);
         }
     }
 
