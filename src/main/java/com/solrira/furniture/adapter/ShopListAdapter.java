@@ -110,6 +110,9 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * a failure. Rows are appended, not replaced, so call clear() first to avoid duplicates.
      */
     public void loadShops(final List<BeanShop.Shop> shops) {
+        if (locationHelper != null) {
+            locationHelper.destroy();
+        }
         locationHelper = new LocationHelper(context, new LocationHelper.LocationCallback() {
             @Override
             public void onLocationChanged2(AMapLocation location) {
