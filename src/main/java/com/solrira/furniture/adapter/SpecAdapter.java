@@ -92,6 +92,7 @@ public class SpecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (bean.getSelect()) {
                 ((ImageSpecViewHolder) holder).imageView.setAlpha(1.0f);
                 ((ImageSpecViewHolder) holder).imageView.setBackgroundResource(R.drawable.guige_selx);
+                holder.itemView.setOnClickListener(null);
             } else {
                 ((ImageSpecViewHolder) holder).imageView.setBackgroundResource(R.drawable.shape_btn_grey_7);
 
@@ -118,6 +119,7 @@ public class SpecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((TextSpecViewHolder) holder).textView.setAlpha(1.0f);
                 ((TextSpecViewHolder) holder).textView.setBackgroundResource(R.drawable.guige_selx);
                 ((TextSpecViewHolder) holder).textView.setTextColor(ContextCompat.getColor(context, R.color.greyish_brown_two));
+                holder.itemView.setOnClickListener(null);
             } else {
                 ((TextSpecViewHolder) holder).textView.setBackgroundResource(R.drawable.shape_btn_grey_7);
                 ((TextSpecViewHolder) holder).textView.setTextColor(ContextCompat.getColor(context, R.color.search_hint));
