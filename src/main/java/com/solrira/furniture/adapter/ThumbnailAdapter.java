@@ -93,6 +93,7 @@ public class ThumbnailAdapter extends BaseAdapter {
             });
 
         } else {
+            holder.imageView.setOnClickListener(null);
             Glide.with(context).load(files.get(position)).into(holder.imageView);
         }
 
