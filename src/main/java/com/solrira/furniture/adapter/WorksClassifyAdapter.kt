@@ -34,6 +34,8 @@ class WorksClassifyAdapter : BaseQuickAdapter<BeanSecondCat2.DataBean.ListBean, 
                 intent.putExtra("flag", item.flag)
                 mContext.startActivity(intent)
             }
+        } else {
+            helper.itemView.setOnClickListener(null)
         }
     }
 
