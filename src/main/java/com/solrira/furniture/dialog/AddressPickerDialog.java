@@ -184,6 +184,7 @@ public class AddressPickerDialog extends BaseDialog {
 
             @Override
             public void onPostRun(Object... data) {
+                boolean loaded = false;
                 if (data[0] instanceof RegionRes) {
                     RegionRes res = (RegionRes) data[0];
                     if (res.data != null) {
@@ -199,6 +200,7 @@ public class AddressPickerDialog extends BaseDialog {
                             // not stored in selectedProvince; only a click stores it.
                             provinceText.setText(provinces.get(provinceIndex).substring(0, provinces.get(provinceIndex).indexOf(":")));
                             showLine(provinceLine);
+                            loaded = true;
                         } else if (level == 2 && res.data.cityList != null && res.data.cityList.size() > 0) {
                             cityIndex = 0;
                             cities.clear();
@@ -216,7 +218,9 @@ public class AddressPickerDialog extends BaseDialog {
                             cityText.setText(cities.get(cityIndex).substring(0, cities.get(cityIndex).indexOf(":")));
                             // The first city is preselected, so confirming right away returns it.
                             selectedCity = cities.get(cityIndex);
+                            selectedDistrict = "";
                             showLine(cityLine);
+                            loaded = true;
                         } else if (level == 3 && res.data.regionList != null && res.data.regionList.size() > 0) {
                             districtIndex = 0;
                             districts.clear();
@@ -229,6 +233,7 @@ public class AddressPickerDialog extends BaseDialog {
                             districtText.setText(districts.get(districtIndex).substring(0, districts.get(districtIndex).indexOf(":")));
                             selectedDistrict = districts.get(districtIndex);
                             showLine(districtLine);
+                            loaded = true;
                         }
                     }
                 } else if (data[0] instanceof NotRegionRes) {
@@ -239,6 +244,9 @@ public class AddressPickerDialog extends BaseDialog {
                 }
                 // The spinner closes for every reply type, including NotRegionRes and ErrorRes,
                 // which are not otherwise handled.
+                if (!loaded && level > 1) {
+                    level--;
+                }
                 loading.dismiss();
             }
 
