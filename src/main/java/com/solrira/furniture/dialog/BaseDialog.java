@@ -26,7 +26,7 @@ public abstract class BaseDialog {
         // Activity.isDestroyed() exists only from API 17, so older versions check isFinishing()
         // alone.
         if(Build.VERSION.SDK_INT>=17) {
-            if (activity != null && (!activity.isFinishing() || !activity.isDestroyed())) {
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 if (dialog != null && !dialog.isShowing()) {
                     dialog.show();
                 }
