@@ -92,6 +92,9 @@ public class CheckPhoneDialog extends BaseDialog implements View.OnClickListener
                 if (args[0] instanceof VCodeRes) {
                     // A delay of 0 shows "60s" at once. The button stays disabled until the
                     // countdown ends.
+                    if (countdownHandler == null) {
+                        return;
+                    }
                     countdownHandler.sendEmptyMessageDelayed(WHAT_COUNTDOWN, 0);
                     sendCodeView.setEnabled(false);
 
