@@ -104,7 +104,7 @@ public class DownloadDialog extends BaseDialog {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setAction(Intent.ACTION_VIEW);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       Uri uri = FileProvider.getUriForFile(activity, "com.solrira.furniture.fileprovider", file);
       intent.setDataAndType(uri, "application/" + extension);
     } else {
@@ -139,6 +139,8 @@ public class DownloadDialog extends BaseDialog {
         .build()
         .execute(new FileCallBack(DOWNLOAD_DIR, fileName) {
 
+          private boolean failed = false;
+
           public void onFileSaved(File file, int i) {
           }
 
@@ -153,13 +155,16 @@ public class DownloadDialog extends BaseDialog {
             // progress is a fraction from 0 to 1, scaled to a percent: 0.42 gives 42.
             progressBar.setProgress((int) (progress * 100));
             builder.setProgress(100, (int) (progress * 100), false);
+            notificationManager.notify(1, builder.build());
           }
 
           @Override
           public void onAfter(int i) {
             super.onAfter(i);
-            ToastUtil.showLong(activity.getString(R.string.download_complete) + filePath);
-            openDownloadedFile();
+            if (!failed) {
+              ToastUtil.showLong(activity.getString(R.string.download_complete) + filePath);
+              openDownloadedFile();
+            }
             dismiss();
             // Cleared so that a later start() can request again.
             downloading = false;
@@ -167,6 +172,7 @@ public class DownloadDialog extends BaseDialog {
 
           @Override
           public void onError(Call call, Exception e, int i) {
+            failed = true;
             ToastUtil.showShort("请检查网络或者SD卡");
             dismiss();
             // Cleared so the user can retry with start().
