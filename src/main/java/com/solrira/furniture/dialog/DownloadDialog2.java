@@ -133,9 +133,12 @@ public class DownloadDialog2 {
                 super.inProgress(progress, total,id);
                 progressBar.setProgress((int)(progress * 100));
                 builder.setProgress(100, (int) (progress * 100), false);
+                notificationManager.notify(1, builder.build());
             }
+                private boolean failed = false;
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    failed = true;
                     ToastUtil.showShortToast("请检查网络或者SD卡");
                     dismissDialog();
                     downloading = false;
@@ -148,10 +151,12 @@ public class DownloadDialog2 {
                 @Override
                 public void onAfter(int id) {
                     super.onAfter(id);
-                    ToastUtil.showLongToast(activity.getString(R.string.download_complete) + apkPath);
-                    installApk(apkPath);
                     downloading = false;
                     dismissDialog();
+                    if (!failed) {
+                        ToastUtil.showLongToast(activity.getString(R.string.download_complete) + apkPath);
+                        installApk(apkPath);
+                    }
                 }
             });
     }
