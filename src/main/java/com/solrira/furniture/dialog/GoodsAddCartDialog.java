@@ -264,7 +264,7 @@ public class GoodsAddCartDialog extends BaseDialog {
                         }
                     } else if (data[0] instanceof ErrorRes) {
                         ErrorRes errorRes = (ErrorRes) data[0];
-
+                        ToastUtil.showToast(errorRes.data);
                     }
                 }
                 // The spinner closes whether or not the reply was used.
