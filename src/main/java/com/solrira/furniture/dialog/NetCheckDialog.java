@@ -64,7 +64,7 @@ public class NetCheckDialog {
     public void show() {
         // isDestroyed() needs API 17, so older versions check only isFinishing().
         if(Build.VERSION.SDK_INT>=17) {
-            if (activity != null && (!activity.isFinishing() || !activity.isDestroyed())) {
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 if (dialog != null && !dialog.isShowing()) {
                     dialog.show();
                 }
