@@ -1,6 +1,7 @@
 package com.solrira.furniture.dialog;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -130,6 +131,14 @@ public class ProductCountDialog {
 
     builder.setView(v);
     dialog = builder.create();
+    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+      @Override
+      public void onDismiss(DialogInterface d) {
+        if(dialog == d){
+          dialog = null;
+        }
+      }
+    });
     dialog.show();
   }
 
