@@ -23,7 +23,9 @@ public abstract class AbsThreadPool {
      * 实例化并登记到实例列表，任务队列和线程池在首次执行任务时创建
      */
     public AbsThreadPool() {
-        instances.add(this);
+        synchronized (AbsThreadPool.class) {
+            instances.add(this);
+        }
         destroyed = false;
     }
 
@@ -118,7 +120,7 @@ public abstract class AbsThreadPool {
      * no-op, and onTerminated runs once.
      */
     public final void destroy() {
-        synchronized (this) {
+        synchronized (AbsThreadPool.class) {
             synchronized (this) {
                 if (!destroyed) {
                     shutdown();
