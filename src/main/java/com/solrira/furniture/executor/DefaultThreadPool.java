@@ -12,7 +12,7 @@ public class DefaultThreadPool extends AbsThreadPool {
 
     public static DefaultThreadPool instance;
 
-    public static DefaultThreadPool getInstance() {
+    public static synchronized DefaultThreadPool getInstance() {
         if (instance == null) {
             instance = new DefaultThreadPool();
         }
