@@ -11,7 +11,7 @@ public class SingleThreadPool extends AbsThreadPool {
     
     public static SingleThreadPool instance;
 
-    public static SingleThreadPool getInstance() {
+    public static synchronized SingleThreadPool getInstance() {
         if (instance == null) {
             instance = new SingleThreadPool();
         }
