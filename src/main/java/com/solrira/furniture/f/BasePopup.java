@@ -28,7 +28,7 @@ public abstract class BasePopup {
 
         if (Build.VERSION.SDK_INT >= 17) {
 
-            if (activity != null && !(activity.isFinishing() && activity.isDestroyed())) {
+            if (activity != null && !(activity.isFinishing() || activity.isDestroyed())) {
 
                 // Skips a second showPopup while already visible.
                 if (popupWindow != null && !popupWindow.isShowing()) {
