@@ -218,7 +218,7 @@ public class MenuPopup {
 
     if (Build.VERSION.SDK_INT >= 17) {
 
-      if (activity != null && !(activity.isFinishing() && activity.isDestroyed())) {
+      if (activity != null && !(activity.isFinishing() || activity.isDestroyed())) {
 
         if (popupWindow != null && !popupWindow.isShowing()) {
 
