@@ -269,13 +269,16 @@ public class MyOrderListFragment extends BaseFragment {
                     if (res.data != null && res.data.size() > 0) {
                         orderAdapter.addOrders(res.data);
                     } else {
-                        pageNo--;
                         if (pageNo > 1) {
+                            pageNo--;
                             ToastUtil.show(getString(R.string.no_order));
                         }
                     }
                 } else if (params[0] instanceof ErrorRes) {
                     ErrorRes errorRes = (ErrorRes)params[0];
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     if ("need_login".equals(errorRes.res)) {  //重新登录
                         new LoginManager(getActivity()).reLogin(new LoginManager.ReLoginCallback() {
                             @Override
@@ -284,6 +287,8 @@ public class MyOrderListFragment extends BaseFragment {
                         });
                     }
                     ToastUtil.show(errorRes.data);
+                } else if (params[0] == null && pageNo > 1) {
+                    pageNo--;
                 }
 
                 // 没有数据展示无订单页面
