@@ -26,6 +26,7 @@ public class ProductListFragment extends BaseFragment {
     private String filterTag = "";
     private View progressView;
     private int page = 1 ;
+    private boolean isLoading = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class ProductListFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //判断是否滑到底部，此方法不需要判断是什么类型的RecyclerView
-                if (recyclerView.getChildCount() > 0) {
+                if (recyclerView.getChildCount() > 0 && !isLoading) {
                     if (recyclerView.computeVerticalScrollOffset() +
                             recyclerView.computeVerticalScrollExtent() >=
                             recyclerView.computeVerticalScrollRange()) {
@@ -85,6 +86,7 @@ public class ProductListFragment extends BaseFragment {
 
 
     private void requestGoods() {
+        isLoading = true;
         showLoading();
         CartApi.getOrderList(new ApiCallbacks.ApiCallback() {
             @Override
@@ -94,6 +96,7 @@ public class ProductListFragment extends BaseFragment {
 
             @Override
             public void onPostRun(Object... params) {
+                isLoading = false;
                 hideLoading();
                 progressView.setVisibility(View.GONE);
                 if (params[0] instanceof BeanForOrder) {
@@ -104,6 +107,9 @@ public class ProductListFragment extends BaseFragment {
                     } else {
                         ToastUtil.show("没有更多商品啦~~~");
                     }
+                } else if (page > 1) {
+                    // An error or no answer undoes the page step, so the next scroll asks again.
+                    page--;
                 }
             }
 
