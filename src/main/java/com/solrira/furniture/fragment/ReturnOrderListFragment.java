@@ -93,8 +93,7 @@ public class ReturnOrderListFragment extends BaseFragment {
                 refresh();
             }
         });
-        // The spinner shows before the first load and is cleared only when a ReturnOrderRes
-        // arrives.
+        // The spinner shows before the first load and is cleared when a reply comes back.
         refreshLayout.setRefreshing(true);
         // progress
         progressLayout = (LinearLayout) rootView.findViewById(R.id.ll_progress);
@@ -130,8 +129,7 @@ public class ReturnOrderListFragment extends BaseFragment {
                                                     + recyclerView.computeVerticalScrollExtent();
 
                     // canLoadMore is cleared before the request so further scroll-state changes
-                    // cannot start a second load of the same page. Only a ReturnOrderRes sets it
-                    // back.
+                    // cannot start a second load of the same page. A reply sets it back.
                     if ((lastVisibleItemPosition >= recyclerView.computeVerticalScrollRange()) && canLoadMore) {
                         canLoadMore = false;
                         progressLayout.setVisibility(View.VISIBLE);
@@ -208,22 +206,24 @@ public class ReturnOrderListFragment extends BaseFragment {
 
             @Override
             public void onPostRun(Object... params) {
+                canLoadMore = true;
+                progressLayout.setVisibility(View.GONE);
+                refreshLayout.setRefreshing(false);
+                // An error or no answer undoes the page step, so the next scroll asks again.
+                if (!(params[0] instanceof ReturnOrderRes) && page > 1) {
+                    page--;
+                }
                 // params[0] is either a ReturnOrderRes or an ErrorRes. Anything else only
                 // refreshes the empty-state toggle below.
                 if (params[0] instanceof ReturnOrderRes) {
-                    canLoadMore = true;
-                    progressLayout.setVisibility(View.GONE);
-                    refreshLayout.setRefreshing(false);
                     ReturnOrderRes res = (ReturnOrderRes) params[0];
                     if ((res.data.data != null) && (res.data.data.size() > 0)) {
                         adapter.addOrders(res.data.data);
                     } else {
-                        // no more orders, step the page back
-                        page--;
-                        // This checks the stepped-back value. An empty page 3 leaves page at 2 and
-                        // toasts; an empty page 2 leaves 1 and stays silent. An empty first load
-                        // leaves 0 and the empty view shows instead.
+                        // no more orders after the first page: step the page back. An empty first
+                        // load shows the empty view instead.
                         if (page > 1) {
+                            page--;
                             ToastUtil.show(getString(R.string.no_order));
                         }
                     }
@@ -276,17 +276,21 @@ public class ReturnOrderListFragment extends BaseFragment {
 
             @Override
             public void onPostRun(Object... params) {
+                canLoadMore = true;
+                progressLayout.setVisibility(View.GONE);
+                refreshLayout.setRefreshing(false);
+                // An error or no answer undoes the page step, so the next scroll asks again.
+                if (!(params[0] instanceof ReturnOrderRes) && page > 1) {
+                    page--;
+                }
                 if (params[0] instanceof ReturnOrderRes) {
-                    canLoadMore = true;
-                    progressLayout.setVisibility(View.GONE);
-                    refreshLayout.setRefreshing(false);
                     ReturnOrderRes res = (ReturnOrderRes) params[0];
                     if ((res.data.data != null) && (res.data.data.size() > 0)) {
                         adapter.addOrders(res.data.data);
                     } else {
                         // no more orders, step the page back
-                        page--;
                         if (page > 1) {
+                            page--;
                             ToastUtil.show(getString(R.string.no_order));
                         }
                     }
