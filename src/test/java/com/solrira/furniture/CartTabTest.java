@@ -118,6 +118,22 @@ public class CartTabTest extends CartTest {
     }
 
     @Test
+    public void deleteInEditModeRemovesAllSelectedAfterARowDeleteWasCancelled() {
+        cartWith("101", "301");
+        goodsRow(0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
+        click(cart.findViewById(R.id.tv_right));
+        click(cart.findViewById(R.id.tv_submit));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return serverCart().lines.isEmpty();
+            }
+        });
+    }
+
+    @Test
     public void hotGoodAddedFromTheEmptyCartFillsIt() {
         cartWith();
         final RecyclerView hot = cart.findViewById(R.id.recyclerView_like);

@@ -286,6 +286,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     return;
                 }
                 if (isEditing) {
+                    selectedIds = "";
                     showDeleteDialog();
                 } else {
                     // Checkout opens only when the user has an address. Otherwise the address
@@ -307,7 +308,9 @@ public class ShoppingCartFragment extends BaseFragment {
                 } else {
                     for (BeanShoppingCart.DataBean.ACartBean.ObjectBean.GoodsBeanX cartGoods : cartData.getData().getACart().getObject().getGoods()) {
                         for (BeanShoppingCart.DataBean.ACartBean.ObjectBean.GoodsBeanX.GoodsBean goods : cartGoods.getGoods()) {
-                            selectedGoods.add(goods);
+                            if (!selectedGoods.contains(goods)) {
+                                selectedGoods.add(goods);
+                            }
                         }
                     }
                 }
@@ -452,6 +455,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         // After every reload the list is filled collapsed (or short), so the arrow
                         // shows the down icon.
                         imageBottomGo.setImageResource(R.drawable.ic_click_down);
+                        isPromotionExpanded = false;
                         goodsAdapter.addCart(cartData.getData().getACart().getObject());
 
 
@@ -696,7 +700,9 @@ public class ShoppingCartFragment extends BaseFragment {
             public void onPostRun(Object... data) {
                 hideLoading();
                 // Scrolls to the top, since the list shrinks after a deletion.
-                nestedScrollView.scrollTo(0, 0);
+                if (nestedScrollView != null) {
+                    nestedScrollView.scrollTo(0, 0);
+                }
                 // Cleared on every response, so the next delete rebuilds ids from the selection
                 // instead of reusing a single-item id.
                 selectedIds = "";
