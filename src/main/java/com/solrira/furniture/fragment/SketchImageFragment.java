@@ -88,7 +88,7 @@ public class SketchImageFragment extends BaseFragment {
 
     private void showMenu() {
         // The menu and the zoomer it uses are created on the first long press and reused after
-        // that.
+        // that until the view is destroyed.
         if (menuDialog == null) {
             final me.xiaopan.sketch.viewfun.zoom.ImageZoomer zoomer = sketchImage.getImageZoomer();
             List<String> stringList = new ArrayList<>();
@@ -133,5 +133,6 @@ public class SketchImageFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        menuDialog = null;
     }
 }
