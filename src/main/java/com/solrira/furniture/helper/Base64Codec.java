@@ -224,7 +224,7 @@ public final class Base64Codec {
             System.arraycopy(decodedData, 0, lastData, 0, lastData.length - 1);
             lastData[x] = (byte) (b0 << 2 | b1 >> 4);
             return lastData;
-        } else if (isPadChar(c3) || !isPadChar(c4)) {
+        } else if (!isBase64Char(c3) || !isPadChar(c4)) {
             return null;
         } else {
             // Here only the fourth character is a pad. That leaves 16 real bits, and the 2 spare
