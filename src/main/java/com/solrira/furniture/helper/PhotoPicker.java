@@ -311,6 +311,13 @@ public class PhotoPicker {
 		} finally {
 			// 释放掉mBitmap所占内存
 			mBitmap.recycle();
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return filePath;
 	}
