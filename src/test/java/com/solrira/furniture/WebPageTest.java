@@ -111,6 +111,9 @@ public class WebPageTest extends AppTest {
             }
         });
         js.UMCheckIn();
+        // Once logged out, the check-in call reports nothing.
+        MemberManager.getInstance().setMemberInfo(null);
+        js.UMCheckIn();
     }
 
     @Test

@@ -395,6 +395,9 @@ public class JsInterface {
     public void UMCheckIn() {
         Map<String, String> map = new HashMap<>();
         BeanMemberInfoRes info = MemberManager.getInstance().getMemberInfo();
+        if (info == null) {
+            return;
+        }
         map.put("userid", info.getData().getMember_id());
         map.put("orderid", info.getData().getMobile());
         map.put("channelid", ChannelUtil.getChannel(activity));
@@ -468,10 +471,13 @@ public class JsInterface {
         if (partHelper == null) {
             partHelper = new AdClickHandler(activity);
         }
+        final String status = params.get(STATUS_KEY);
+        final String virtualId = params.get(VIRTUAL_ID_KEY);
+        final String title = params.get(TITLE_KEY);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                partHelper.handleClick(params.get(STATUS_KEY), params.get(VIRTUAL_ID_KEY), params.get(TITLE_KEY));
+                partHelper.handleClick(status, virtualId, title);
             }
         });
     }
