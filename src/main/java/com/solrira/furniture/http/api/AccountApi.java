@@ -55,10 +55,12 @@ public class AccountApi extends ApiCallbacks {
                     // case, and only for a body that opens with "{". Otherwise error stays null.
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            // If this second parse throws too, the finally block still posts the
-                            // callback with error null, and the exception then leaves run() on
-                            // this worker thread.
-                            error = gson.fromJson(json, ErrorRes.class);
+                            // If this second parse throws too, error stays null and the finally
+                            // block still posts the callback.
+                            try {
+                                error = gson.fromJson(json, ErrorRes.class);
+                            } catch (Exception ignored) {
+                            }
                         }
                     }
                 } finally {
