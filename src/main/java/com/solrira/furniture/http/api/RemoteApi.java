@@ -33,6 +33,14 @@ import java.util.HashMap;
  */
 public class RemoteApi extends ApiCallbacks {
 
+    private static ErrorRes parseError(String body) {
+        try {
+            return gson.fromJson(body, ErrorRes.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /**
      * 首页广告
      */
@@ -74,7 +82,7 @@ public class RemoteApi extends ApiCallbacks {
                     // error page or a JSON array leaves error null, so the callback then receives
                     // null rather than an error object.
                     if (body != null && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     // This sits in finally so that the callback is reached on success, on a caught
@@ -128,7 +136,7 @@ public class RemoteApi extends ApiCallbacks {
                     body = HttpClient.execute("https://app.shop.example/index.php/api", SessionUtils.buildParams(params)).body().string();
                 } catch (Exception e) {
                     if (body != null && body.trim().startsWith("{")) {
-                        result = gson.fromJson(body, ErrorRes.class);
+                        result = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -174,7 +182,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, HotKeyRes.class);
                 } catch (Exception e) {
                     if (body != null && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -220,7 +228,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, UploadImgRes.class);
                 } catch (Exception e) {
                     if (body != null && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -264,7 +272,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, BeanShop.class);
                 } catch (Exception ex) {
                     if (body != null && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -310,7 +318,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, BeanStoreInfo.class);
                 } catch (Exception ex) {
                     if (body != null && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -359,7 +367,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, BeanVersion.class);
                 } catch (Exception ex) {
                     if ((body != null) && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -411,7 +419,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, PayRes.class);
                 } catch (Exception ex) {
                     if ((body != null) && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -451,7 +459,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, AnnualFee.class);
                 } catch (Exception ex) {
                     if ((body != null) && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -493,7 +501,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, BeanAnnualRealTime.class);
                 } catch (Exception ex) {
                     if ((body != null) && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -532,7 +540,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, BeanSolriraBRecord.class);
                 } catch (Exception ex) {
                     if ((body != null) && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -571,7 +579,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, BeanHistoryRebate.class);
                 } catch (Exception ex) {
                     if ((body != null) && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -610,7 +618,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, BeanIndexImages.class);
                 } catch (Exception ex) {
                     if ((body != null) && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -649,7 +657,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, BeanInstallImageid.class);
                 } catch (Exception ex) {
                     if ((body != null) && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
@@ -695,7 +703,7 @@ public class RemoteApi extends ApiCallbacks {
                     result = gson.fromJson(body, BeanParseUrl.class);
                 } catch (Exception ex) {
                     if ((body != null) && body.trim().startsWith("{")) {
-                        error = gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnMain(new Runnable() {
