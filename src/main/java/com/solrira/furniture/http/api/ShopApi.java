@@ -686,8 +686,8 @@ public class ShopApi extends ApiCallbacks {
 
 
     /**
-     * Checks an area against the server's region data. The callback gets a CheckRegionRes, else
-     * whatever the unguarded ErrorRes parse produced.
+     * Checks an area against the server's region data. The callback gets a CheckRegionRes, an
+     * ErrorRes for an object body of another shape, or null.
      */
     public static void checkRegion(final ApiCallback callback, final String area, final String date) {
         new Thread() {
@@ -706,11 +706,11 @@ public class ShopApi extends ApiCallbacks {
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, CheckRegionRes.class);
                 } catch (Exception ex) {
-                    // Unlike the sibling methods, this parse has no '{' check. A null json gives a
-                    // null ErrorRes, and a body that is not an object makes this call throw from
-                    // inside the catch block. The finally block still posts the callback in that
-                    // case.
-                    errorRes = gson.fromJson(json, ErrorRes.class);
+                    // As in the sibling methods, only bodies that begin with '{' after trimming
+                    // are parsed as ErrorRes; a null json or any other body leaves errorRes null.
+                    if (json != null && json.trim().startsWith("{")) {
+                        errorRes = gson.fromJson(json, ErrorRes.class);
+                    }
                 } finally {
                     runOnMainThread(new Runnable() {
                         @Override
