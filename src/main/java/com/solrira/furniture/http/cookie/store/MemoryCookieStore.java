@@ -3,6 +3,7 @@ package com.solrira.furniture.http.cookie.store;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -19,7 +20,7 @@ public class MemoryCookieStore implements CookieStore {
     private final HashMap<String, List<Cookie>> cookies = new HashMap<>();
 
     @Override
-    public void saveCookies(HttpUrl url, List<Cookie> cks) {
+    public synchronized void saveCookies(HttpUrl url, List<Cookie> cks) {
         // An incoming cookie replaces any saved cookie for this host with the same name; the list
         // is updated in place.
         List<Cookie> allSavedCookies = cookies.get(url.host());
@@ -38,25 +39,33 @@ public class MemoryCookieStore implements CookieStore {
     }
 
     @Override
-    public List<Cookie> getCookies(HttpUrl url) {
+    public synchronized List<Cookie> getCookies(HttpUrl url) {
         // The first lookup for a host stores an empty list. The live list is returned, so changes
         // to it reach the store.
         List<Cookie> ck = cookies.get(url.host());
         if(ck == null) {
-            ck = new ArrayList<>();
+            ck = new CopyOnWriteArrayList<>();
             cookies.put(url.host(), ck);
         }
+        long now = System.currentTimeMillis();
+        List<Cookie> expired = new ArrayList<>();
+        for (Cookie c : ck) {
+            if (c.expiresAt() < now) {
+                expired.add(c);
+            }
+        }
+        ck.removeAll(expired);
         return ck;
     }
 
     @Override
-    public boolean clearCookies() {
+    public synchronized boolean clearCookies() {
         cookies.clear();
         return true;
     }
 
     @Override
-    public List<Cookie> getAllCookies() {
+    public synchronized List<Cookie> getAllCookies() {
         List<Cookie> list = new ArrayList<>();
         for (String key : cookies.keySet()) {
             list.addAll(cookies.get(key));
@@ -65,7 +74,7 @@ public class MemoryCookieStore implements CookieStore {
     }
 
     @Override
-    public boolean removeCookie(HttpUrl url, Cookie cookie) {
+    public synchronized boolean removeCookie(HttpUrl url, Cookie cookie) {
         List<Cookie> ck = cookies.get(url.host());
         if (cookie != null && ck != null) {
             // Removal uses Cookie.equals, so only a cookie equal in every field is dropped.
