@@ -53,7 +53,9 @@ public class JPushReceiver extends BroadcastReceiver {
             BeanJPush beanJPush = new Gson().fromJson(tempExtra,BeanJPush.class);
             // The JSON extra decides the tap's target: its type, link and title go to the
             // AdClickHandler built above.
-            pushJumpHandler.handleClick(beanJPush.getType(),beanJPush.getLink(),beanJPush.getTitle());
+            if (beanJPush != null) {
+                pushJumpHandler.handleClick(beanJPush.getType(),beanJPush.getLink(),beanJPush.getTitle());
+            }
         } else {
             Log.d(LOG_TAG, "Unhandled intent - " + intent.getAction());
         }
