@@ -426,6 +426,9 @@ public class JsInterface {
     public void UMCheckIn() {
         Map<String, String> map = new HashMap<>();
         BeanMemberInfoRes memberInfoRes = MemberManager.getInstance().getMemberInfo();
+        if (memberInfoRes == null || memberInfoRes.getData() == null) {
+            return;
+        }
         map.put("userid", memberInfoRes.getData().getMember_id());
         map.put("orderid", memberInfoRes.getData().getMobile());
         map.put("channelid", ChannelUtil.readChannelFromApk(activity));
@@ -487,15 +490,18 @@ public class JsInterface {
     @JavascriptInterface
     public void goPart(String json){
         getJsonData(json);
+        final String status = dataMap.get(STATUS);
+        final String virtualId = dataMap.get(VIRTUAL_ID);
+        final String title = dataMap.get(TITLE);
         if(advertisementClick == null){
             advertisementClick = new AdClickHandler(activity);
         }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                advertisementClick.handleClick(dataMap.get(STATUS),
-                        dataMap.get(VIRTUAL_ID),
-                        dataMap.get(TITLE));
+                advertisementClick.handleClick(status,
+                        virtualId,
+                        title);
             }
         });
 
