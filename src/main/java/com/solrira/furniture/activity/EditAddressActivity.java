@@ -82,6 +82,8 @@ public class EditAddressActivity extends MyBaseActivity {
                     tvQu.setText(selectedArea.substring(0,selectedArea.indexOf(":")));
                     stringBuilder.append("/");
                     stringBuilder.append(selectedArea);
+                }else{
+                    tvQu.setText("");
                 }
                 areaText=stringBuilder.toString();
             }
