@@ -105,16 +105,19 @@ class ChangePhoneActivity : MyBaseActivity(), View.OnClickListener {
     }
 
     private fun sendVCode(phone: String) {
+        tvCheck.isEnabled = false
         AccountApi.sendVcodeSms(object : ApiCallbacks.ApiCallback {
             override fun onPreRun(): Boolean {
                 return false
             }
 
             override fun onPostRun(vararg params: Any) {
+                tvCheck.isEnabled = true
                 if (params[0] is VCodeRes) {
                     tvCheck.isEnabled = false
-                    // Zero delay makes the first tick show 60 immediately. The button is disabled
-                    // only on a VCodeRes, so an ErrorRes leaves it clickable for another try.
+                    // Zero delay makes the first tick show 60 immediately. The button stays
+                    // disabled only on a VCodeRes, so an ErrorRes leaves it clickable for another
+                    // try.
                     handler?.sendEmptyMessageDelayed(HANDLER_SMS, 0)
                     val vCodeRes = params[0] as VCodeRes
                     if (!TextUtils.isEmpty(vCodeRes.data.msg))

@@ -283,6 +283,7 @@ public class LoginActivity2 extends MyBaseActivity {
 		//获取验证码
 		String phone = etPhone.getText().toString();
 		phone = phone.replace(" ", "");
+		tvCheck.setEnabled(false);
 		AccountApi.sendVcodeSms(new ApiCallbacks.ApiCallback() {
 			@Override
 			public boolean onPreRun() {
@@ -291,6 +292,7 @@ public class LoginActivity2 extends MyBaseActivity {
 
 			@Override
 			public void onPostRun(Object... result) {
+				tvCheck.setEnabled(true);
 				if (result[0] instanceof VCodeRes) {
 					ToastUtil.show(getString(R.string.send_vcode_hint));
 					// Disabling the button on success is what keeps a second countdown chain from
