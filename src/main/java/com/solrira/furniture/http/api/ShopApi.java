@@ -2176,8 +2176,8 @@ public class ShopApi extends ApiCallbacks {
 
 
     /**
-     * Saves an email address with its verification code. Unlike most methods here, the callback is
-     * skipped entirely when no ErrorRes could be produced.
+     * Saves an email address with its verification code. The callback gets the ErrorRes, or null
+     * when none could be produced.
      */
     public static void saveEmail (final ApiCallback callback, final String uname, final String vcode, final String type, final String date) {
         new Thread(){
@@ -2205,10 +2205,9 @@ public class ShopApi extends ApiCallbacks {
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The callback runs only when result is non-null. A failed request or
-                            // an unparseable body produces no callback at all, so callers cannot
-                            // rely on hearing back.
-                            if(callback != null && result != null){
+                            // A failed request or an unparseable body gives null, so the caller
+                            // always hears back.
+                            if(callback != null){
                                 callback.onPostRun(result);
                             }
                         }
@@ -2349,7 +2348,7 @@ public class ShopApi extends ApiCallbacks {
 
 
     /**
-     * Saves member profile fields including learn_more. No callback is made when result stays
+     * Saves member profile fields including learn_more. The callback gets null when result stays
      * null.
      */
     public static void saveMemberInfo (final ApiCallback callback, final String name, final String sex, final String birthdate, final String area, final String learnMore) {
@@ -2372,7 +2371,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, ErrorRes.class);
                 } catch (Exception ex){
                     // The '{' guard keeps a null json or a non-object body away from the parser.
-                    // That leaves result null and suppresses the callback.
+                    // That leaves result null, which the callback gets.
                     if (json != null && json.trim().startsWith("{")) {
                         result = gson.fromJson(json, ErrorRes.class);
                     }
@@ -2380,9 +2379,8 @@ public class ShopApi extends ApiCallbacks {
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Callback only on a non-null result; network or parse failures are
-                            // silent to the caller.
-                            if(callback != null && result != null) {
+                            // Network or parse failures reach the caller as null.
+                            if(callback != null) {
                                 callback.onPostRun(result);
                             }
                         }
@@ -2397,8 +2395,7 @@ public class ShopApi extends ApiCallbacks {
 
 
     /**
-     * Binds the given trust info string to the member. The callback runs only with a non-null
-     * ErrorRes.
+     * Binds the given trust info string to the member. The callback gets the ErrorRes, or null.
      */
     public static void bindTrustInfo (final ApiCallback callback, final String trustInfo) {
         new Thread(){
@@ -2422,9 +2419,8 @@ public class ShopApi extends ApiCallbacks {
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Silent on failure: the callback is skipped entirely when result is
-                            // null.
-                            if (callback != null && result != null) {
+                            // A failure reaches the callback as null.
+                            if (callback != null) {
                                 callback.onPostRun(result);
                             }
                         }
