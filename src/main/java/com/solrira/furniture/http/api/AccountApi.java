@@ -55,12 +55,9 @@ public class AccountApi extends ApiCallbacks {
                     // case, and only for a body that opens with "{". Otherwise error stays null.
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            // If this second parse throws too, error stays null and the finally
+                            // If this second parse fails too, error stays null and the finally
                             // block still posts the callback.
-                            try {
-                                error = gson.fromJson(json, ErrorRes.class);
-                            } catch (Exception ignored) {
-                            }
+                            error = parseError(json);
                         }
                     }
                 } finally {
@@ -117,7 +114,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
                 } finally {
@@ -164,7 +161,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
                 } finally {
@@ -212,7 +209,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
                 } finally {
@@ -265,7 +262,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
                 } finally {
@@ -384,7 +381,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
 
@@ -432,7 +429,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
                 } finally {
@@ -478,7 +475,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
                 } finally {
@@ -524,7 +521,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
                 } finally {
@@ -569,7 +566,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
                 } finally {
@@ -617,7 +614,7 @@ public class AccountApi extends ApiCallbacks {
                 } catch (Exception e) {
                     if (json != null) {
                         if (json.trim().startsWith("{")) {
-                            error = gson.fromJson(json, ErrorRes.class);
+                            error = parseError(json);
                         }
                     }
                 } finally {

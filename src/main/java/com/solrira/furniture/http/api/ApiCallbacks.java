@@ -2,6 +2,7 @@ package com.solrira.furniture.http.api;
 
 import com.google.gson.Gson;
 import com.solrira.furniture.app.BaseApplication;
+import com.solrira.furniture.http.model.ErrorRes;
 
 public class ApiCallbacks {
 
@@ -10,6 +11,18 @@ public class ApiCallbacks {
      * once built.
      */
     public static Gson gson = new Gson();
+
+    /**
+     * Reads the body as ErrorRes, or gives null when it does not parse, so a second failed parse
+     * in a request's catch leaves the callback's argument null instead of ending the app.
+     */
+    protected static ErrorRes parseError(String body) {
+        try {
+            return gson.fromJson(body, ErrorRes.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     /**
      * Posts to the main handler and returns at once, so the task runs later on the UI thread.

@@ -76,9 +76,9 @@ public class CartApi extends ApiCallbacks {
                     // Leading whitespace or newlines still pass. HTML, plain text or an empty body
                     // leave error null.
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        // If this second parse throws, the exception leaves the catch, but the
-                        // finally still posts the callback, with error still null.
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        // If this second parse fails, the finally still posts the callback, with
+                        // error still null.
+                        error = parseError(responseBody);
                     }
                 } finally {
                     // This is posted from finally, so the callback is delivered on every path,
@@ -130,7 +130,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, BeanShoppingCart.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -174,7 +174,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, BeanForOrder.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -217,7 +217,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, BeanUpdateSelected.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -259,7 +259,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, ShoppingCartLinkRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -301,7 +301,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, ShoppingCartLinkRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -349,7 +349,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, AddCartRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -392,7 +392,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, CartShippingRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -437,7 +437,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, CartDeliveryChangeRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -480,7 +480,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, CartDeliveryConfirmRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -526,7 +526,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, CartPaymentChangeRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -571,7 +571,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, ChangeCartNumRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -618,7 +618,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, BeanTotal.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -663,7 +663,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, DeleteCartRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -708,7 +708,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, UserCouponRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -752,7 +752,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, RemoveCouponRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -796,7 +796,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, CartCheckoutRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -840,7 +840,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, CartPayConfirmRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -881,7 +881,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, CartTriggerTaxRes.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -927,7 +927,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, BeanService.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -974,7 +974,7 @@ public class CartApi extends ApiCallbacks {
                     result = gson.fromJson(responseBody, BuyServiceResult.class);
                 } catch (Exception e) {
                     if (responseBody != null && responseBody.trim().startsWith("{")) {
-                        error = gson.fromJson(responseBody, ErrorRes.class);
+                        error = parseError(responseBody);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {

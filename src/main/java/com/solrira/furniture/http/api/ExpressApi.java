@@ -56,11 +56,11 @@ public class ExpressApi extends ApiCallbacks {
                     // Only a body that starts with '{' gets a second parse as ErrorRes. An empty
                     // body, an HTML body or no body leaves errorResult null.
                     if (json != null && json.trim().startsWith("{")) {
-                        errorResult = gson.fromJson(json, ErrorRes.class);
+                        errorResult = parseError(json);
                     }
                 } finally {
                     // The finally block makes sure exactly one callback is posted, even when the
-                    // error parse in the catch block throws.
+                    // error parse in the catch block fails.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -106,7 +106,7 @@ public class ExpressApi extends ApiCallbacks {
 
                 } catch (Exception e) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorResult = gson.fromJson(json, ErrorRes.class);
+                        errorResult = parseError(json);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -143,7 +143,7 @@ public class ExpressApi extends ApiCallbacks {
                     orderPay = gson.fromJson(json, BeanOrderPay.class);
                 } catch (Exception e) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorResult = gson.fromJson(json, ErrorRes.class);
+                        errorResult = parseError(json);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -186,7 +186,7 @@ public class ExpressApi extends ApiCallbacks {
 
                 } catch (Exception e) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorResult = gson.fromJson(json, ErrorRes.class);
+                        errorResult = parseError(json);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -227,7 +227,7 @@ public class ExpressApi extends ApiCallbacks {
                     payAd = gson.fromJson(json, BeanPayAd.class);
                 } catch (Exception e) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorResult = gson.fromJson(json, ErrorRes.class);
+                        errorResult = parseError(json);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -267,7 +267,7 @@ public class ExpressApi extends ApiCallbacks {
                     errorResult = gson.fromJson(json, ErrorRes.class);
                 } catch (Exception e) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorResult = gson.fromJson(json, ErrorRes.class);
+                        errorResult = parseError(json);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -307,7 +307,7 @@ public class ExpressApi extends ApiCallbacks {
                     orderExp = gson.fromJson(json, BeanOrderExp.class);
                 } catch (Exception e) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorResult = gson.fromJson(json, ErrorRes.class);
+                        errorResult = parseError(json);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {

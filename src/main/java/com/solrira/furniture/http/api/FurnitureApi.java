@@ -71,9 +71,9 @@ public class FurnitureApi extends ApiCallbacks{
                 }catch(Exception e){
                     // Only a body that is a JSON object is tried as ErrorRes. An empty, HTML or
                     // array body leaves error null rather than failing a second time here. If this
-                    // second parse does throw, the finally block still posts the callback.
+                    // second parse fails, error stays null too.
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     // This runs on success and on failure alike, so the callback is handed over
@@ -124,7 +124,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanThirdCat.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -166,7 +166,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanAllCat.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -208,7 +208,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanGetCat.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -250,7 +250,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanGetParameter.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -296,7 +296,7 @@ public class FurnitureApi extends ApiCallbacks{
                     error = ApiCallbacks.gson.fromJson(body,ErrorRes.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -335,7 +335,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanCupboardCat.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -376,7 +376,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,SecondCategoryMenuList.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -422,7 +422,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,GetCatGoodsRes.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -470,7 +470,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,GetCatGoodsRes.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -512,7 +512,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanProductDetail.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -554,7 +554,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanGoodsJoint.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -597,7 +597,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanGoodsJoint.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -643,7 +643,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanAddJoint.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -686,7 +686,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanGoodsask.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -772,7 +772,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanProductDetail.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -815,7 +815,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanGoodsBuyLink.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -858,7 +858,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanSecondCatMenu.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -901,7 +901,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanSeriesDetail.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -944,7 +944,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanSecondCat.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -987,7 +987,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanNewGoods.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -1027,7 +1027,7 @@ public class FurnitureApi extends ApiCallbacks{
                     result = ApiCallbacks.gson.fromJson(body,BeanGoodsAlert.class);
                 }catch(Exception e){
                     if (body != null && body.trim().startsWith("{")) {
-                        error = ApiCallbacks.gson.fromJson(body, ErrorRes.class);
+                        error = parseError(body);
                     }
                 } finally {
                     runOnUiThread(new Runnable() {

@@ -33,14 +33,6 @@ import java.util.HashMap;
  */
 public class RemoteApi extends ApiCallbacks {
 
-    private static ErrorRes parseError(String body) {
-        try {
-            return gson.fromJson(body, ErrorRes.class);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     /**
      * 首页广告
      */

@@ -126,7 +126,7 @@ public class ShopApi extends ApiCallbacks {
                     // null json from a failed request, or a body such as an array or an HTML page,
                     // leaves errorRes null.
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -255,7 +255,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MessageNoRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -299,7 +299,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MessageNoRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -347,7 +347,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, BeanMessageType.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -393,7 +393,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MessageTypeRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -437,7 +437,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MsgClassifyRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -484,7 +484,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MsgClassifyRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -529,7 +529,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MsgSignRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -574,7 +574,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MyAddressRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -627,7 +627,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, AddressRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -709,7 +709,7 @@ public class ShopApi extends ApiCallbacks {
                     // As in the sibling methods, only bodies that begin with '{' after trimming
                     // are parsed as ErrorRes; a null json or any other body leaves errorRes null.
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -754,7 +754,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, BeanFavorite.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -801,7 +801,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, DeleteFavoriteRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -929,7 +929,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, CouponRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -993,7 +993,7 @@ public class ShopApi extends ApiCallbacks {
                         // Reached only when both typed parses threw. The '{' guard keeps arrays
                         // and non-JSON bodies from being parsed a third time.
                         if (json != null && json.trim().startsWith("{")) {
-                            errorRes = gson.fromJson(json, ErrorRes.class);
+                            errorRes = parseError(json);
                         }
                     }
                 } finally {
@@ -1169,7 +1169,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MyOrderRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -1216,7 +1216,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MyOrderDetailRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -1262,7 +1262,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, ReasonRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -1309,7 +1309,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, MyOrderLogRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -1356,7 +1356,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, ReturnOrderRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -1402,7 +1402,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, ReturnOrderRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -1463,7 +1463,7 @@ public class ShopApi extends ApiCallbacks {
                         altResult = gson.fromJson(json, BeanAftersale.class);
                     } catch (JsonSyntaxException ignore) {
                         if (json != null && json.trim().startsWith("{")) {
-                            errorRes = gson.fromJson(json, ErrorRes.class);
+                            errorRes = parseError(json);
                         }
                     }
                 } finally {
@@ -1513,7 +1513,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, BeanAftersale.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -1611,7 +1611,7 @@ public class ShopApi extends ApiCallbacks {
                         altResult = gson.fromJson(json, BeanRefundAdd.class);
                     } catch (Exception ex1) {
                         if (json != null && json.trim().startsWith("{")) {
-                            errorRes = gson.fromJson(json, ErrorRes.class);
+                            errorRes = parseError(json);
                         }
                     }
                 } finally {
@@ -1659,7 +1659,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, BeanRefundAdd.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -1827,7 +1827,7 @@ public class ShopApi extends ApiCallbacks {
                         altResult = gson.fromJson(json, NotLogisticsRes.class);
                     } catch (Exception ex1) {
                         if (json != null && json.trim().startsWith("{")) {
-                            errorRes = gson.fromJson(json, ErrorRes.class);
+                            errorRes = parseError(json);
                         }
                     }
 
@@ -1919,7 +1919,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, DeliveryWayRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -1964,7 +1964,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, ReturnProgressRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -2010,7 +2010,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, ReturnViewRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -2058,7 +2058,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, ReturnLogiRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -2105,7 +2105,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, RefundStatusRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -2150,7 +2150,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, RefundViewRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -2199,7 +2199,7 @@ public class ShopApi extends ApiCallbacks {
                     // This repeats the same ErrorRes parse as the try block. It can only set
                     // result when the exception came from somewhere other than that parse.
                     if (json != null && json.trim().startsWith("{")) {
-                        result = gson.fromJson(json, ErrorRes.class);
+                        result = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -2244,7 +2244,7 @@ public class ShopApi extends ApiCallbacks {
 
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        result = gson.fromJson(json, ErrorRes.class);
+                        result = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -2282,7 +2282,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, BeanGetReadMsg.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -2325,7 +2325,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, BeanInstallList.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        errorRes = gson.fromJson(json, ErrorRes.class);
+                        errorRes = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
@@ -2373,7 +2373,7 @@ public class ShopApi extends ApiCallbacks {
                     // The '{' guard keeps a null json or a non-object body away from the parser.
                     // That leaves result null, which the callback gets.
                     if (json != null && json.trim().startsWith("{")) {
-                        result = gson.fromJson(json, ErrorRes.class);
+                        result = parseError(json);
                     }
                 }finally {
                     runOnMainThread(new Runnable() {
@@ -2413,7 +2413,7 @@ public class ShopApi extends ApiCallbacks {
                     result = gson.fromJson(json, ErrorRes.class);
                 } catch (Exception ex) {
                     if (json != null && json.trim().startsWith("{")) {
-                        result = gson.fromJson(json, ErrorRes.class);
+                        result = parseError(json);
                     }
                 } finally {
                     runOnMainThread(new Runnable() {
