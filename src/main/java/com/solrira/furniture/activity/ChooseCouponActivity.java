@@ -70,7 +70,7 @@ public class ChooseCouponActivity extends MyBaseActivity implements View.OnClick
                     refreshLayout.setEnabled(false);
                 }
                 // reaching the bottom of the list loads the next page
-                if (recyclerView.getChildCount() > 0) {
+                if (recyclerView.getChildCount() > 0 && !refreshLayout.isRefreshing()) {
                     if ((recyclerView.computeVerticalScrollOffset() + recyclerView.computeVerticalScrollExtent()) >= recyclerView.computeVerticalScrollRange()) {
                         progressView.setVisibility(View.VISIBLE);
                         page++;

@@ -74,7 +74,7 @@ public class CouponFragment extends BaseFragment {
                     swipeRefreshLayout.setEnabled(false);
                 }
 
-                if (recyclerView.getChildCount() > 0
+                if (recyclerView.getChildCount() > 0 && !swipeRefreshLayout.isRefreshing()
                         && (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset())
                         >= recyclerView.computeVerticalScrollRange()) {
                     page++;
