@@ -74,6 +74,14 @@ public class MapActivity extends MyBaseActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationHelper != null) {
+            locationHelper.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void loadData() {
         if (getIntent().getParcelableExtra("shop_list") != null) {
             List<BeanShop.Shop> list = ((BeanShop) getIntent().getParcelableExtra("shop_list")).getData();
