@@ -588,8 +588,8 @@ public class JsInterface {
                 if (param[0] instanceof PayRes) {
                     PayRes payRes = (PayRes) param[0];
 
-                    if ("fee_id".equals(idType)) {
-                        BeanMemberInfoRes memberInfoRes = MemberManager.getInstance().getMemberInfo();
+                    BeanMemberInfoRes memberInfoRes = MemberManager.getInstance().getMemberInfo();
+                    if ("fee_id".equals(idType) && memberInfoRes != null && memberInfoRes.getData() != null) {
                         Map<String, String> map = new HashMap<>();
                         map.put("userid", memberInfoRes.getData().getMember_id());
                         map.put("orderid", payRes.data.payment_id);

@@ -613,8 +613,8 @@ public class JsInterface {
             public void onPostRun(Object... obj) {
                 if (obj[0] instanceof PayRes) {
                     PayRes payRes = (PayRes) obj[0];
-                    if ("fee_id".equals(payType)) {
-                        BeanMemberInfoRes userBean = MemberManager.getInstance().getMemberInfo();
+                    BeanMemberInfoRes userBean = MemberManager.getInstance().getMemberInfo();
+                    if ("fee_id".equals(payType) && userBean != null && userBean.getData() != null) {
                         Map<String, String> map1 = new HashMap<>();
                         map1.put("userid", userBean.getData().getMember_id());
                         map1.put("orderid", payRes.data.payment_id);
