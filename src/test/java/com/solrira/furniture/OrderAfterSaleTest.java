@@ -84,7 +84,8 @@ public class OrderAfterSaleTest extends AppTest {
         laidOut(screen.getWindow().getDecorView(), R.id.recyclerView_product, 1);
         addPhoto(screen);
         click(screen.findViewById(R.id.tv_submit));
-        assertEquals("请选择申请原因", lastToast());
+        // The photo is uploaded first; the reason is checked when the upload answers.
+        await(() -> "请选择申请原因".equals(lastToast()));
 
         click(screen.findViewById(R.id.ll_cause));
         pickFirstReason();
