@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10, 11, 14, 15: the log-in hub, phone log-in, silent re-login and log-out. */
+/** The log-in hub, phone log-in, silent re-login and log-out. */
 public class AccountLoginTest extends AppTest {
 
     private static final String PHONE = "13800000001";

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-20 and 22-26: profile, set-up wizard, QR code, bound accounts, phone and e-mail. */
+/** Profile, set-up wizard, QR code, bound accounts, phone and e-mail. */
 public class AccountProfileTest extends AppTest {
 
     private static final String PHONE = "13600000004";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 21: settings (cache, version check, links) and the password change. */
+/** Settings (cache, version check, links) and the password change. */
 public class AccountSettingsTest extends AppTest {
 
     private static final String PHONE = "13700000003";

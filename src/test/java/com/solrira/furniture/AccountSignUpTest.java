@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: sign-up in three steps and the password reset by SMS code. */
+/** Sign-up in three steps and the password reset by SMS code. */
 public class AccountSignUpTest extends AppTest {
 
     private static final String PHONE = "13900000002";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the app's update (download, MD5 check, install) and the home-page package download. */
+/** The app's update (download, MD5 check, install) and the home-page package download. */
 public class AccountUpdateTest extends AppTest {
 
     /** Told of EventMainHtml after the home page (lower priority): records what the home page then loaded. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-43: the delivery address chosen at checkout, the address manager and the older add screen. */
+/** The delivery address chosen at checkout, the address manager and the older add screen. */
 public class CartAddressTest extends CartTest {
 
     private static final String BEIJING = "北京/北京市/朝阳区:11";

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39 and 40: checkout (goods, address, shipping, total, order created) and its coupons. */
+/** Checkout (goods, address, shipping, total, order created) and its coupons. */
 public class CartCheckoutTest extends CartTest {
 
     private ShoppingCartSubmitActivity checkout(String... productIds) {

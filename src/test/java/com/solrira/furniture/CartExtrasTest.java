@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 44 and 45: the invoice (for checkout or a placed order) and the installation service. */
+/** The invoice (for checkout or a placed order) and the installation service. */
 public class CartExtrasTest extends CartTest {
 
     private ShoppingCartSubmitActivity checkout() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 46 and 47: the payment method chosen and the payment run; the stand-ins never pay. */
+/** The payment method chosen and the payment run; the stand-ins never pay. */
 public class CartPayTest extends CartTest {
 
     private String orderId;

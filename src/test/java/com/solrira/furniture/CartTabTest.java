@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the cart tab (list, quantity, selection, removal, totals, badge, checkout). */
+/** The cart tab (list, quantity, selection, removal, totals, badge, checkout). */
 public class CartTabTest extends CartTest {
 
     private MainActivity main;

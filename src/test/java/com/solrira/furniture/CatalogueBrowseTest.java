@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 28: the works tab's category pages, a virtual category, the third level and its goods. */
+/** The works tab's category pages, a virtual category, the third level and its goods. */
 public class CatalogueBrowseTest extends AppTest {
 
     /** The shown TextView whose text is exactly the given one, searched through the whole tree. */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 32, 33, 34, 37, 38: the product page and its tabs, specs and the cart, combinations, favorites, add-on goods. */
+/** The product page and its tabs, specs and the cart, combinations, favorites, add-on goods. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class CatalogueProductTest extends AppTest {
 

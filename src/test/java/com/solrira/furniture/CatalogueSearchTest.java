@@ -23,7 +23,7 @@ import static com.solrira.furniture.CatalogueBrowseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: hot keys, the search history table, the result grid with its price order, a product opened. */
+/** Hot keys, the search history table, the result grid with its price order, a product opened. */
 public class CatalogueSearchTest extends AppTest {
 
     private static List<SearchHistory> history() throws Exception {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29, 30, 31, 35, 36: new goods, the series hall, a series, its pictures and its designer page. */
+/** New goods, the series hall, a series, its pictures and its designer page. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class CatalogueSeriesTest extends AppTest {
 

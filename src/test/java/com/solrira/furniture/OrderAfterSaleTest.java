@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 55 to 60: refunds and after-sales, asked for and followed. */
+/** Refunds and after-sales, asked for and followed. */
 public class OrderAfterSaleTest extends AppTest {
 
     static void finished(final Activity screen) {
@@ -73,8 +73,6 @@ public class OrderAfterSaleTest extends AppTest {
         return state.data.getAsJsonArray(list).get(0).getAsString();
     }
 
-    // ---- job 55 ----
-
     @Test
     public void aPaidUnshippedOrderIsRefundedWithItsReason() throws Exception {
         loggedIn("13800000001", "secret1");
@@ -97,8 +95,6 @@ public class OrderAfterSaleTest extends AppTest {
         assertEquals(1, refund.images.size()); // the one photo, uploaded
         assertEquals("dead", server.state.orders.get(id).status);
     }
-
-    // ---- job 56 ----
 
     @Test
     public void theWholeOrderIsReturnedWithTheTypeAndReasonPicked() throws Exception {
@@ -130,8 +126,6 @@ public class OrderAfterSaleTest extends AppTest {
         assertEquals("2", a.status);
         assertEquals(2, a.images.size());
     }
-
-    // ---- job 57 ----
 
     @Test
     public void oneProductIsExchangedWithThePickupAddressChosen() throws Exception {
@@ -170,8 +164,6 @@ public class OrderAfterSaleTest extends AppTest {
         assertTrue(a.comment.contains("建国路1号"));
         assertEquals(1, a.images.size());
     }
-
-    // ---- jobs 58 and 59 ----
 
     @Test
     public void anAfterSaleIsListedOpenedAndItsReturnParcelSent() {
@@ -220,8 +212,6 @@ public class OrderAfterSaleTest extends AppTest {
         ExpressMessageActivity parcel = Robolectric.buildActivity(ExpressMessageActivity.class, tracking).setup().get();
         laidOut(parcel.getWindow().getDecorView(), R.id.recyclerView_express, 2);
     }
-
-    // ---- jobs 58 and 60 ----
 
     @Test
     public void aRefundIsListedAndItsProgressShown() {

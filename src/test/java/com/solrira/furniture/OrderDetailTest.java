@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 50 to 54: an order's detail, its cancelling, log, parcels and invoice. */
+/** An order's detail, its cancelling, log, parcels and invoice. */
 public class OrderDetailTest extends AppTest {
 
     static Intent forOrder(Class<? extends android.app.Activity> screen, String orderId) {
@@ -62,8 +62,6 @@ public class OrderDetailTest extends AppTest {
     static String started(android.app.Activity screen) {
         return nextStarted(screen).getComponent().getClassName();
     }
-
-    // ---- job 50 ----
 
     @Test
     public void aShippedOrderShowsItsGoodsParcelAndAfterSaleButtons() {
@@ -100,8 +98,6 @@ public class OrderDetailTest extends AppTest {
         assertEquals(MyOrderDetailStepActivity.class.getName(), started(screen));
     }
 
-    // ---- job 51 ----
-
     @Test
     public void anOrderIsCancelledWithTheChosenReason() {
         loggedIn("13800000001", "secret1");
@@ -131,8 +127,6 @@ public class OrderDetailTest extends AppTest {
         assertTrue(o.logs.get(o.logs.size() - 1)[1].endsWith(server.state.data.getAsJsonArray("cancel_reasons").get(0).getAsString()));
     }
 
-    // ---- job 52 ----
-
     @Test
     public void theOrderLogListsEachStepWithItsParcel() {
         loggedIn("13800000001", "secret1");
@@ -161,8 +155,6 @@ public class OrderDetailTest extends AppTest {
         assertTrue(textOf(steps.getAdapter().getView(0, null, steps), R.id.content).contains("已出库"));
     }
 
-    // ---- job 53 ----
-
     @Test
     public void oneParcelIsTrackedAndAnUnknownOneShowsEmpty() {
         loggedIn("13800000001", "secret1");
@@ -181,8 +173,6 @@ public class OrderDetailTest extends AppTest {
         });
         assertEquals("暂无物流信息", lastToast());
     }
-
-    // ---- job 54 ----
 
     @Test
     public void aFinishedOrdersInvoiceIsShownAndDownloaded() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 48 and 49: my orders by status and the actions on a listed order. */
+/** My orders by status and the actions on a listed order. */
 public class OrderListTest extends AppTest {
 
     // ---- set-up shared by the order tests: orders made through the stand-in's own requests ----
@@ -76,8 +76,6 @@ public class OrderListTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // ---- job 48 ----
-
     @Test
     public void eachTabListsTheOrdersOfItsStatus() {
         loggedIn("13800000001", "secret1");
@@ -103,8 +101,6 @@ public class OrderListTest extends AppTest {
         assertEquals(MyReturnOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
-
-    // ---- job 49 ----
 
     @Test
     public void anUnpaidOrderIsCancelledOrPaidFromItsRow() {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 80, 81, 77, 78: runtime permissions, the network-loss guard, and the two receivers. */
+/** Runtime permissions, the network-loss guard, and the two receivers. */
 public class StartGuardTest extends AppTest {
     @Test
     public void deniedPermissionShowsTheSettingsDialogAndStopsTheLaunch() {

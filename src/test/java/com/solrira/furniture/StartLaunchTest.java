@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-3: the application's start-up, the launcher's routing and the guide pages. */
+/** The application's start-up, the launcher's routing and the guide pages. */
 public class StartLaunchTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-6: the main screen's tabs, badges and update check, the home page and the discover page. */
+/** The main screen's tabs, badges and update check, the home page and the discover page. */
 public class StartMainTest extends AppTest {
 
     private static MainActivity openMain(int page) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 70 and 71: add to cart, buy now and pay from a web page. */
+/** Add to cart, buy now and pay from a web page. */
 public class WebCartPayTest extends AppTest {
 
     private void toastIs(final String text) {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 74: the older bridge, http.JsInterface, on the app's own classes. */
+/** The older bridge, http.JsInterface, on the app's own classes. */
 public class WebOldBridgeTest extends AppTest {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 69: a web page in H5Activity and the app actions its JavaScript bridge offers. */
+/** A web page in H5Activity and the app actions its JavaScript bridge offers. */
 public class WebPageTest extends AppTest {
 
     static final String PAGE = "https://www.shop.example/wap/member.html";

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 72 and 73: sharing from a web page, and a log-in that a page hands over. */
+/** Sharing from a web page, and a log-in that a page hands over. */
 public class WebShareLoginTest extends AppTest {
 
     private static Dialog shownDialog() {
