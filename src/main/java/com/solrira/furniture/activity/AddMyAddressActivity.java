@@ -188,7 +188,7 @@ public class AddMyAddressActivity extends MyBaseActivity implements View.OnClick
             public boolean isRetryable() {
                 return false;
             }
-        }, regionId, SessionUtils.getSessionId());
+        }, regionId, SessionUtils.getDate());
     }
 
 }

@@ -548,6 +548,6 @@ public class AfterSaleActivity extends MyBaseActivity {
             public void onFailUI(Object... paramArgs) {
 
             }
-        }, imageAdapter.getFiles(), paramNames, "", SessionUtils.getToken());
+        }, imageAdapter.getFiles(), paramNames, "", SessionUtils.getDate());
     }
 }

@@ -289,7 +289,7 @@ public class ApplyRefundActivity extends MyBaseActivity {
             public void onFailUI(Object... objs) {
 
             }
-        }, imageAdapter.getFiles(), fileType, "", SessionUtils.getSessionId());
+        }, imageAdapter.getFiles(), fileType, "", SessionUtils.getDate());
 
     }
 
@@ -401,7 +401,7 @@ public class ApplyRefundActivity extends MyBaseActivity {
             public void onFailUI(Object... objs) {
 
             }
-        }, orderId, reason, etContent.getText().toString(), imageIds, SessionUtils.getSessionId());
+        }, orderId, reason, etContent.getText().toString(), imageIds, SessionUtils.getDate());
     }
 
     @Override

@@ -129,6 +129,6 @@ public class BillMessageActivity extends MyBaseActivity implements View.OnClickL
             public void onFailUI(Object... res) {
 
             }
-        }, orderId, SessionUtils.getToken());
+        }, orderId, SessionUtils.getDate());
     }
 }

@@ -141,7 +141,7 @@ public class BindEmailActivity extends MyBaseActivity {
             public void onFailUI(Object... res) {
 
             }
-        }, email, "activation", SessionUtils.getToken());
+        }, email, "activation", SessionUtils.getDate());
     }
 
     private void submitBind() {
@@ -181,7 +181,7 @@ public class BindEmailActivity extends MyBaseActivity {
             public void onFailUI(Object... res) {
 
             }
-        }, email, vcode, "activation", SessionUtils.getToken());
+        }, email, vcode, "activation", SessionUtils.getDate());
     }
 
     @Override

@@ -355,6 +355,6 @@ public class BuyServiceActivity extends MyBaseActivity implements View.OnClickLi
             public void onFailUI(Object... res) {
 
             }
-        }, SessionUtils.getToken());
+        }, SessionUtils.getDate());
     }
 }

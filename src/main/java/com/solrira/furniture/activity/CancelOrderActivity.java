@@ -100,7 +100,7 @@ public class CancelOrderActivity extends MyBaseActivity implements View.OnClickL
             public void onFailUI(Object... objects) {
 
             }
-        }, SessionUtils.getToken());
+        }, SessionUtils.getDate());
     }
 
     @Override
@@ -157,6 +157,6 @@ public class CancelOrderActivity extends MyBaseActivity implements View.OnClickL
             public boolean onPreRun() {
                 return false;
             }
-        }, this.orderId, selectedReason.value, remark, SessionUtils.getToken());
+        }, this.orderId, selectedReason.value, remark, SessionUtils.getDate());
     }
 }

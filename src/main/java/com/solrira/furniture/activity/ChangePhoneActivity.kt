@@ -132,7 +132,7 @@ class ChangePhoneActivity : MyBaseActivity(), View.OnClickListener {
 
             }
 
-        }, phone, "check", SessionUtils.getSessionId())
+        }, phone, "check", SessionUtils.getDate())
     }
 
     private fun changePhone(phone: String, vcode: String) {
@@ -169,7 +169,7 @@ class ChangePhoneActivity : MyBaseActivity(), View.OnClickListener {
 
             }
 
-        }, phone, vcode, SessionUtils.getSessionId())
+        }, phone, vcode, SessionUtils.getDate())
     }
 
     /**

@@ -345,7 +345,7 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
             public void onFailUI(Object... objects) {
 
             }
-        }, orderId, "", SessionUtils.getToken());
+        }, orderId, "", SessionUtils.getDate());
     }
 
 
@@ -446,7 +446,7 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
             @Override
             public void onFailUI(Object... objects) {
             }
-        }, files, filenames, "", SessionUtils.getToken());
+        }, files, filenames, "", SessionUtils.getDate());
     }
 
     public void submitRefund(UploadImgRes res) {

@@ -123,7 +123,7 @@ class CheckPhoneActivity : MyBaseActivity(), View.OnClickListener {
 
             }
 
-        }, phone, "vcodelogin", SessionUtils.getSessionId())
+        }, phone, "vcodelogin", SessionUtils.getDate())
 
     }
 

@@ -167,7 +167,7 @@ public class ChooseCouponActivity extends MyBaseActivity implements View.OnClick
 
             @Override
             public void onFailUI(Object... results) {}
-        },"",String.valueOf(page),"",fastBuyFlag,SessionUtils.getToken());
+        },"",String.valueOf(page),"",fastBuyFlag,SessionUtils.getDate());
     }
 
     public void selectCoupon(final String couponCode){
@@ -204,7 +204,7 @@ public class ChooseCouponActivity extends MyBaseActivity implements View.OnClick
 
             @Override
             public void onFailUI(Object... results) {}
-        }, couponCode, fastBuyFlag,SessionUtils.getToken());
+        }, couponCode, fastBuyFlag,SessionUtils.getDate());
     }
 
     public void deselectCoupon(final String couponCode){
@@ -241,6 +241,6 @@ public class ChooseCouponActivity extends MyBaseActivity implements View.OnClick
 
             @Override
             public void onFailUI(Object... results) {}
-        }, couponCode, fastBuyFlag,SessionUtils.getToken());
+        }, couponCode, fastBuyFlag,SessionUtils.getDate());
     }
 }

@@ -175,7 +175,7 @@ public class CityActivity extends MyBaseActivity implements View.OnClickListener
             public boolean isRetryable() {
                 return false;
             }
-        }, requestId, SessionUtils.getSessionId());
+        }, requestId, SessionUtils.getDate());
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ForgetPWActivity extends MyBaseActivity {
             @Override
             public void onFailUI(Object... result) {
             }
-        }, phone, "forgot", SessionUtils.getSessionId());
+        }, phone, "forgot", SessionUtils.getDate());
     }
 
 }

@@ -269,7 +269,7 @@ public class ForgetPWChangeActivity extends MyBaseActivity {
             @Override
             public void onFailUI(Object... result) {
             }
-        }, phone, "forgot", SessionUtils.getSessionId());
+        }, phone, "forgot", SessionUtils.getDate());
     }
 
     public void submitReset() {
@@ -313,7 +313,7 @@ public class ForgetPWChangeActivity extends MyBaseActivity {
             @Override
             public void onFailUI(Object... result) {
             }
-        }, phone, vcode, password, password, SessionUtils.getSessionId());
+        }, phone, vcode, password, password, SessionUtils.getDate());
     }
 
     /**

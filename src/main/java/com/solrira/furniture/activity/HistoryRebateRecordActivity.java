@@ -109,7 +109,7 @@ public class HistoryRebateRecordActivity extends MyBaseActivity implements View.
             public boolean isRetryable() {
                 return false;
             }
-        }, SessionUtils.getSessionId());
+        }, SessionUtils.getDate());
     }
 
 }

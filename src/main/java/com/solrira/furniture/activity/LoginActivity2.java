@@ -315,7 +315,7 @@ public class LoginActivity2 extends MyBaseActivity {
 			public void onFailUI(Object... result) {
 
 			}
-		}, phone, "vcodelogin", SessionUtils.getSessionId());
+		}, phone, "vcodelogin", SessionUtils.getDate());
 	}
 
 	private void login() {

@@ -160,7 +160,7 @@ public class ManagerAddressActivity extends MyBaseActivity implements View.OnCli
 
             }
 
-        }, "", SessionUtils.getSession());
+        }, "", SessionUtils.getDate());
     }
 
     /**
@@ -195,7 +195,7 @@ public class ManagerAddressActivity extends MyBaseActivity implements View.OnCli
 
             }
 
-        }, addrId, SessionUtils.getSession());
+        }, addrId, SessionUtils.getDate());
     }
 
     /**
@@ -228,6 +228,6 @@ public class ManagerAddressActivity extends MyBaseActivity implements View.OnCli
 
             }
 
-        }, addrId, "2", SessionUtils.getSession());
+        }, addrId, "2", SessionUtils.getDate());
     }
 }

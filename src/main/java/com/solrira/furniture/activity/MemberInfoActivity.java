@@ -323,7 +323,7 @@ public class MemberInfoActivity extends MyBaseActivity {
             public void onFailUI(Object... objects) {
 
             }
-        }, files, fileKey, "", SessionUtils.getSession());
+        }, files, fileKey, "", SessionUtils.getDate());
     }
 
     public void saveMemberInfo(String photoId) {
@@ -362,6 +362,6 @@ public class MemberInfoActivity extends MyBaseActivity {
             public void onFailUI(Object... objects) {
 
             }
-        }, sex, sendName, "", photoId, JPushInterface.getRegistrationID(this), birthday, SessionUtils.getSession());
+        }, sex, sendName, "", photoId, JPushInterface.getRegistrationID(this), birthday, SessionUtils.getDate());
     }
 }

@@ -152,6 +152,6 @@ public class MessageListActivity extends MyBaseActivity implements View.OnClickL
             public void onFailure(Object... datas) {
 
             }
-        }, SessionUtils.getToken());
+        }, SessionUtils.getDate());
     }
 }

@@ -127,7 +127,7 @@ public class MessageclassifyListActivity extends MyBaseActivity {
             public void onFailUI(Object... params) {
 
             }
-        }, msgTypeId, SessionUtils.getToken());
+        }, msgTypeId, SessionUtils.getDate());
     }
 
 
@@ -161,7 +161,7 @@ public class MessageclassifyListActivity extends MyBaseActivity {
             public void onFailUI(Object... params) {
 
             }
-        }, comment_id, msgTypeId, SessionUtils.getToken());
+        }, comment_id, msgTypeId, SessionUtils.getDate());
     }
 
     @OnClick(R.id.image_back)

@@ -139,7 +139,7 @@ public class ModifyPWActivity extends MyBaseActivity {
             public void onFailUI(Object... params) {
 
             }
-        }, old_password, password, confirm, SessionUtils.getToken());
+        }, old_password, password, confirm, SessionUtils.getDate());
 
     }
 

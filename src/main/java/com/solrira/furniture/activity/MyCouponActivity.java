@@ -114,7 +114,7 @@ public class MyCouponActivity extends MyBaseActivity implements View.OnClickList
 
             }
         };
-        AccountApi.getCouponStatusNum(callback, SessionUtils.getSessionId());
+        AccountApi.getCouponStatusNum(callback, SessionUtils.getDate());
     }
 
 }

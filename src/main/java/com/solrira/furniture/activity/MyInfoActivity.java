@@ -296,7 +296,7 @@ public class MyInfoActivity extends MyBaseActivity {
             public void onFailure(Object... datas) {
 
             }
-        }, new File[]{file}, new String[]{"file[]"}, "", SessionUtils.getToken());
+        }, new File[]{file}, new String[]{"file[]"}, "", SessionUtils.getDate());
     }
 
     public void saveMemberInfo(final String avatar) {
@@ -340,6 +340,6 @@ public class MyInfoActivity extends MyBaseActivity {
             @Override
             public void onFailure(Object... datas) {
             }
-        }, sex, name, "", avatar, JPushInterface.getRegistrationID(this), birthday, SessionUtils.getToken());
+        }, sex, name, "", avatar, JPushInterface.getRegistrationID(this), birthday, SessionUtils.getDate());
     }
 }

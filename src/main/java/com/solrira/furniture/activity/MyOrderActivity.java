@@ -182,7 +182,7 @@ public class MyOrderActivity extends MyBaseActivity implements View.OnClickListe
 
             }
         };
-        AccountApi.getVipSuccess(callback, SessionUtils.getSessionId());
+        AccountApi.getVipSuccess(callback, SessionUtils.getDate());
     }
 
 

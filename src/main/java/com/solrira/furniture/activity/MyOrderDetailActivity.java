@@ -363,7 +363,7 @@ public class MyOrderDetailActivity extends MyBaseActivity {
             public void onFailUI(Object... res) {
 
             }
-        }, orderId, SessionUtils.getSessionId());
+        }, orderId, SessionUtils.getDate());
 
     }
 
@@ -591,7 +591,7 @@ public class MyOrderDetailActivity extends MyBaseActivity {
             public void onFailUI(Object... res) {
 
             }
-        }, orderId, SessionUtils.getSessionId());
+        }, orderId, SessionUtils.getDate());
     }
 
     @Override

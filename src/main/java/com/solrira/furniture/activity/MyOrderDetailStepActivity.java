@@ -142,7 +142,7 @@ public class MyOrderDetailStepActivity extends MyBaseActivity implements View.On
             public void onFailUI(Object... t) {
 
             }
-        }, orderId, SessionUtils.getToken());
+        }, orderId, SessionUtils.getDate());
     }
 
 }

@@ -121,6 +121,6 @@ public class MySolriraBActivity extends MyBaseActivity implements View.OnClickLi
             public void onFailUI(Object... params) {
 
             }
-        }, page + "", SessionUtils.getToken());
+        }, page + "", SessionUtils.getDate());
     }
 }

@@ -142,6 +142,6 @@ public class NewGoodsActivity extends MyBaseActivity implements View.OnClickList
             public void onFailUI(Object... params) {
 
             }
-        }, catId, page + "", SessionUtils.getToken());
+        }, catId, page + "", SessionUtils.getDate());
     }
 }

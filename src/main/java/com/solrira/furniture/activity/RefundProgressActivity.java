@@ -153,6 +153,6 @@ public class RefundProgressActivity extends MyBaseActivity implements View.OnCli
             public void onFailUI(Object... objs) {
 
             }
-        }, refundId, SessionUtils.getSessionId());
+        }, refundId, SessionUtils.getDate());
     }
 }

@@ -227,6 +227,6 @@ public class RegisterActivity1 extends MyBaseActivity {
             public void onFailUI(Object... objs) {
                 // 请求验证码接口报错
             }
-        }, phone, "signup", SessionUtils.getSessionId());
+        }, phone, "signup", SessionUtils.getDate());
     }
 }

@@ -231,7 +231,7 @@ public class RegisterActivity2 extends MyBaseActivity {
             public void onFailUI(Object... objs) {
 
             }
-        }, phone, type, SessionUtils.getSessionId());
+        }, phone, type, SessionUtils.getDate());
     }
 
     /**

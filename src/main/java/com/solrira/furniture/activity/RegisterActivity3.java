@@ -207,7 +207,7 @@ public class RegisterActivity3 extends MyBaseActivity {
             public void onFailUI(Object... err) {
 
             }
-        }, phone, password, vcode, "", SessionUtils.getToken());
+        }, phone, password, vcode, "", SessionUtils.getDate());
     }
 
     /**

@@ -289,7 +289,7 @@ public class ReturnOrderDetailActivity extends MyBaseActivity {
             public void onFailUI(Object... err) {
 
             }
-        }, returnId, SessionUtils.getToken());
+        }, returnId, SessionUtils.getDate());
     }
 
     private void showShippingDialog() {
@@ -361,7 +361,7 @@ public class ReturnOrderDetailActivity extends MyBaseActivity {
             public void onFailUI(Object... err) {
 
             }
-        }, returnId, SessionUtils.getToken());
+        }, returnId, SessionUtils.getDate());
     }
 
     /**
@@ -397,7 +397,7 @@ public class ReturnOrderDetailActivity extends MyBaseActivity {
             public void onFailUI(Object... err) {
 
             }
-        }, returnId, returnMode, expressCompany, expressNum, SessionUtils.getToken());
+        }, returnId, returnMode, expressCompany, expressNum, SessionUtils.getDate());
 
     }
 

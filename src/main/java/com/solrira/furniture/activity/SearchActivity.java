@@ -131,7 +131,7 @@ public class SearchActivity extends MyBaseActivity implements View.OnClickListen
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SearchHistory shl = new SearchHistory();
         shl.setName(hotKeyList.get(position).kw_name);
-        shl.setCreateTime(SessionUtils.currentTime());
+        shl.setCreateTime(SessionUtils.getDate());
         try {
           //数据库里所有数据
           List<SearchHistory> allData = historyDao.queryForAll();
@@ -227,7 +227,7 @@ public class SearchActivity extends MyBaseActivity implements View.OnClickListen
     }
     SearchHistory shl = new SearchHistory();
     shl.setName(searchEdit.getText().toString().trim());
-    shl.setCreateTime(SessionUtils.currentTime());
+    shl.setCreateTime(SessionUtils.getDate());
     try {
       //数据库里所有数据
       List<SearchHistory> allData = historyDao.queryForAll();
@@ -292,6 +292,6 @@ public class SearchActivity extends MyBaseActivity implements View.OnClickListen
       @Override
       public void onFailUI(Object... params) {
       }
-    }, SessionUtils.currentTime());
+    }, SessionUtils.getDate());
   }
 }

@@ -303,6 +303,6 @@ public class SearchListActivity extends MyBaseActivity implements View.OnClickLi
             @Override
             public void onFailUI(Object... resObj) {
             }
-        }, "", searchText, "", page + "", sortOrder, SessionUtils.getSession());
+        }, "", searchText, "", page + "", sortOrder, SessionUtils.getDate());
     }
 }

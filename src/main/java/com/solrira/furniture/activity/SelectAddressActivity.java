@@ -147,7 +147,7 @@ public class SelectAddressActivity extends MyBaseActivity implements View.OnClic
             @Override
             public void onFailUI(Object... resObj) {
             }
-        }, addressId, SessionUtils.getSession());
+        }, addressId, SessionUtils.getDate());
 
     }
 
@@ -201,7 +201,7 @@ public class SelectAddressActivity extends MyBaseActivity implements View.OnClic
             @Override
             public void onFailUI(Object... resObj) {
             }
-        }, fastBuyFlag, SessionUtils.getSession());
+        }, fastBuyFlag, SessionUtils.getDate());
 
     }
 

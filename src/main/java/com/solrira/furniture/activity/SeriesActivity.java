@@ -165,7 +165,7 @@ public class SeriesActivity extends MyBaseActivity implements View.OnClickListen
             public void onFailUI(Object... resObj) {
 
             }
-        }, virtual_cat_id, SessionUtils.getSession());
+        }, virtual_cat_id, SessionUtils.getDate());
 
     }
 

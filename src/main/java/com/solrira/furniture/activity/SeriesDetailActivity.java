@@ -165,7 +165,7 @@ public class SeriesDetailActivity extends MyBaseActivity implements View.OnClick
                     detailAdapter.setSeriesDetail(seriesDetail);
                 }
             }
-        }, id, SessionUtils.getToken());
+        }, id, SessionUtils.getDate());
     }
 
     /**
@@ -199,7 +199,7 @@ public class SeriesDetailActivity extends MyBaseActivity implements View.OnClick
                     });
                 }
             }
-        }, goods_id, "" + num, "buy_now", "goods", "", SessionUtils.getToken());
+        }, goods_id, "" + num, "buy_now", "goods", "", SessionUtils.getDate());
     }
 
 }

@@ -406,7 +406,7 @@ public class SetBillActivity extends MyBaseActivity {
                     etCode.setText(getIntent().getStringExtra(TAX_NO));
                 }
             }
-        }, SessionUtils.getToken());
+        }, SessionUtils.getDate());
     }
 
 

@@ -309,7 +309,7 @@ public class SetMessageActivity2 extends MyBaseActivity {
                 return false;
             }
         };
-        ShopApi.getRegions(callback, parentId, SessionUtils.getSessionId());
+        ShopApi.getRegions(callback, parentId, SessionUtils.getDate());
     }
 
     private void submitInfo() {

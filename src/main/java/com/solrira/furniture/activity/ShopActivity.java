@@ -226,7 +226,7 @@ public class ShopActivity extends MyBaseActivity implements View.OnClickListener
             public void onFailUI(Object... params) {
 
             }
-        }, shopId, SessionUtils.getToken());
+        }, shopId, SessionUtils.getDate());
     }
 
 }

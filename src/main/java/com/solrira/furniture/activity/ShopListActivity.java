@@ -117,7 +117,7 @@ public class ShopListActivity extends MyBaseActivity implements View.OnClickList
             public void onFailUI(Object... params) {
 
             }
-        }, SessionUtils.getToken());
+        }, SessionUtils.getDate());
     }
 
     @Override

@@ -539,7 +539,7 @@ public class ShoppingCartSubmitActivity extends MyBaseActivity {
             public void onFailUI(Object... values) {
 
             }
-        }, isFastBuy, ship_mothed, SessionUtils.getSessionId());
+        }, isFastBuy, ship_mothed, SessionUtils.getDate());
     }
 
     /**
@@ -641,7 +641,7 @@ public class ShoppingCartSubmitActivity extends MyBaseActivity {
             public void onFailUI(Object... values) {
 
             }
-        }, addr_id, shipValue, isFastBuy, requestJson.toString(), SessionUtils.getSessionId());
+        }, addr_id, shipValue, isFastBuy, requestJson.toString(), SessionUtils.getDate());
     }
 
     /**
@@ -795,7 +795,7 @@ public class ShoppingCartSubmitActivity extends MyBaseActivity {
             public void onFailUI(Object... values) {
 
             }
-        }, addr_id, md5_cart_info, def_time, memo, isFastBuy, "", def_service, requestJson.toString(), SessionUtils.getSessionId());
+        }, addr_id, md5_cart_info, def_time, memo, isFastBuy, "", def_service, requestJson.toString(), SessionUtils.getDate());
     }
 
     @Override

@@ -174,6 +174,6 @@ public class SolriraBDealRecordActivity extends MyBaseActivity implements View.O
             public boolean isCanceled() {
                 return false;
             }
-        }, pageIndex + "", SessionUtils.getToken());
+        }, pageIndex + "", SessionUtils.getDate());
     }
 }

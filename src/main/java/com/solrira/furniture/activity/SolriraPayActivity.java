@@ -293,7 +293,7 @@ public class SolriraPayActivity extends MyBaseActivity implements View.OnClickLi
         };
 
         // Argument order must match doPayment's parameter list.
-        RemoteApi.doPayment(callback, idType, orderId, curMoney, activityType, payType, SessionUtils.getToken());
+        RemoteApi.doPayment(callback, idType, orderId, curMoney, activityType, payType, SessionUtils.getDate());
     }
 
     //取消支付dialog

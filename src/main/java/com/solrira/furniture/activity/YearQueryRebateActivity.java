@@ -183,6 +183,6 @@ public class YearQueryRebateActivity extends MyBaseActivity implements View.OnCl
             public boolean isCanceled() {
                 return false;
             }
-        }, pageIndex + "", year, SessionUtils.getToken());
+        }, pageIndex + "", year, SessionUtils.getDate());
     }
 }

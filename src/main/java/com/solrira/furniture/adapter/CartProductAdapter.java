@@ -176,7 +176,7 @@ public class CartProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public boolean onPreRun() {
                 return false;
             }
-        }, productId, SessionUtils.getSession());
+        }, productId, SessionUtils.getDate());
     }
 
     /**
@@ -216,7 +216,7 @@ public class CartProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public boolean onPreRun() {
                 return false;
             }
-        }, productId, "", "0", "goods", "", SessionUtils.getSession());
+        }, productId, "", "0", "goods", "", SessionUtils.getDate());
     }
 
     public interface ItemClickListener {

@@ -123,6 +123,6 @@ public class LogisticsAdapter extends BaseAdapter {
             public void onFailUI(Object... params) {
 
             }
-        }, refundSn, SessionUtils.getToken());
+        }, refundSn, SessionUtils.getDate());
     }
 }

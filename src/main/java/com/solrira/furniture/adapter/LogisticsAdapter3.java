@@ -174,7 +174,7 @@ public class LogisticsAdapter3 extends BaseAdapter {
             public void onFailUI(Object... params) {
 
             }
-        }, code, SessionUtils.getToken());
+        }, code, SessionUtils.getDate());
     }
 
 }

@@ -106,7 +106,7 @@ class MyFavoriteAdapter(var mActivity: Activity) : BaseQuickAdapter<BeanFavorite
             override fun onPreRun(): Boolean {
                 return false
             }
-        }, productId,SessionUtils.getToken())
+        }, productId,SessionUtils.getDate())
     }
 
 
@@ -139,7 +139,7 @@ class MyFavoriteAdapter(var mActivity: Activity) : BaseQuickAdapter<BeanFavorite
                 productId, "",
                 "0",
                 "goods",
-                "", SessionUtils.getToken())
+                "", SessionUtils.getDate())
     }
 
     init {

@@ -136,7 +136,7 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<BeanForOrder.DataBean.Go
             public void onFailUI(Object... os) {
 
             }
-        }, productId, SessionUtils.getSession());
+        }, productId, SessionUtils.getDate());
     }
 
     public void addToCart(String productId) {
@@ -169,6 +169,6 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<BeanForOrder.DataBean.Go
             @Override
             public void onFailUI(Object... os) {
             }
-        }, productId, "", "0", "goods", "", SessionUtils.getSession());
+        }, productId, "", "0", "goods", "", SessionUtils.getDate());
     }
 }

@@ -344,7 +344,7 @@ public class AddCartDialog extends BaseDialog {
             public void onFailUI(Object... retObjs) {
 
             }
-        }, productId, quantity, fastFlag, "goods", "", SessionUtils.getSessionId());
+        }, productId, quantity, fastFlag, "goods", "", SessionUtils.getDate());
     }
 
     private void confirmComment() {
@@ -431,7 +431,7 @@ public class AddCartDialog extends BaseDialog {
             public void onFailUI(Object... retObjs) {
 
             }
-        }, productId, SessionUtils.getSessionId());
+        }, productId, SessionUtils.getDate());
     }
 
     private void notifyWhenAvailable(String phone) {

@@ -254,7 +254,7 @@ public class AddressPickerDialog extends BaseDialog {
             public void onFailUI(Object... data) {
 
             }
-        }, regionCode, SessionUtils.getSessionId());
+        }, regionCode, SessionUtils.getDate());
     }
 
     /**

@@ -116,7 +116,7 @@ public class CheckPhoneDialog extends BaseDialog implements View.OnClickListener
         };
         // The code goes to the member's stored mobile, not to anything typed into this dialog.
         String mobile = MemberManager.getInstance().getMemberInfo().getData().getMobile();
-        AccountApi.sendVcodeSms(callback, mobile, "check", SessionUtils.getSessionId());
+        AccountApi.sendVcodeSms(callback, mobile, "check", SessionUtils.getDate());
     }
 
     private void verifyPhone(String phone) {
@@ -150,7 +150,7 @@ public class CheckPhoneDialog extends BaseDialog implements View.OnClickListener
             }
         };
         String mobile = MemberManager.getInstance().getMemberInfo().getData().getMobile();
-        AccountApi.checkMobileVcode(apicall, mobile, phone, SessionUtils.getSessionId());
+        AccountApi.checkMobileVcode(apicall, mobile, phone, SessionUtils.getDate());
     }
 
     private Handler countdownHandler = new Handler(new Handler.Callback() {

@@ -72,7 +72,7 @@ public class ShareDialog2 {
 
     private void buildDialog() {
         
-        if (SessionUtils.isShareDisabled()) {
+        if (SessionUtils.isFastClick()) {
             return;
         }
 

@@ -60,7 +60,7 @@ public class UpdateDialog extends BaseDialog {
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceStore.getInstance().put("date",SessionUtils.getCurrentTime().split(" ")[0],"String");
+                PreferenceStore.getInstance().put("date",SessionUtils.getDate().split(" ")[0],"String");
                 dismiss();
             }
         });

@@ -76,6 +76,6 @@ public class CatListFragment extends BaseFragment {
             public void onFailUI(Object... params) {
 
             }
-        }, catId, SessionUtils.getSession());
+        }, catId, SessionUtils.getDate());
     }
 }

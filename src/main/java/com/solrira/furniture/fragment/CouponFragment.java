@@ -147,6 +147,6 @@ public class CouponFragment extends BaseFragment {
             @Override
             public void onFailUI(Object... params) {
             }
-        }, couponStatus, page + "", "", "", SessionUtils.getSession());
+        }, couponStatus, page + "", "", "", SessionUtils.getDate());
     }
 }

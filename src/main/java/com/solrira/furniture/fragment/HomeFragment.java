@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             public void onFailUI(Object... params) {
 
             }
-        }, SessionUtils.getSessionId());
+        }, SessionUtils.getDate());
     }
 
     // 检查后台VIP购买是否成功
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             public void onFailUI(Object... params) {
 
             }
-        }, SessionUtils.getSessionId());
+        }, SessionUtils.getDate());
     }
 
 

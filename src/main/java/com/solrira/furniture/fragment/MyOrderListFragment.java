@@ -306,7 +306,7 @@ public class MyOrderListFragment extends BaseFragment {
             public void onFailUI(Object... params) {
 
             }
-        }, orderTag, pageNo + "", SessionUtils.getSessionId());
+        }, orderTag, pageNo + "", SessionUtils.getDate());
     }
 
 }

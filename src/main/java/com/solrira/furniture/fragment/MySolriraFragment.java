@@ -188,7 +188,7 @@ public class MySolriraFragment extends BaseFragment {
 
             }
         };
-        ShopApi.getReadMessages(callback, SessionUtils.getMemberId());
+        ShopApi.getReadMessages(callback, SessionUtils.getDate());
     }
 
 

@@ -124,7 +124,7 @@ public class ProductAskFragment extends BaseFragment {
             {
 
             }
-        }, productDetail.getData().getProduct_basic().getGoods_id(), "", SessionUtils.getUserId());
+        }, productDetail.getData().getProduct_basic().getGoods_id(), "", SessionUtils.getDate());
     }
 
     @Override

@@ -139,7 +139,7 @@ public class ProductDetailFragment extends BaseFragment {
             public boolean onPreRun() {
                 return false;
             }
-        }, productDetail.getData().getProduct_basic().getGoods_id(), "3", SessionUtils.getSessionId());
+        }, productDetail.getData().getProduct_basic().getGoods_id(), "3", SessionUtils.getDate());
     }
 
     /**
@@ -181,7 +181,7 @@ public class ProductDetailFragment extends BaseFragment {
             public boolean onPreRun() {
                 return false;
             }
-        }, productId, SessionUtils.getSessionId());
+        }, productId, SessionUtils.getDate());
     }
 
     @Override

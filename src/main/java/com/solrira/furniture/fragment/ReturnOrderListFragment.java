@@ -261,7 +261,7 @@ public class ReturnOrderListFragment extends BaseFragment {
         };
 
         // The page number is sent as a decimal string.
-        ShopApi.getAfterSaleList(apiCallback, page + "", SessionUtils.getSessionId());
+        ShopApi.getAfterSaleList(apiCallback, page + "", SessionUtils.getDate());
     }
 
     /**
@@ -324,7 +324,7 @@ public class ReturnOrderListFragment extends BaseFragment {
             }
         };
 
-        ShopApi.getRefundList(apiCallback, page + "", SessionUtils.getSessionId());
+        ShopApi.getRefundList(apiCallback, page + "", SessionUtils.getDate());
     }
 
 }

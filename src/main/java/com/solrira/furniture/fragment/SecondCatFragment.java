@@ -76,6 +76,6 @@ public class SecondCatFragment extends BaseFragment {
             public void onFailUI(Object... params) {
 
             }
-        }, catId, SessionUtils.getSession());
+        }, catId, SessionUtils.getDate());
     }
 }

@@ -566,7 +566,7 @@ public class ShoppingCartFragment extends BaseFragment {
             public void onFailUI(Object... data) {
 
             }
-        }, SessionUtils.getSessionId());
+        }, SessionUtils.getDate());
     }
 
     /**
@@ -602,7 +602,7 @@ public class ShoppingCartFragment extends BaseFragment {
             public void onFailUI(Object... data) {
 
             }
-        }, SessionUtils.getSessionId());
+        }, SessionUtils.getDate());
     }
 
 
@@ -647,7 +647,7 @@ public class ShoppingCartFragment extends BaseFragment {
             @Override
             public void onFailUI(Object... data) {
             }
-        }, item.getObj_ident(), item.getQuantity() + "", "", SessionUtils.getSessionId());
+        }, item.getObj_ident(), item.getQuantity() + "", "", SessionUtils.getDate());
     }
 
 
@@ -735,7 +735,7 @@ public class ShoppingCartFragment extends BaseFragment {
             public void onFailUI(Object... data) {
 
             }
-        }, "goods", selectedIds, "", SessionUtils.getSessionId());
+        }, "goods", selectedIds, "", SessionUtils.getDate());
     }
 
     /**

@@ -192,7 +192,7 @@ public class LoginManager {
             public void onFailUI(Object... object) {
             }
 
-        }, "", TextUtils.isEmpty(memberInfo.getData().getName()) ? "" : memberInfo.getData().getName(), memberInfo.getData().getAddr(), "", JPushInterface.getRegistrationID(context), "", SessionUtils.getSessionToken());
+        }, "", TextUtils.isEmpty(memberInfo.getData().getName()) ? "" : memberInfo.getData().getName(), memberInfo.getData().getAddr(), "", JPushInterface.getRegistrationID(context), "", SessionUtils.getDate());
     }
 
     public static void logout(final LogoutCallback callback) {
@@ -225,7 +225,7 @@ public class LoginManager {
 
             }
 
-        }, SessionUtils.getSessionToken());
+        }, SessionUtils.getDate());
     }
 
     public interface ReLoginCallback {

@@ -77,7 +77,7 @@ public class MemberManager {
             }
         };
 
-        String token = SessionUtils.getToken();
+        String token = SessionUtils.getDate();
         ShopApi.getMemberInfo(apiCallback, token);
     }
 

@@ -67,6 +67,6 @@ public class QrScanHandler {
             public void onFailUI(Object... object) {
             }
 
-        }, scanResult, SessionUtils.getSessionToken());
+        }, scanResult, SessionUtils.getDate());
     }
 }

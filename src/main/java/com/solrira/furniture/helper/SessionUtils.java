@@ -58,43 +58,6 @@ public class SessionUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    // The callers hand the same request date on under these names.
-    public static String timestamp() {
-        return getDate();
-    }
-
-    public static String getSessionId() {
-        return getDate();
-    }
-
-    public static String getSession() {
-        return getDate();
-    }
-
-    public static String getSessionToken() {
-        return getDate();
-    }
-
-    public static String getToken() {
-        return getDate();
-    }
-
-    public static String getMemberId() {
-        return getDate();
-    }
-
-    public static String getUserId() {
-        return getDate();
-    }
-
-    public static String currentTime() {
-        return getDate();
-    }
-
-    public static String getCurrentTime() {
-        return getDate();
-    }
-
     /**
      * Today as yyyy-MM-dd.
      */
@@ -125,10 +88,6 @@ public class SessionUtils {
         boolean fast = now - lastClickTime < FAST_CLICK_INTERVAL;
         lastClickTime = now;
         return fast;
-    }
-
-    public static boolean isShareDisabled() {
-        return isFastClick();
     }
 
     /**

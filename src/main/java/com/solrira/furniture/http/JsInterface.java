@@ -536,7 +536,7 @@ public class JsInterface {
             public void onError(Object... param) {
 
             }
-        }, pId, num, buyNow, type, "", SessionUtils.getSessionId());
+        }, pId, num, buyNow, type, "", SessionUtils.getDate());
 
     }
 
@@ -572,7 +572,7 @@ public class JsInterface {
             public void onError(Object... param) {
 
             }
-        }, feeType, SessionUtils.getSessionId());
+        }, feeType, SessionUtils.getDate());
     }
 
 
@@ -613,7 +613,7 @@ public class JsInterface {
             public void onError(Object... param) {
 
             }
-        }, idType, payType, payValue, payObject, payAppId, SessionUtils.getSessionId());
+        }, idType, payType, payValue, payObject, payAppId, SessionUtils.getDate());
     }
 
 
@@ -654,7 +654,7 @@ public class JsInterface {
             public void onError(Object... param) {
 
             }
-        }, orderId, SessionUtils.getSessionId());
+        }, orderId, SessionUtils.getDate());
     }
 
     private void shareInvitation() {
@@ -680,7 +680,7 @@ public class JsInterface {
             public void onError(Object... param) {
 
             }
-        }, SessionUtils.getSessionId());
+        }, SessionUtils.getDate());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

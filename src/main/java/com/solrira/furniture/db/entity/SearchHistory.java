@@ -16,7 +16,7 @@ public class SearchHistory {
     private String name;
 
     /**
-     * The time of the search as SessionUtils.currentTime() gives it; the list is ordered by it.
+     * The time of the search as SessionUtils.getDate() gives it; the list is ordered by it.
      */
     @DatabaseField
     private String createTime;

@@ -115,9 +115,9 @@ public class ShopApi extends ApiCallbacks {
                     params.put("method", "mobileapi.passport.uid_check");
                     params.put("uid", uid);
                     params.put("platform",platform);
-                    // This method stamps its own date through SessionUtils.timestamp instead of
+                    // This method stamps its own date through SessionUtils.getDate instead of
                     // taking one from the caller.
-                    params.put("date", SessionUtils.timestamp());
+                    params.put("date", SessionUtils.getDate());
                     params.put("direct", "true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, BeanUidCheck.class);
@@ -341,7 +341,7 @@ public class ShopApi extends ApiCallbacks {
                     params.put("c_msg", date);
                     // The date parameter for this call is generated locally, so the caller's value
                     // never reaches the date key.
-                    params.put("date", SessionUtils.timestamp());
+                    params.put("date", SessionUtils.getDate());
                     params.put("direct", "true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, BeanMessageType.class);
@@ -618,8 +618,8 @@ public class ShopApi extends ApiCallbacks {
                     params.put("mobile", mobile);
                     params.put("tel", tel);
                     params.put("def_addr", defAddr);
-                    // Date comes from SessionUtils.timestamp; there is no date argument to pass.
-                    params.put("date", SessionUtils.timestamp());
+                    // Date comes from SessionUtils.getDate; there is no date argument to pass.
+                    params.put("date", SessionUtils.getDate());
                     params.put("direct", "true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     // The callback gets an AddressRes on success. It gets an ErrorRes only when
@@ -748,7 +748,7 @@ public class ShopApi extends ApiCallbacks {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("method", "mobileapi.member.favorite");
                     params.put("nPage", nPage);
-                    params.put("date", SessionUtils.timestamp());
+                    params.put("date", SessionUtils.getDate());
                     params.put("direct", "true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, BeanFavorite.class);
@@ -1120,7 +1120,7 @@ public class ShopApi extends ApiCallbacks {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("method", "mobileapi.order.dodelete");
                     params.put("order_id", orderId);
-                    params.put("date", SessionUtils.timestamp());
+                    params.put("date", SessionUtils.getDate());
                     params.put("direct", "true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, ErrorRes.class);
@@ -1507,7 +1507,7 @@ public class ShopApi extends ApiCallbacks {
                     params.put("method","mobileapi.aftersale.add");
                     params.put("order_id",orderId);
                     params.put("product_id",productId);
-                    params.put("date",SessionUtils.timestamp());
+                    params.put("date",SessionUtils.getDate());
                     params.put("direct","true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, BeanAftersale.class);
@@ -1561,7 +1561,7 @@ public class ShopApi extends ApiCallbacks {
                     params.put("content",content);
                     params.put("userData",userData);
                     // Locally stamped date; callers cannot supply one for this call.
-                    params.put("date", SessionUtils.timestamp());
+                    params.put("date", SessionUtils.getDate());
                     params.put("direct","true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, ErrorRes.class);
@@ -1653,7 +1653,7 @@ public class ShopApi extends ApiCallbacks {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("method","mobileapi.aftersale.refund_add");
                     params.put("order_id",orderId);
-                    params.put("date",SessionUtils.timestamp());
+                    params.put("date",SessionUtils.getDate());
                     params.put("direct","true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, BeanRefundAdd.class);
@@ -1735,7 +1735,7 @@ public class ShopApi extends ApiCallbacks {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("method", "mobileapi.aftersale.member_downgrade");
                     params.put("order_id", orderId);
-                    params.put("date", SessionUtils.timestamp());
+                    params.put("date", SessionUtils.getDate());
                     params.put("direct", "true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, ErrorRes.class);
@@ -1776,7 +1776,7 @@ public class ShopApi extends ApiCallbacks {
                     params.put("item_id",itemId);
                     params.put("num",num);
                     params.put("price",price);
-                    params.put("date",SessionUtils.timestamp());
+                    params.put("date",SessionUtils.getDate());
                     params.put("direct","true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, ErrorRes.class);
@@ -2319,7 +2319,7 @@ public class ShopApi extends ApiCallbacks {
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("method", "mobileapi.member.install_list");
-                    params.put("date", SessionUtils.timestamp());
+                    params.put("date", SessionUtils.getDate());
                     params.put("direct", "true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, BeanInstallList.class);
@@ -2365,7 +2365,7 @@ public class ShopApi extends ApiCallbacks {
                     params.put("birthdate", birthdate);
                     params.put("area", area);
                     params.put("learn_more", learnMore);
-                    params.put("date", SessionUtils.timestamp());
+                    params.put("date", SessionUtils.getDate());
                     params.put("direct", "true");
                     json = HttpClient.post("https://app.shop.example/index.php/api", SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, ErrorRes.class);
@@ -2407,7 +2407,7 @@ public class ShopApi extends ApiCallbacks {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("method","mobileapi.memberV1.bind_trustinfo");
                     params.put("trustinfo",trustInfo);
-                    params.put("date",SessionUtils.timestamp());
+                    params.put("date",SessionUtils.getDate());
                     params.put("direct","true");
                     json = HttpClient.post("https://app.shop.example/index.php/api",SessionUtils.sign(params)).body().string();
                     result = gson.fromJson(json, ErrorRes.class);

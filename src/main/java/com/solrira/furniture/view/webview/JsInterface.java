@@ -564,7 +564,7 @@ public class JsInterface {
             public void onFailUI(Object... obj) {
 
             }
-        }, productId, num, isBuyNow, productType, "", SessionUtils.getSession()); // 处理商品到购物车的逻辑
+        }, productId, num, isBuyNow, productType, "", SessionUtils.getDate()); // 处理商品到购物车的逻辑
     }
 
     //支付年费
@@ -598,7 +598,7 @@ public class JsInterface {
             public void onFailUI(Object... obj) {
 
             }
-        }, fee_type, SessionUtils.getSession());
+        }, fee_type, SessionUtils.getDate());
     }
 
     //支付
@@ -638,7 +638,7 @@ public class JsInterface {
             public void onFailUI(Object... obj) {
 
             }
-        }, payType, payValue, curMoney, payObject, payAppId, SessionUtils.getSession());
+        }, payType, payValue, curMoney, payObject, payAppId, SessionUtils.getDate());
     }
 
     //支付订单
@@ -685,7 +685,7 @@ public class JsInterface {
             public void onFailUI(Object... obj) {
 
             }
-        }, orderId, SessionUtils.getSession());
+        }, orderId, SessionUtils.getDate());
     }
 
     private void getAnnualInvitation() {
@@ -712,7 +712,7 @@ public class JsInterface {
             public void onFailUI(Object... obj) {
 
             }
-        }, SessionUtils.getSession());
+        }, SessionUtils.getDate());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
