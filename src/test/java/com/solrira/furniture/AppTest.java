@@ -225,16 +225,16 @@ public abstract class AppTest {
         final boolean[] done = new boolean[1];
         new LoginManager(RuntimeEnvironment.getApplication()).login(phone, password, "", new LoginManager.LoginCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
             }
 
             @Override
-            public void onError2(ErrorRes errorRes) {
+            public void onError(ErrorRes errorRes) {
                 fail("login refused: " + errorRes.data);
             }
 
             @Override
-            public void onFinally2() {
+            public void onFinally() {
                 done[0] = true;
             }
         });

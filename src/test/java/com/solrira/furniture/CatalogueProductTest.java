@@ -53,7 +53,7 @@ public class CatalogueProductTest extends AppTest {
         fix.setCity("北京市");
         new LocationHelper(RuntimeEnvironment.getApplication(), new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationChanged2(AMapLocation location) {
+            public void onLocationReceived(AMapLocation location) {
             }
 
             @Override

@@ -341,18 +341,18 @@ public class ForgetPWChangeActivity extends MyBaseActivity {
      */
     private class LoginListener implements LoginManager.LoginCallback {
         @Override
-        public void onSuccess2() {
+        public void onSuccess() {
             startActivity(new Intent(ForgetPWChangeActivity.this, MainActivity.class));
             // Finished so that back from main does not return to the reset form.
             finish();
         }
 
         @Override
-        public void onError2(ErrorRes errorRes) {
+        public void onError(ErrorRes errorRes) {
         }
 
         @Override
-        public void onFinally2() {
+        public void onFinally() {
         }
     }
 }

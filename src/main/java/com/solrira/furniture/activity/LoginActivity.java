@@ -109,7 +109,7 @@ public class LoginActivity extends MyBaseActivity {
         showLoading();
         LoginManager.logout(new LoginManager.LogoutCallback() {
             @Override
-            public void onFinally3() {
+            public void onFinally() {
                 hideLoading();
             }
 

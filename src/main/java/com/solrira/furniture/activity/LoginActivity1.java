@@ -161,7 +161,7 @@ public class LoginActivity1 extends MyBaseActivity {
             }
 
             @Override
-            public void onFinally3() {
+            public void onFinally() {
                 hideProgress();
             }
         });

@@ -205,7 +205,7 @@ public class LoginActivity2 extends MyBaseActivity {
 			}
 
 			@Override
-			public void onFinally3() {
+			public void onFinally() {
 
 			}
 		});
@@ -351,13 +351,13 @@ public class LoginActivity2 extends MyBaseActivity {
 			}
 		}
 
-		// Paired with hideLoading in onFinally2. Every early return sits above this line, so
+		// Paired with hideLoading in onFinally. Every early return sits above this line, so
 		// the pair is never left half done.
 		showLoading();
 		//调用登录流程管理
 		new LoginManager(this).login(phone, password, vcode, new LoginManager.LoginCallback() {
 			@Override
-			public void onSuccess2() {
+			public void onSuccess() {
 				//登录成功，若首页不存在则清空页面栈并跳转首页
 				if (ActivityStack.get(MainActivity.class) == null) {
 					ActivityStack.finishAll();
@@ -369,8 +369,8 @@ public class LoginActivity2 extends MyBaseActivity {
 			}
 
 			@Override
-			public void onError2(ErrorRes error) {
-				// Assumes onError2 never gets a null error.
+			public void onError(ErrorRes error) {
+				// Assumes onError never gets a null error.
 				if ("need_register".equals(error.res)) {
 					//需要注册
 					dialog.show();
@@ -380,7 +380,7 @@ public class LoginActivity2 extends MyBaseActivity {
 			}
 
 			@Override
-			public void onFinally2() {
+			public void onFinally() {
 				hideLoading();
 			}
 		});

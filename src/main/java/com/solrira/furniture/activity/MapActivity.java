@@ -53,7 +53,7 @@ public class MapActivity extends MyBaseActivity implements View.OnClickListener 
         tvTitle.setText(getString(R.string.view_about_solrira_gps_value));
         locationHelper = new LocationHelper(this, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationChanged2(AMapLocation mapLocation) {
+            public void onLocationReceived(AMapLocation mapLocation) {
                 LatLng latLng = new LatLng(mapLocation.getLatitude(), mapLocation.getLongitude());
                 MarkerOptions markerOptions = new MarkerOptions()
                         .icon(BitmapDescriptorFactory.defaultMarker(30))

@@ -129,7 +129,7 @@ public class ProductDetailActivity extends MyBaseActivity {
         // Location is taken once: both success and failure stop updates.
         locationHelper = new LocationHelper(this, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationChanged2(AMapLocation aMapLocation) {
+            public void onLocationReceived(AMapLocation aMapLocation) {
                 locationHelper.stopLocation();
             }
 

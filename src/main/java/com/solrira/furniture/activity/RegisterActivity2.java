@@ -281,7 +281,7 @@ public class RegisterActivity2 extends MyBaseActivity {
                 .loginRequest(phone, "", etCheck.getText().toString(), uJson,
                         new LoginManager.LoginCallback() {
                             @Override
-                            public void onSuccess2() {
+                            public void onSuccess() {
                                 // 免密登陆
                                 startActivity(new Intent(RegisterActivity2.this, MainActivity.class));
                                 // Posted after MainActivity is started, asking it to show page 0.
@@ -290,7 +290,7 @@ public class RegisterActivity2 extends MyBaseActivity {
                             }
 
                             @Override
-                            public void onError2(ErrorRes errorRes) {
+                            public void onError(ErrorRes errorRes) {
                                 if ("vcode_error".equals(errorRes.data)) {
                                     // 验证码错误
                                     ToastUtil.showToast(errorRes.data);
@@ -306,9 +306,9 @@ public class RegisterActivity2 extends MyBaseActivity {
                             }
 
                             @Override
-                            public void onFinally2() {
-                                // The loading indicator is closed only here, not in onSuccess2 or
-                                // onError2.
+                            public void onFinally() {
+                                // The loading indicator is closed only here, not in onSuccess or
+                                // onError.
                                 dismissLoading();
                             }
                         });

@@ -224,7 +224,7 @@ public class RegisterActivity3 extends MyBaseActivity {
         LoginManager loginManager = new LoginManager(this);
         loginManager.loginRequest(phone, password, "", thirdPartyUserJson, new LoginManager.LoginCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 // 记住当前账号
                 PreferenceStore.getInstance().setPhone(phone);
                 PreferenceStore.getInstance().setPassword(password);
@@ -236,12 +236,12 @@ public class RegisterActivity3 extends MyBaseActivity {
             }
 
             @Override
-            public void onError2(ErrorRes errorRes) {
+            public void onError(ErrorRes errorRes) {
                 ToastUtil.showToast(errorRes.data);
             }
 
             @Override
-            public void onFinally2() {
+            public void onFinally() {
                 hideLoading();
             }
         });

@@ -109,7 +109,7 @@ public class SetMessageActivity2 extends MyBaseActivity {
         // on image_location starts a fresh request.
         locationHelper = new LocationHelper(this, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationChanged2(AMapLocation location) {
+            public void onLocationReceived(AMapLocation location) {
                 province = location.getProvince();
                 city = location.getCity();
                 district = location.getDistrict();

@@ -115,7 +115,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         locationHelper = new LocationHelper(context, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationChanged2(AMapLocation location) {
+            public void onLocationReceived(AMapLocation location) {
                 // Distance処理
                 LatLng start = new LatLng(location.getLatitude(), location.getLongitude());
                 // Stored before notifyDataSetChanged so that the bind pass can see a location and

@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
         locationHelper = new LocationHelper(getContext(), new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationChanged2(AMapLocation aMapLocation) {
+            public void onLocationReceived(AMapLocation aMapLocation) {
                 locationHelper.stopLocation();
                 callJsMainCallBack();
             }

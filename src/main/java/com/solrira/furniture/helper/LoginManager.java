@@ -59,7 +59,7 @@ public class LoginManager {
                     Map<String, String> attributes = new HashMap<>();
                     attributes.put("userid", res.data.member_id);
                     com.umeng.analytics.MobclickAgent.onEvent(context, "__login", attributes);
-                    callback.onSuccess2();
+                    callback.onSuccess();
                     syncMemberInfo();
 
                     if (null != ActivityStack.get(LoginActivity.class)
@@ -68,10 +68,10 @@ public class LoginManager {
                     }
                 } else if (object[0] instanceof ErrorRes) {
                     ErrorRes res = (ErrorRes) object[0];
-                    callback.onError2(res);
+                    callback.onError(res);
                     EventBus.getDefault().post(new EventLogin(false));
                 }
-                callback.onFinally2();
+                callback.onFinally();
             }
 
             @Override
@@ -217,7 +217,7 @@ public class LoginManager {
                         EventBus.getDefault().post(new EventSetMainCurrentPage(0));
                     }
                 }
-                callback.onFinally3();
+                callback.onFinally();
             }
 
             @Override
@@ -233,11 +233,11 @@ public class LoginManager {
     }
 
     public interface LoginCallback {
-        void onSuccess2();
+        void onSuccess();
 
-        void onError2(ErrorRes errorRes);
+        void onError(ErrorRes errorRes);
 
-        void onFinally2();
+        void onFinally();
     }
 
     public interface LogoutCallback {
@@ -246,7 +246,7 @@ public class LoginManager {
 
         void onFailure();
 
-        void onFinally3();
+        void onFinally();
     }
 
 }

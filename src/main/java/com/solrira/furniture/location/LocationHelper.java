@@ -21,7 +21,7 @@ public class LocationHelper implements AMapLocationListener {
     private LocationCallback callback;
 
     public interface LocationCallback {
-        void onLocationChanged2(AMapLocation location);
+        void onLocationReceived(AMapLocation location);
 
         void onLocationFailed();
     }
@@ -77,7 +77,7 @@ public class LocationHelper implements AMapLocationListener {
     public void onLocationChanged(AMapLocation location) {
         if (location != null && location.getErrorCode() == 0) {
             lastLocation = location;
-            callback.onLocationChanged2(location);
+            callback.onLocationReceived(location);
         } else {
             callback.onLocationFailed();
         }
