@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ChangingRefundActivity extends MyBaseActivity implements View.OnClickListener {
 
-    private PermissionHelper imagePicker;
-    private PhotoPicker imageResultHandler;
+    private PermissionHelper permissionHelper;
+    private PhotoPicker photoPicker;
 
 
     private NormalDialog orderCodeDialog;
@@ -67,7 +67,7 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
     private TextView returnText, changeText, repairText;
     private boolean canReturn, canChange, canRepair;
 
-    private Dialog loadingDialog;
+    private Dialog photoDialog;
 
     private List<ChangeRefundRes.ChangeRefundData.OrderData> orderList = new ArrayList<>();
     private List<ChangeRefundRes.ChangeRefundData.OrderData> selectedOrders = new ArrayList<>();
@@ -133,13 +133,13 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                 view.setVisibility(View.GONE);
                 return;
             }
-            imagePicker.requestPermissions(101, new PermissionHelper.PermissionCallback() {
+            permissionHelper.requestPermissions(101, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    if(loadingDialog==null) {
-                        loadingDialog = DialogUtil.createPhotoDialog(ChangingRefundActivity.this, ChangingRefundActivity.this);
+                    if(photoDialog==null) {
+                        photoDialog = DialogUtil.createPhotoDialog(ChangingRefundActivity.this, ChangingRefundActivity.this);
                     }
-                    loadingDialog.show();
+                    photoDialog.show();
                 }
 
                 @Override
@@ -162,8 +162,8 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
     public void initView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_changing_refund);
 
-        this.imagePicker = new PermissionHelper(this);
-        this.imageResultHandler = new PhotoPicker(this);
+        this.permissionHelper = new PermissionHelper(this);
+        this.photoPicker = new PhotoPicker(this);
 
         this.orderCodeText = (TextView) findViewById(R.id.order_code);
         this.orderGrid = (BaseGridView) findViewById(R.id.gv);
@@ -271,15 +271,15 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                 }
                 break;
             case R.id.tv_take_photo:
-                if(loadingDialog!=null) loadingDialog.dismiss();
-                this.imageResultHandler.openCamera();
+                if(photoDialog!=null) photoDialog.dismiss();
+                this.photoPicker.openCamera();
                 break;
             case R.id.tv_img_ku:
-                if(loadingDialog!=null) loadingDialog.dismiss();
-                this.imageResultHandler.openGallery();
+                if(photoDialog!=null) photoDialog.dismiss();
+                this.photoPicker.openGallery();
                 break;
             case R.id.tv_cancel:
-                if(loadingDialog!=null) loadingDialog.dismiss();
+                if(photoDialog!=null) photoDialog.dismiss();
                 break;
             case R.id.order_code:
                 this.copyOrderCode();
@@ -566,15 +566,15 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.imageResultHandler.onActivityResult(requestCode, resultCode, data, new PhotoPicker.PhotoCallback() {
+        this.photoPicker.onActivityResult(requestCode, resultCode, data, new PhotoPicker.PhotoCallback() {
             @Override
             public void onCameraPhoto(String path) {
-                ChangingRefundActivity.this.imageResultHandler.cropImage(path, 1, 1, 500, 500);
+                ChangingRefundActivity.this.photoPicker.cropImage(path, 1, 1, 500, 500);
             }
 
             @Override
             public void onGalleryPhoto(String path) {
-                ChangingRefundActivity.this.imageResultHandler.cropImage(path, 1, 1, 500, 500);
+                ChangingRefundActivity.this.photoPicker.cropImage(path, 1, 1, 500, 500);
             }
 
             @Override

@@ -115,10 +115,10 @@ public class FirstStartActivity extends MyBaseActivity {
             @Override
             public void run() {
                 // 版本未变时加载启动广告，否则进入引导页
-                String packageName = (String) PreferenceStore.getInstance().get("String", "old_version");
+                String storedVersion = (String) PreferenceStore.getInstance().get("String", "old_version");
                 // A stored "old_version" equal to the current version name leads to the ad flow; a
                 // missing value (null) never matches, so it goes to the guide screen.
-                if (AppUtils.getAppVersionName().equals(packageName)) {
+                if (AppUtils.getAppVersionName().equals(storedVersion)) {
                     loadStartAd();
                 } else {
                     Intent intent = new Intent(FirstStartActivity.this, LeadActivity.class);

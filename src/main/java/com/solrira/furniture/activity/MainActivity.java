@@ -85,7 +85,7 @@ public class MainActivity extends MyBaseActivity {
     public static final int PAGE_SHOPPING_CART = 3;
     public static final int PAGE_MYSOLUX = 4;
     private MainPagerAdapter pagerAdapter;
-    private UpdateChecker dataLoader;
+    private UpdateChecker updateChecker;
     private PermissionHelper permissionHelper;
 
     @Override
@@ -112,7 +112,7 @@ public class MainActivity extends MyBaseActivity {
 
         // Created here because loadData calls checkUpdate on it and onActivityResult uses it
         // again.
-        dataLoader = new UpdateChecker(this);
+        updateChecker = new UpdateChecker(this);
 
         // Matches the home tab's colour, since home is the first page shown.
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black_two));
@@ -236,7 +236,7 @@ public class MainActivity extends MyBaseActivity {
     public void loadData() {
         // The pager must have its adapter before setCurrentItem runs, so setupPager comes before
         // the requested page is applied.
-        dataLoader.checkUpdate();
+        updateChecker.checkUpdate();
         setupPager();
         int currentPage = getIntent().getIntExtra(CURRENT_PAGE_KEY, PAGE_HOME);
         // -1 is treated the same as a missing extra. ViewPager clamps other out-of-range values
@@ -387,7 +387,7 @@ public class MainActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1006 repeats the update check. Other codes go to super alone.
         if (requestCode == 1006) {
-            dataLoader.checkUpdate();
+            updateChecker.checkUpdate();
         }
     }
 

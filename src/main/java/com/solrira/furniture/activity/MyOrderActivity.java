@@ -162,12 +162,12 @@ public class MyOrderActivity extends MyBaseActivity implements View.OnClickListe
             @Override
             public void onPostRun(Object... params) {
                 if (params[0] instanceof BeanVipSuccess) {
-                    BeanVipSuccess beanMainBanner = (BeanVipSuccess) params[0];
-                    if ("success".equals(beanMainBanner.getRes())) {
+                    BeanVipSuccess vipSuccess = (BeanVipSuccess) params[0];
+                    if ("success".equals(vipSuccess.getRes())) {
                         // A new, unattached inflation of this screen's layout, not the view shown
                         // on screen.
                         View popView = LayoutInflater.from(MyOrderActivity.this).inflate(R.layout.activity_my_order, null);
-                        H5Popup h5Popup = new H5Popup(popView, MyOrderActivity.this, beanMainBanner.getData().getImage_url());
+                        H5Popup h5Popup = new H5Popup(popView, MyOrderActivity.this, vipSuccess.getData().getImage_url());
                         h5Popup.show();
 
                     }

@@ -54,7 +54,7 @@ public class SettingActivity extends MyBaseActivity {
     private BeanVersion versionBean;
     private NormalDialog logoutDialog;
     private UpdateDialog updateDialog;
-    private UpdateChecker versionPresenter;
+    private UpdateChecker updateChecker;
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class SettingActivity extends MyBaseActivity {
 
         // versionBean stays null until onUpdateAvailable delivers a result. A failed request
         // leaves it null for the life of the screen.
-        versionPresenter = new UpdateChecker(this);
-        versionPresenter.checkUpdate();
-        versionPresenter.setListener(new UpdateChecker.UpdateListener() {
+        updateChecker = new UpdateChecker(this);
+        updateChecker.checkUpdate();
+        updateChecker.setListener(new UpdateChecker.UpdateListener() {
             @Override
             public void onCheckFinished() {
 

@@ -54,7 +54,7 @@ public class ShopActivity extends MyBaseActivity implements View.OnClickListener
     private Toolbar toolbar;
 
     private BeanStoreInfo storeInfo;
-    private PermissionHelper presenter;
+    private PermissionHelper permissionHelper;
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class ShopActivity extends MyBaseActivity implements View.OnClickListener
         phoneLayout.setOnClickListener(this);
         addressLayout.setOnClickListener(this);
 
-        presenter = new PermissionHelper(this);
+        permissionHelper = new PermissionHelper(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ShopActivity extends MyBaseActivity implements View.OnClickListener
     public void loadData() {
         // Store info loads only after permission request 103 is granted. On denial storeInfo stays
         // null, so the phone and address rows do nothing.
-        presenter.requestPermissions(103, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermissions(103, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (getIntent().getStringExtra(EXTRA_SHOP_MESSAGE) != null) {

@@ -36,7 +36,7 @@ public class ShopListActivity extends MyBaseActivity implements View.OnClickList
     private ShopListAdapter adapter;
     private BeanShop shopBean;
 
-    private PermissionHelper presenter;
+    private PermissionHelper permissionHelper;
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class ShopListActivity extends MyBaseActivity implements View.OnClickList
 
         backImage.setOnClickListener(this);
         mapText.setOnClickListener(this);
-        presenter = new PermissionHelper(this);
+        permissionHelper = new PermissionHelper(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ShopListActivity extends MyBaseActivity implements View.OnClickList
     public void loadData() {
         // The shop list is requested only after permission 103 is granted. On denial the list
         // stays empty.
-        presenter.requestPermissions(103, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermissions(103, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 requestShopList();

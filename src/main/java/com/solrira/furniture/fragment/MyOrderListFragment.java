@@ -47,7 +47,7 @@ public class MyOrderListFragment extends BaseFragment {
     private LinearLayout progressLayout;
     private int pageNo = 1;
     private String orderTag;
-    private boolean IS_REFRESHING = true;
+    private boolean canLoadMore = true;
     private TextView emptyView;
 
     @Override
@@ -126,8 +126,8 @@ public class MyOrderListFragment extends BaseFragment {
                     if (recyclerView.computeVerticalScrollOffset() +
                             recyclerView.computeVerticalScrollExtent() >=
                             recyclerView.computeVerticalScrollRange()) {
-                        if (IS_REFRESHING) {
-                            IS_REFRESHING = false;
+                        if (canLoadMore) {
+                            canLoadMore = false;
                             progressLayout.setVisibility(View.VISIBLE);
                             pageNo++;
                             loadData();
@@ -259,7 +259,7 @@ public class MyOrderListFragment extends BaseFragment {
 
             @Override
             public void onPostRun(Object... params) {
-                IS_REFRESHING = true;
+                canLoadMore = true;
                 progressLayout.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
 
