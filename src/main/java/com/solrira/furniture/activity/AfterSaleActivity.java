@@ -169,7 +169,7 @@ public class AfterSaleActivity extends MyBaseActivity {
                         }
                     });
                 }
-                permissionHelper.requestPermissions(101, new PermissionHelper.PermissionCallback() {
+                permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_CAMERA_STORAGE, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         photoDialog.show();

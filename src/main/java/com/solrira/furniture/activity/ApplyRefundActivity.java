@@ -146,7 +146,7 @@ public class ApplyRefundActivity extends MyBaseActivity {
                 }
                 // The dialog is shown only after the permission request with code 101 is granted;
                 // on denial nothing happens.
-                permissionHelper.requestPermissions(101, new PermissionHelper.PermissionCallback() {
+                permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_CAMERA_STORAGE, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         photoDialog.show();

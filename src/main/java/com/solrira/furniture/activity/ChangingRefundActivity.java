@@ -133,7 +133,7 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                 view.setVisibility(View.GONE);
                 return;
             }
-            permissionHelper.requestPermissions(101, new PermissionHelper.PermissionCallback() {
+            permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_CAMERA_STORAGE, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     if(photoDialog==null) {

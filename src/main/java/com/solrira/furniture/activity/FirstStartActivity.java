@@ -183,7 +183,7 @@ public class FirstStartActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for any activity result whatever its request code, repeating the permission check
         // with code 100 and routing if granted.
-        permissionHelper.requestPermissions(100, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_STORAGE, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 routeOnLaunch();

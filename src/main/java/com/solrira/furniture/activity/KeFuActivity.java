@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.solrira.furniture.R;
 import com.solrira.furniture.helper.DeviceUtil;
+import com.solrira.furniture.xmpp.chat.ChatIds;
 import com.solrira.furniture.xmpp.ui.ChatFragment;
 
 public class KeFuActivity extends MyBaseActivity {
@@ -124,7 +125,7 @@ public class KeFuActivity extends MyBaseActivity {
     private void openChatFragment() {
         ChatFragment chatFragment=new ChatFragment();
         Bundle bundle=new Bundle();
-        bundle.putInt("chatType", 1);
+        bundle.putInt("chatType", ChatIds.CHATTYPE_SINGLE);
         bundle.putString("userId","solrira");
         if(!TextUtils.isEmpty(getIntent().getStringExtra(TITLE))){
             bundle.putString(TITLE,getIntent().getStringExtra(TITLE));

@@ -99,7 +99,7 @@ public class MainActivity extends MyBaseActivity {
         permissionHelper = new PermissionHelper(this);
         // Runtime permission requests exist only from API 23, so older versions skip this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            permissionHelper.requestPermissions(103,
+            permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_LOCATION,
                     new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {

@@ -158,7 +158,7 @@ public class MemberInfoActivity extends MyBaseActivity {
                 break;
             case R.id.image_avatar:
                 // 上传会员头像
-                permissionHelper.requestPermissions(101, new PermissionHelper.PermissionCallback() {
+                permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_CAMERA_STORAGE, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         if (dialog == null) {
@@ -174,7 +174,7 @@ public class MemberInfoActivity extends MyBaseActivity {
                 break;
             case R.id.tv_avatar:
                 // 上传会员头像
-                permissionHelper.requestPermissions(101, new PermissionHelper.PermissionCallback() {
+                permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_CAMERA_STORAGE, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         if (dialog == null) {

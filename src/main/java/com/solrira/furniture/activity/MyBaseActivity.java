@@ -130,7 +130,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else if (Build.VERSION.SDK_INT >= 21) {
-            if (RomUtils.getRomType(this) == 0) {
+            if (RomUtils.getRomType(this) == RomUtils.ROM_OTHER) {
                 StatusBarCompat.setStatusBarColor(MyBaseActivity.this, ContextCompat.getColor(this, R.color.view_head_color),20);
             } else {
                 StatusBarCompat.setStatusBarColor(MyBaseActivity.this, ContextCompat.getColor(this, R.color.view_head_color));

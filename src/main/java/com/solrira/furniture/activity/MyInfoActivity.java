@@ -82,7 +82,7 @@ public class MyInfoActivity extends MyBaseActivity {
         setContentView(R.layout.activity_my_info);
         ButterKnife.bind(this);
         permissionHelper = new PermissionHelper(this);
-        permissionHelper.requestPermissions(101, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_CAMERA_STORAGE, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
 

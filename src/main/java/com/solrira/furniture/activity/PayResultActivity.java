@@ -180,7 +180,7 @@ public class PayResultActivity extends MyBaseActivity {
             case R.id.tv_continue:
                 intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                EventBus.getDefault().post(new EventSetMainCurrentPage(0));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_HOME));
                 break;
         }
         if (intent != null) {
@@ -203,7 +203,7 @@ public class PayResultActivity extends MyBaseActivity {
                 break;
             case "fee_id":
                 startActivity(new Intent(this, MainActivity.class));
-                EventBus.getDefault().post(new EventSetMainCurrentPage(0));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_HOME));
                 break;
             case "activities_id":
                 break;

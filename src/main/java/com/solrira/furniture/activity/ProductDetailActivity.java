@@ -412,7 +412,7 @@ public class ProductDetailActivity extends MyBaseActivity {
                 Intent intent1 = new Intent(this, MainActivity.class);
                 // CLEAR_TOP returns to an existing main screen and removes the screens above it.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                EventBus.getDefault().post(new EventSetMainCurrentPage(3));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_SHOPPING_CART));
                 startActivity(intent1);
                 finish();
                 break;

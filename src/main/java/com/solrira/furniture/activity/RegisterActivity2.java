@@ -285,7 +285,7 @@ public class RegisterActivity2 extends MyBaseActivity {
                                 // 免密登陆
                                 startActivity(new Intent(RegisterActivity2.this, MainActivity.class));
                                 // Posted after MainActivity is started, asking it to show page 0.
-                                EventBus.getDefault().post(new EventSetMainCurrentPage(0));
+                                EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_HOME));
                                 finish();
                             }
 

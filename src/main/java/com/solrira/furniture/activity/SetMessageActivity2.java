@@ -128,7 +128,7 @@ public class SetMessageActivity2 extends MyBaseActivity {
         permissionRequester = new PermissionHelper(this);
         // Location starts automatically only when the permission is granted. Denial does nothing
         // here, but the image_location click still calls startLocation directly.
-        permissionRequester.requestPermissions(103, new PermissionHelper.PermissionCallback() {
+        permissionRequester.requestPermissions(PermissionHelper.REQUEST_CODE_LOCATION, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 locationHelper.startLocation();

@@ -122,7 +122,7 @@ public class ShopActivity extends MyBaseActivity implements View.OnClickListener
     public void loadData() {
         // Store info loads only after permission request 103 is granted. On denial storeInfo stays
         // null, so the phone and address rows do nothing.
-        permissionHelper.requestPermissions(103, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_LOCATION, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (getIntent().getStringExtra(EXTRA_SHOP_MESSAGE) != null) {

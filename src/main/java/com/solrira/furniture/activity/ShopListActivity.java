@@ -80,7 +80,7 @@ public class ShopListActivity extends MyBaseActivity implements View.OnClickList
     public void loadData() {
         // The shop list is requested only after permission 103 is granted. On denial the list
         // stays empty.
-        permissionHelper.requestPermissions(103, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermissions(PermissionHelper.REQUEST_CODE_LOCATION, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 requestShopList();

@@ -177,7 +177,7 @@ public class SolriraPayActivity extends MyBaseActivity implements View.OnClickLi
                     case "activities_id":
                         break;
                     case "fee_id":
-                        EventBus.getDefault().post(new EventSetMainCurrentPage(0));
+                        EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_HOME));
                         intent = new Intent(SolriraPayActivity.this, MainActivity.class);
                         break;
                 }

@@ -98,7 +98,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             productList = (RecyclerView) itemView.findViewById(R.id.recyclerView_product);
             productList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             productList.setHasFixedSize(true);
-            DividerItemDecoration divider = new DividerItemDecoration(1);
+            DividerItemDecoration divider = new DividerItemDecoration(DividerItemDecoration.VERTICAL_LIST);
             divider.setDividerColor(ContextCompat.getColor(activity, R.color.line_color));
             divider.setDividerSize(1);
             productList.addItemDecoration(divider);
@@ -137,7 +137,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int btnCount = 1;
             // Labels of actions that do not fit in a visible slot, in the order they are checked
             // below.
-            List<String> l = new ArrayList<>();
+            List<String> overflowActions = new ArrayList<>();
             final MyOrderData order = this.orders.get(position);
 
             OrderViewHolder orderViewHolder = (OrderViewHolder) holder;
@@ -152,15 +152,15 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             else {
                 orderViewHolder.timeText.setVisibility(View.VISIBLE);
                 // Shows whole hours. For example, 150 minutes gives "2".
-                orderViewHolder.timeText.setText(activity.getString(R.string.view_my_solrira_order_one_value, formatMinutes(order.closetime)));
+                orderViewHolder.timeText.setText(activity.getString(R.string.view_my_solrira_order_one_value, minutesToHours(order.closetime)));
             }
 
             orderViewHolder.statusText.setText(order.statusname);
 
             // Each bind creates a new product adapter, so a recycled row never shows items from a
             // previous order.
-            OrderItemAdapter oia = new OrderItemAdapter(activity,order);
-            orderViewHolder.productList.setAdapter(oia);
+            OrderItemAdapter itemAdapter = new OrderItemAdapter(activity,order);
+            orderViewHolder.productList.setAdapter(itemAdapter);
 
             orderViewHolder.countText.setText(activity.getString(R.string.view_my_solrira_order_two_value,"" + order.itemnum));
             // Unit prefix plus cur_amount, concatenated as is with no number formatting.
@@ -204,7 +204,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 btnCount++;
 
                 if (btnCount > 3) {
-                    l.add(activity.getString(R.string.view_my_solrira_order_btn_one_value));
+                    overflowActions.add(activity.getString(R.string.view_my_solrira_order_btn_one_value));
 
                 } else {
                     orderViewHolder.secondButton.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // A recycled row may still show this slot from a previous order, so it must be
                     // hidden when the action moves to the popup.
                     orderViewHolder.thirdButton.setVisibility(View.GONE);
-                    l.add(activity.getString(R.string.view_my_solrira_order_btn_two_value));
+                    overflowActions.add(activity.getString(R.string.view_my_solrira_order_btn_two_value));
 
                 } else {
                     orderViewHolder.thirdButton.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Refund overflows once three earlier slots are in use. For example, detail,
                     // cancel and pay bring the count to 3, so refund makes it 4.
                     orderViewHolder.fourthButton.setVisibility(View.GONE);
-                    l.add(activity.getString(R.string.view_my_solrira_order_btn_three_value));
+                    overflowActions.add(activity.getString(R.string.view_my_solrira_order_btn_three_value));
 
                 } else {
                     orderViewHolder.fourthButton.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 if (btnCount > 3) {
                     orderViewHolder.fifthButton.setVisibility(View.GONE);
-                    l.add(activity.getString(R.string.view_my_solrira_order_btn_four_value));
+                    overflowActions.add(activity.getString(R.string.view_my_solrira_order_btn_four_value));
                 } else {
                     orderViewHolder.fifthButton.setVisibility(View.VISIBLE);
                     orderViewHolder.fifthButton.setText(activity.getString(R.string.view_my_solrira_order_btn_four_value));
@@ -314,7 +314,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Delete is last in order, so it overflows as soon as any two earlier optional
                     // actions are shown.
                     orderViewHolder.sixthButton.setVisibility(View.GONE);
-                    l.add(activity.getString(R.string.view_my_solrira_order_btn_five_value));
+                    overflowActions.add(activity.getString(R.string.view_my_solrira_order_btn_five_value));
 
                 } else {
                     orderViewHolder.sixthButton.setVisibility(View.VISIBLE);
@@ -335,12 +335,12 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             if (order.service) {
-                l.add(activity.getString(R.string.title_buy_service));
+                overflowActions.add(activity.getString(R.string.title_buy_service));
             }
 
             // The "more" link appears only when at least one action overflowed; otherwise it stays
             // hidden so a recycled row does not show it.
-            if (l.size() > 0) {
+            if (overflowActions.size() > 0) {
                 orderViewHolder.moreText.setVisibility(View.VISIBLE);
                 orderViewHolder.moreText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -355,7 +355,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Rebuilt on every bind so a recycled holder never acts on a previous order
                 if (listener != null) {
                     orderViewHolder.popupMenu = new MenuPopup(activity, orderViewHolder.moreText,
-                            2, l, new MenuPopup.OnItemClickListener() {
+                            MenuPopup.MODE_DROP_DOWN, overflowActions, new MenuPopup.OnItemClickListener() {
                         @Override
                         public void onItemClick(View v, int position, String s) {
                             // The popup reports only the chosen label. The action is matched
@@ -432,8 +432,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Integer division truncates toward zero. For example, 59 gives "0", 125 gives "2" and -90
      * gives "-1".
      */
-    private String formatMinutes(int minutes) {
-        String str = "" + minutes / 60;
-        return str;
+    private String minutesToHours(int minutes) {
+        return "" + minutes / 60;
     }
 }

@@ -79,7 +79,7 @@ public class ReturnOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             productList = (RecyclerView) itemView.findViewById(R.id.recyclerView_product);
             productList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             productList.setHasFixedSize(true);
-            DividerItemDecoration decoration = new DividerItemDecoration(1);
+            DividerItemDecoration decoration = new DividerItemDecoration(DividerItemDecoration.VERTICAL_LIST);
             decoration.setDividerColor(ContextCompat.getColor(activity, R.color.line_color));
             decoration.setDividerSize(1);
             productList.addItemDecoration(decoration);

@@ -32,7 +32,7 @@ public class CheckPhoneDialog extends BaseDialog implements View.OnClickListener
      * Counts down from COUNTDOWN_SECONDS and is reset to that value each time a countdown
      * finishes.
      */
-    private int remainingSeconds = 60;
+    private int remainingSeconds = COUNTDOWN_SECONDS;
     private static final int COUNTDOWN_SECONDS = 60;
     private static final int WHAT_COUNTDOWN = 1001;
 

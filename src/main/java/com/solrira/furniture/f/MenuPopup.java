@@ -80,19 +80,19 @@ public class MenuPopup {
 
           case 0:
 
-            EventBus.getDefault().post(new EventSetMainCurrentPage(0));
+            EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_HOME));
 
             break;
 
           case 1:
 
-            EventBus.getDefault().post(new EventSetMainCurrentPage(3));
+            EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_SHOPPING_CART));
 
             break;
 
           case 2:
 
-            EventBus.getDefault().post(new EventSetMainCurrentPage(4));
+            EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_MYSOLUX));
 
             break;
           case 3:
@@ -147,7 +147,7 @@ public class MenuPopup {
 
     recyclerView.setHasFixedSize(true);
 
-    final DividerItemDecoration itemDecoration = new DividerItemDecoration(1);
+    final DividerItemDecoration itemDecoration = new DividerItemDecoration(DividerItemDecoration.VERTICAL_LIST);
 
 
     itemDecoration.setDividerColor(ContextCompat.getColor(activity, R.color.line_color));

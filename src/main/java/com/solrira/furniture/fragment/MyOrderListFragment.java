@@ -105,7 +105,7 @@ public class MyOrderListFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderList.setLayoutManager(layoutManager);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(DividerItemDecoration.VERTICAL_LIST);
         dividerItemDecoration.setDividerColor(ContextCompat.getColor(getActivity(), R.color.line_color));
         dividerItemDecoration.setDividerSize(1);
         orderList.addItemDecoration(dividerItemDecoration);

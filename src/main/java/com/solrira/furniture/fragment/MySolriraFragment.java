@@ -334,7 +334,7 @@ public class MySolriraFragment extends BaseFragment {
                 break;
             case R.id.image_scan:
                 //检查权限
-                permissionRequester.requestPermissions(101, new PermissionHelper.PermissionCallback() {
+                permissionRequester.requestPermissions(PermissionHelper.REQUEST_CODE_CAMERA_STORAGE, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         startActivity(new Intent(getActivity(), CaptureActivity.class));

@@ -47,7 +47,7 @@ public class ProductListFragment extends BaseFragment {
         goodsList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         goodsList.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
         goodsList.setHasFixedSize(true);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(DividerItemDecoration.VERTICAL_LIST);
         dividerItemDecoration.setDividerColor(ContextCompat.getColor(getContext(), R.color.line));
         dividerItemDecoration.setDividerSize(1);
         goodsList.addItemDecoration(dividerItemDecoration);

@@ -104,7 +104,7 @@ public class ReturnOrderListFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // dividing line
-        DividerItemDecoration decoration = new DividerItemDecoration(1);
+        DividerItemDecoration decoration = new DividerItemDecoration(DividerItemDecoration.VERTICAL_LIST);
         decoration.setDividerColor(ContextCompat.getColor(getActivity(), R.color.line_color));
         decoration.setDividerSize(1);
         recyclerView.addItemDecoration(decoration);

@@ -193,7 +193,7 @@ public class ShoppingCartFragment extends BaseFragment {
         recyclerViewLike.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false));
         recyclerViewLike.setNestedScrollingEnabled(false);
         recyclerViewLike.setHasFixedSize(true);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(DividerItemDecoration.VERTICAL_LIST);
         dividerItemDecoration.setDividerColor(ContextCompat.getColor(getContext(), R.color.line));
         dividerItemDecoration.setDividerSize(1);
         recyclerViewLike.addItemDecoration(dividerItemDecoration);

@@ -83,7 +83,7 @@ public class SketchImageFragment extends BaseFragment {
         });
 
         //下载原图
-        imageSaver = new FileDownloader(fileName, imageUrl, 1);
+        imageSaver = new FileDownloader(fileName, imageUrl, FileDownloader.TYPE_PICTURES);
     }
 
     private void showMenu() {
@@ -94,7 +94,7 @@ public class SketchImageFragment extends BaseFragment {
             List<String> stringList = new ArrayList<>();
             stringList.add("\u663e\u793a\u539f\u56fe");
             stringList.add("\u4e0b\u8f7d\u56fe\u7247");
-            menuDialog = new MenuPopup(getActivity(), rootView, 1, stringList, new MenuPopup.OnItemClickListener() {
+            menuDialog = new MenuPopup(getActivity(), rootView, MenuPopup.MODE_CENTER, stringList, new MenuPopup.OnItemClickListener() {
                 @Override
                 public void onItemClick(View parent, int position, String value) {
                     switch (position) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.solrira.furniture.activity.LoginActivity;
+import com.solrira.furniture.activity.MainActivity;
 import com.solrira.furniture.bean.BeanMemberInfoRes;
 import com.solrira.furniture.event.EventLogin;
 import com.solrira.furniture.event.EventSetMainCurrentPage;
@@ -214,7 +215,7 @@ public class LoginManager {
                         PreferenceStore.getInstance().clearAccessToken();
 
                         EventBus.getDefault().post(new EventLogin(false));
-                        EventBus.getDefault().post(new EventSetMainCurrentPage(0));
+                        EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_HOME));
                     }
                 }
                 callback.onFinally();

@@ -49,7 +49,7 @@ public class UpdateChecker {
                     if (!TextUtils.isEmpty(version.getData().getAndroid().getH5_homepage_url())) {
                         new FileDownloader(VersionManager.getInstance().getHomePage(),
                                 version.getData().getAndroid().getH5_homepage_url(),
-                                2).download();
+                                FileDownloader.TYPE_HTML).download();
                     }
 
                     // The dialog decision comes before onUpdateAvailable, which fires for every

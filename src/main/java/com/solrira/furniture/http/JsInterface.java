@@ -173,7 +173,7 @@ public class JsInterface {
             @Override
             public void run() {
                 Intent intent = new Intent(activity, MainActivity.class);
-                EventBus.getDefault().post(new EventSetMainCurrentPage(3));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_SHOPPING_CART));
                 activity.startActivity(intent);
             }
         });
@@ -185,7 +185,7 @@ public class JsInterface {
             @Override
             public void run() {
                 Intent intent = new Intent(activity, MainActivity.class);
-                EventBus.getDefault().post(new EventSetMainCurrentPage(0));
+                EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_HOME));
                 activity.startActivity(intent);
             }
         });
@@ -637,7 +637,7 @@ public class JsInterface {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().post(new EventSetMainCurrentPage(2));
+                            EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_WORKS));
                         }
                     });
 
