@@ -121,8 +121,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void OnBannerClick(int bannerIndex) {
                     // bannerIndex is treated as 1-based: index 1 maps to banners.get(0).
-                    final BeanNewGoods.DataBean.BannersBean danner = banners.get(bannerIndex - 1);
-                    adClickHandler.handleClick(danner.getUrl_type(), danner.getAd_url(), danner.getAd_name());
+                    final BeanNewGoods.DataBean.BannersBean banner = banners.get(bannerIndex - 1);
+                    adClickHandler.handleClick(banner.getUrl_type(), banner.getAd_url(), banner.getAd_name());
                 }
             });
             // Called on each bind, so the carousel restarts with the new image list.

@@ -21,28 +21,28 @@ public class DialogUtil {
 
 	/**
 	 * 头像选择框
-	 * @param activty
+	 * @param context
 	 * @param listener
 	 * @return
 	 */
-	public static Dialog createPhotoDialog(Context activty, View.OnClickListener listener){
+	public static Dialog createPhotoDialog(Context context, View.OnClickListener listener){
 		// 自定义对话框
-		final Dialog dialog = new Dialog(activty, R.style.select_image_dialog);
-		View view = LayoutInflater.from(activty).inflate(R.layout.take_photo_tool_bar, null);
+		final Dialog dialog = new Dialog(context, R.style.select_image_dialog);
+		View view = LayoutInflater.from(context).inflate(R.layout.take_photo_tool_bar, null);
 		dialog.setContentView(view);
-		Window dlgwin = dialog.getWindow();
-		WindowManager.LayoutParams lp = dlgwin.getAttributes();
+		Window window = dialog.getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
 		// Full width and anchored bottom-left, so the dialog slides up like a sheet.
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-		dlgwin.setGravity(Gravity.LEFT | Gravity.BOTTOM);
-		TextView txt1 = (TextView) view.findViewById(R.id.tv_take_photo);
-		TextView txt2 = (TextView) view.findViewById(R.id.tv_img_ku);
-		TextView txt3 = (TextView) view.findViewById(R.id.tv_cancel);
+		window.setGravity(Gravity.LEFT | Gravity.BOTTOM);
+		TextView takePhotoView = (TextView) view.findViewById(R.id.tv_take_photo);
+		TextView galleryView = (TextView) view.findViewById(R.id.tv_img_ku);
+		TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
 		// One listener serves all three options. The caller tells them apart by view id:
 		// tv_take_photo, tv_img_ku or tv_cancel.
-		txt1.setOnClickListener(listener);
-		txt2.setOnClickListener(listener);
-		txt3.setOnClickListener(listener);
+		takePhotoView.setOnClickListener(listener);
+		galleryView.setOnClickListener(listener);
+		cancelView.setOnClickListener(listener);
 
 		dialog.setCancelable(true);
 		// The back key closes it, but a touch outside does not.
@@ -55,20 +55,20 @@ public class DialogUtil {
 	 * The listener receives clicks on both yes and tv_cancel. Unlike the other dialogs, a touch
 	 * outside cancels this one.
 	 */
-	public static Dialog createConfirmDialog( Context activty, String title, String cancel, String confirm, View.OnClickListener listener){
+	public static Dialog createConfirmDialog( Context context, String title, String cancel, String confirm, View.OnClickListener listener){
 		// 自定义对话框
-		final Dialog dialog = new Dialog(activty, R.style.select_image_dialog);
-		View view = LayoutInflater.from(activty).inflate(R.layout.delete_dialog, null);
+		final Dialog dialog = new Dialog(context, R.style.select_image_dialog);
+		View view = LayoutInflater.from(context).inflate(R.layout.delete_dialog, null);
 
 		TextView  content = (TextView) view.findViewById(R.id.content);
 		content.setText(title);
 
-		TextView txt1 = (TextView) view.findViewById(R.id.yes);
-		txt1.setText(confirm);
-		TextView txt2 = (TextView) view.findViewById(R.id.tv_cancel);
-		txt2.setText(cancel);
-		txt1.setOnClickListener(listener);
-		txt2.setOnClickListener(listener);
+		TextView confirmView = (TextView) view.findViewById(R.id.yes);
+		confirmView.setText(confirm);
+		TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+		cancelView.setText(cancel);
+		confirmView.setOnClickListener(listener);
+		cancelView.setOnClickListener(listener);
 
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
@@ -78,33 +78,33 @@ public class DialogUtil {
 
 	/**
 	 * 选项选择框
-	 * @param activty
+	 * @param context
 	 * @param title
 	 * @param optionNames
 	 * @param listener
 	 * @return
 	 */
-	public static Dialog createWheelDialog(Context activty,String title,  WheelSelectListener listener, final String[] optionNames){
+	public static Dialog createWheelDialog(Context context,String title,  WheelSelectListener listener, final String[] optionNames){
 
 		// 自定义对话框
-		final Dialog dialog = new Dialog(activty, R.style.select_image_dialog);
-		View view = LayoutInflater.from(activty).inflate(R.layout.dialog_wheelview, null);
+		final Dialog dialog = new Dialog(context, R.style.select_image_dialog);
+		View view = LayoutInflater.from(context).inflate(R.layout.dialog_wheelview, null);
 		dialog.setContentView(view);
-		Window dlgwin = dialog.getWindow();
-		WindowManager.LayoutParams lp = dlgwin.getAttributes();
+		Window window = dialog.getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-		dlgwin.setGravity(Gravity.LEFT | Gravity.BOTTOM);
-		TextView txt1 = (TextView) view.findViewById(R.id.tv_cancel);
-		TextView txt2 = (TextView) view.findViewById(R.id.tv_config);
-		TextView txt3 = (TextView) view.findViewById(R.id.tv_title);
-		txt3.setText(title);
+		window.setGravity(Gravity.LEFT | Gravity.BOTTOM);
+		TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+		TextView confirmView = (TextView) view.findViewById(R.id.tv_config);
+		TextView titleView = (TextView) view.findViewById(R.id.tv_title);
+		titleView.setText(title);
 		final WheelView wv = (WheelView) view.findViewById(R.id.wv);
 		// Four rows are shown, and the wheel stops at both ends instead of wrapping.
 		wv.setVisibleItems(4);
 		wv.setCyclic(false);
 		wv.setAdapter(new ArrayWheelAdapter<String>(optionNames));
 
-		txt1.setOnClickListener(new View.OnClickListener() {
+		cancelView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if(null != listener)
@@ -112,7 +112,7 @@ public class DialogUtil {
 			}
 		});
 
-		txt2.setOnClickListener(new View.OnClickListener() {
+		confirmView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// The selected row indexes straight into optionNames, so an empty array makes

@@ -49,8 +49,8 @@ public class PhotoPicker {
 	}
 
 
-	public PhotoPicker(Activity activty) {
-		this.activity = activty;
+	public PhotoPicker(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -272,18 +272,18 @@ public class PhotoPicker {
 	 *            原图位图
 	 * @return 缩放后的位图
 	 */
-	public Bitmap scaleBitmap(Bitmap bitmap, double widthBei, double heightBei) {
+	public Bitmap scaleBitmap(Bitmap bitmap, double targetWidth, double targetHeight) {
 
 		// 按原图大小绘制
 		float width = bitmap.getWidth();
-		// widthBei and heightBei are target sizes in pixels, not factors. The matrix scale is
+		// targetWidth and targetHeight are sizes in pixels, not factors. The matrix scale is
 		// target divided by current, e.g. 1000 px to 500 px gives 0.5.
 		float height = bitmap.getHeight();
 
 		// 使用Matrix对图片进行处理
 		Matrix matrix = new Matrix();
 		// 缩放 将原图的width/beishu 转换成int类型 位图的宽/beishu heigth/beishu
-		matrix.postScale((float) widthBei / width, (float) heightBei / height);
+		matrix.postScale((float) targetWidth / width, (float) targetHeight / height);
 
 		Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
 		return scaledBitmap;

@@ -230,7 +230,7 @@ public class JsInterface {
     @JavascriptInterface
     public void addCart(String json) {
         getJsonData(json);
-        addCartPresenter(keyList, dataMap.get(PRODUCT_ID), dataMap.get(BUY_NUM), dataMap.get(BUY_NOW), dataMap.get(PRODUCT_TYPE));
+        addToCart(keyList, dataMap.get(PRODUCT_ID), dataMap.get(BUY_NUM), dataMap.get(BUY_NOW), dataMap.get(PRODUCT_TYPE));
 
     }
 
@@ -238,7 +238,7 @@ public class JsInterface {
     @JavascriptInterface
     public void goPayment(String json) {
         getJsonData(json);
-        addCartPresenter(keyList, dataMap.get(PRODUCT_ID), dataMap.get(BUY_NUM), dataMap.get(BUY_NOW), dataMap.get(PRODUCT_TYPE));
+        addToCart(keyList, dataMap.get(PRODUCT_ID), dataMap.get(BUY_NUM), dataMap.get(BUY_NOW), dataMap.get(PRODUCT_TYPE));
     }
 
     //我的优惠券
@@ -316,10 +316,10 @@ public class JsInterface {
         PreferenceStore.getInstance().setPhone(dataMap.get(MOBILE));
         PreferenceStore.getInstance().setPassword(dataMap.get(PASSWORD));
         BeanMemberInfoRes userBean = new BeanMemberInfoRes();
-        BeanMemberInfoRes.DataBean bean1 = new BeanMemberInfoRes.DataBean();
-        bean1.setMember_id(dataMap.get(MEMBER_ID));
-        bean1.setMobile(dataMap.get(MOBILE));
-        userBean.setData(bean1);
+        BeanMemberInfoRes.DataBean memberData = new BeanMemberInfoRes.DataBean();
+        memberData.setMember_id(dataMap.get(MEMBER_ID));
+        memberData.setMobile(dataMap.get(MOBILE));
+        userBean.setData(memberData);
         MemberManager.getInstance().setMemberInfo(userBean);
 
         LoginManager loginManager = new LoginManager(activity);
@@ -396,7 +396,7 @@ public class JsInterface {
     public void goAppPay(String json) {
         getJsonData(json);
 
-        payMent(dataMap.get(PAY_TYPE), dataMap.get(PAY_VALUE), dataMap.get(CUR_MONEY), dataMap.get(PAY_OBJECT), dataMap.get(PAY_APP_ID));
+        startPayment(dataMap.get(PAY_TYPE), dataMap.get(PAY_VALUE), dataMap.get(CUR_MONEY), dataMap.get(PAY_OBJECT), dataMap.get(PAY_APP_ID));
     }
 
     //返回 一个界面
@@ -526,7 +526,7 @@ public class JsInterface {
     /**
      * 添加到购物车的处理
      */
-    private void addCartPresenter(final List<String> keyList, String productId, String num,
+    private void addToCart(final List<String> keyList, String productId, String num,
                                   String isBuyNow, String productType) {
         CartApi.addToCart(new ApiCallbacks.ApiCallback() {
             @Override
@@ -579,8 +579,8 @@ public class JsInterface {
             public void onPostRun(Object... obj) {
                 if (obj[0] instanceof AnnualFee) {
                     AnnualFee annualFeeRes = (AnnualFee) obj[0];
-                    String moeny = ANNUALFEE.equals(payObject) ? annualFeeRes.data.fee : annualFeeRes.data.gloryfee;
-                    payMent("fee_id", annualFeeRes.data.fee_id, moeny, payObject, payAppId);
+                    String money = ANNUALFEE.equals(payObject) ? annualFeeRes.data.fee : annualFeeRes.data.gloryfee;
+                    startPayment("fee_id", annualFeeRes.data.fee_id, money, payObject, payAppId);
                 } else if (obj[0] instanceof ErrorRes) {
                     ErrorRes res = (ErrorRes) obj[0];
                     if ("need_login".equals(res.res)) {
@@ -602,7 +602,7 @@ public class JsInterface {
     }
 
     //支付
-    private void payMent(final String payType, String payValue, final String curMoney, final String payObject, final String payAppId) {
+    private void startPayment(final String payType, String payValue, final String curMoney, final String payObject, final String payAppId) {
         RemoteApi.doPayment(new ApiCallbacks.ApiCallback() {
             @Override
             public boolean onPreRun() {
@@ -615,12 +615,12 @@ public class JsInterface {
                     PayRes payRes = (PayRes) obj[0];
                     BeanMemberInfoRes userBean = MemberManager.getInstance().getMemberInfo();
                     if ("fee_id".equals(payType) && userBean != null && userBean.getData() != null) {
-                        Map<String, String> map1 = new HashMap<>();
-                        map1.put("userid", userBean.getData().getMember_id());
-                        map1.put("orderid", payRes.data.payment_id);
-                        map1.put("item", "年费支付");
-                        map1.put("amount", payRes.data.money);
-                        com.umeng.analytics.MobclickAgent.onEvent(activity, "__submit_payment", map1);
+                        Map<String, String> paymentEvent = new HashMap<>();
+                        paymentEvent.put("userid", userBean.getData().getMember_id());
+                        paymentEvent.put("orderid", payRes.data.payment_id);
+                        paymentEvent.put("item", "年费支付");
+                        paymentEvent.put("amount", payRes.data.money);
+                        com.umeng.analytics.MobclickAgent.onEvent(activity, "__submit_payment", paymentEvent);
                     }
 
                     Intent intent = new Intent(activity, PayResultActivity.class);
