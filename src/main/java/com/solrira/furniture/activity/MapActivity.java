@@ -101,7 +101,7 @@ public class MapActivity extends MyBaseActivity implements View.OnClickListener 
                 aMap.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
                     @Override
                     public View getInfoWindow(Marker marker) {
-                        View infoWindow = (View) LayoutInflater.from(MapActivity.this).inflate(R.layout.info_window, null);
+                        View infoWindow = LayoutInflater.from(MapActivity.this).inflate(R.layout.info_window, null);
                         TextView tvNav = infoWindow.findViewById(R.id.tv_nav);
                         TextView tvShop = infoWindow.findViewById(R.id.tv_shop);
                         tvShop.setText(marker.getTitle());

@@ -117,8 +117,8 @@ public class MemberInfoActivity extends MyBaseActivity {
                     if (birthdays.length != 3) {
                         Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        String dateStr2 = simpleDateFormat.format(calendar.getTime());
-                        birthdays = dateStr2.split("-");
+                        String today = simpleDateFormat.format(calendar.getTime());
+                        birthdays = today.split("-");
                     }
                     datePicker.setSelectedItem(Integer.valueOf(birthdays[0]), Integer.valueOf(birthdays[1]), Integer.valueOf(birthdays[2]));
                     if ("".equals(memberInfo.getData().getSex())) {
@@ -216,8 +216,8 @@ public class MemberInfoActivity extends MyBaseActivity {
     private void initDatePicker() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String dateStr2 = simpleDateFormat.format(calendar.getTime());
-        String[] birthdays = dateStr2.split("-");
+        String today = simpleDateFormat.format(calendar.getTime());
+        String[] birthdays = today.split("-");
         datePicker = new DatePicker(this);
         datePicker.setCanLoop(true);
         datePicker.setWheelModeEnable(false);
@@ -229,7 +229,7 @@ public class MemberInfoActivity extends MyBaseActivity {
         datePicker.setWeightEnable(true);
         LineConfig lineConfig = new LineConfig();
         lineConfig.setColor(ContextCompat.getColor(this, R.color.coffee));// 线颜色
-        lineConfig.setThick((float) ConvertUtils.toPx(this, 3.0F));//线粗
+        lineConfig.setThick(ConvertUtils.toPx(this, 3.0F));//线粗
         datePicker.setLineConfig(lineConfig);
         datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override

@@ -233,7 +233,7 @@ public class MyInfoActivity extends MyBaseActivity {
         birthdayPicker.setWeightEnable(true);
         LineConfig style = new LineConfig();
         style.setColor(ContextCompat.getColor(this, R.color.coffee));
-        style.setThick((float) ConvertUtils.toPx(this, 3.0F));
+        style.setThick(ConvertUtils.toPx(this, 3.0F));
         birthdayPicker.setLineConfig(style);
         birthdayPicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override

@@ -409,11 +409,11 @@ public class ProductDetailActivity extends MyBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_cart:
-                Intent intent1 = new Intent(this, MainActivity.class);
+                Intent mainIntent = new Intent(this, MainActivity.class);
                 // CLEAR_TOP returns to an existing main screen and removes the screens above it.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 EventBus.getDefault().post(new EventSetMainCurrentPage(MainActivity.PAGE_SHOPPING_CART));
-                startActivity(intent1);
+                startActivity(mainIntent);
                 finish();
                 break;
             case R.id.ll_follow:

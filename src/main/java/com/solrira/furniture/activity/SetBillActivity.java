@@ -343,8 +343,8 @@ public class SetBillActivity extends MyBaseActivity {
                             taxContent = response.data.tax_setting.tax_content.get(0);
                             tvMessagePerson.setText(taxContent);
                             tvMessageCompany.setText(taxContent);
-                            String[] placement = response.data.tax_setting.tax_content.toArray(new String[response.data.tax_setting.tax_content.size()]);
-                            contentPicker = new WheelDialog(SetBillActivity.this, getString(R.string.select_bill_content), placement,
+                            String[] contentOptions = response.data.tax_setting.tax_content.toArray(new String[response.data.tax_setting.tax_content.size()]);
+                            contentPicker = new WheelDialog(SetBillActivity.this, getString(R.string.select_bill_content), contentOptions,
                                     new WheelDialog.WheelSelectListener() {
                                         @Override
                                         public void onCancel() {

@@ -123,7 +123,7 @@ public class SetMessageActivity1 extends MyBaseActivity {
         datePicker.setWeightEnable(true);
         cn.addapp.pickers.common.LineConfig lineConfig = new cn.addapp.pickers.common.LineConfig();
         lineConfig.setColor(ContextCompat.getColor(this, R.color.coffee));
-        lineConfig.setThick((float) ConvertUtils.toPx(this, 3.0F));
+        lineConfig.setThick(ConvertUtils.toPx(this, 3.0F));
         datePicker.setLineConfig(lineConfig);
 
         // The stored birthday is the three picker strings joined with hyphens. The same text is

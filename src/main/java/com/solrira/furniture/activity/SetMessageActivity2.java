@@ -238,17 +238,17 @@ public class SetMessageActivity2 extends MyBaseActivity {
         addressPicker.setWeightEnable(true);
         cn.addapp.pickers.common.LineConfig lineConfig = new cn.addapp.pickers.common.LineConfig();
         lineConfig.setColor(ContextCompat.getColor(this, R.color.coffee));
-        lineConfig.setThick((float) ConvertUtils.toPx(this, 3.0F));
+        lineConfig.setThick(ConvertUtils.toPx(this, 3.0F));
         addressPicker.setLineConfig(lineConfig);
 
         addressPicker.setOnLinkageListener(new cn.addapp.pickers.listeners.OnLinkageListener() {
             @Override
-            public void onPicked(Object prov, Object city1, Object dist) {
+            public void onPicked(Object pickedProvince, Object pickedCity, Object pickedDistrict) {
                 // The picker hands back Objects, which are cast to String on the assumption that
                 // the lists above hold only strings.
-                province = (String) prov;
-                city = (String) city1;
-                district = (String) dist;
+                province = (String) pickedProvince;
+                city = (String) pickedCity;
+                district = (String) pickedDistrict;
                 updateAddressText();
             }
         });

@@ -50,7 +50,7 @@ public class LogisticsAdapter2 extends BaseAdapter {
             holder = new LogisticsViewHolder();
             // Inflating with a null parent means the parent applies none of the row root's layout_
             // attributes.
-            convertView =(View) LayoutInflater.from(context).inflate(R.layout.logi_item,null);
+            convertView =LayoutInflater.from(context).inflate(R.layout.logi_item,null);
             holder.contentText =(TextView)convertView.findViewById(R.id.content);
             holder.timeText =(TextView)convertView.findViewById(R.id.time);
             convertView.setTag(holder);

@@ -106,13 +106,13 @@ public class DownloadDialog2 {
                 }
                 activity.startActivityForResult(intent,1006);
                 PendingIntent pendingIntent = PendingIntent.getActivity(activity, 1, intent, PendingIntent.FLAG_ONE_SHOT);
-                NotificationCompat.Builder builder2 = new NotificationCompat.Builder(activity);
-                builder2.setSmallIcon(R.mipmap.logo)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(activity);
+                builder.setSmallIcon(R.mipmap.logo)
                         .setContentTitle(activity.getString(R.string.app_name))
                         .setContentText(activity.getString(R.string.download_complete))
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
-                notificationManager.notify(1, builder2.build());
+                notificationManager.notify(1, builder.build());
             } else {
                 apkFile.delete();
                 ToastUtil.showShortToast("解析异常，重新下载!!!");

@@ -182,10 +182,10 @@ public class ShareDialog {
     private void sendSms(String shareTitle, String shareContent, String mUrl) {
         // The body is the title, description and url, each followed by a newline: "T", "D" and "U"
         // give "T\nD\nU\n".
-        String shareContent2 = shareTitle + "\n" + shareContent + "\n" + mUrl+"\n";
+        String smsBody = shareTitle + "\n" + shareContent + "\n" + mUrl+"\n";
         Uri smsToUri = Uri.parse("smsto:");
         Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
-        intent.putExtra("sms_body", shareContent2);
+        intent.putExtra("sms_body", smsBody);
         intent.setType("vnd.android-dir/mms-sms");
             // Request code 1002 identifies this result in the activity's onActivityResult.
             activity.startActivityForResult(intent, 1002);

@@ -52,7 +52,7 @@ class WorksClassifyFragment : BaseFragment() {
     private fun secondCat() {
         showLoading()
 
-        val callback2 = object : ApiCallbacks.ApiCallback {
+        val callback = object : ApiCallbacks.ApiCallback {
             override fun onPostRun(vararg params: Any?) {
                 // Skips the adapter update and hideLoading when the response arrives after the
                 // fragment has been detached from its activity.
@@ -79,6 +79,6 @@ class WorksClassifyFragment : BaseFragment() {
                 return false
             }
         }
-        FurnitureApi.getSecondCatV1(callback2, cat!!.virtual_cat_id)
+        FurnitureApi.getSecondCatV1(callback, cat!!.virtual_cat_id)
     }
 }
