@@ -53,7 +53,6 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     public void initView(@Nullable Bundle savedInstanceState) {}
     public void initLayout(@Nullable Bundle savedInstanceState) {}
     public void initContentView(@Nullable Bundle savedInstanceState) {}
-    public void onCreate5(@Nullable Bundle savedInstanceState) {}
 
     // Views and adapters that need the content set.
     public void initView() {}
@@ -100,7 +99,6 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         initView(savedInstanceState);
         initLayout(savedInstanceState);
         initContentView(savedInstanceState);
-        onCreate5(savedInstanceState);
         initView();
         refreshView();
         initAdapter();

@@ -124,7 +124,7 @@ public class MyOrderDetailActivity extends MyBaseActivity {
      * with EventBus here must stay paired with the unregister in onDestroy.
      */
     @Override
-    public void onCreate5(@Nullable Bundle savedInstanceState) {
+    public void initContentView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_order_detail);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
