@@ -111,6 +111,10 @@ public class MyFavoriteActivity extends MyBaseActivity {
             @Override
             public void onPostRun(Object... params) {
                 loading = false;
+                // An error or no answer undoes the page step, so the next scroll asks again.
+                if (!(params[0] instanceof BeanFavorite) && page > 1) {
+                    page--;
+                }
                 if (params[0] instanceof BeanFavorite) {
                     BeanFavorite beanFavorite = (BeanFavorite) params[0];
                     // Pages are appended; only onRefresh clears the adapter.
@@ -119,13 +123,10 @@ public class MyFavoriteActivity extends MyBaseActivity {
                     noMore = adapter.getItemCount() == before;
                 } else if (params[0] instanceof ErrorRes) {
                     ErrorRes errorRes = (ErrorRes) params[0];
-                    if (page > 1) page--;
                     if("need_login".equals(errorRes.res)){
                         LoginManager loginManager = new LoginManager(MyFavoriteActivity.this);
                         loginManager.openLoginActivity();
                     }
-                } else if (page > 1) {
-                    page--;
                 }
                 // Runs after both success and ErrorRes: stops both spinners and shows the empty
                 // text when no items are held.

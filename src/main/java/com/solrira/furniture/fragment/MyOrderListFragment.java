@@ -262,6 +262,10 @@ public class MyOrderListFragment extends BaseFragment {
                 canLoadMore = true;
                 progressLayout.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
+                // An error or no answer undoes the page step, so the next scroll asks again.
+                if (!(params[0] instanceof MyOrderRes) && pageNo > 1) {
+                    pageNo--;
+                }
 
                 if (getActivity() != null && params[0] instanceof MyOrderRes) {
                     MyOrderRes res = (MyOrderRes) params[0];
@@ -276,9 +280,6 @@ public class MyOrderListFragment extends BaseFragment {
                     }
                 } else if (params[0] instanceof ErrorRes) {
                     ErrorRes errorRes = (ErrorRes)params[0];
-                    if (pageNo > 1) {
-                        pageNo--;
-                    }
                     if ("need_login".equals(errorRes.res)) {  //重新登录
                         new LoginManager(getActivity()).reLogin(new LoginManager.ReLoginCallback() {
                             @Override
@@ -287,8 +288,6 @@ public class MyOrderListFragment extends BaseFragment {
                         });
                     }
                     ToastUtil.show(errorRes.data);
-                } else if (params[0] == null && pageNo > 1) {
-                    pageNo--;
                 }
 
                 // 没有数据展示无订单页面
