@@ -175,7 +175,7 @@ class AfterSales {
                     throw new Fail("error", "暂无物流信息");
                 }
                 List<Object> delivery = new ArrayList<Object>();
-                delivery.add(a.delivery.company + " " + a.delivery.number);
+                delivery.add(o("logi_name", a.delivery.company, "logi_no", a.delivery.number));
                 return o("delivery", delivery, "logi", Orders.logi(a.delivery));
             }
         });

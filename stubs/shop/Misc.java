@@ -96,13 +96,15 @@ class Misc {
                 for (JsonObject msg : messages(m)) {
                     if (s(msg, "comment_id").equals(q.get("comment_id"))) {
                         m.readMessages.add(q.get("comment_id"));
-                        return o("comment_id", true, "mem_read_status", true, "member_id", true);
+                        // A message's id goes back as a number where it is one.
+                        Object id = q.get("comment_id").matches("\\d+") ? (Object) Long.valueOf(q.get("comment_id")) : q.get("comment_id");
+                        return o("comment_id", id, "mem_read_status", true, "member_id", m.id);
                     }
                 }
                 for (JsonElement e : st.data.getAsJsonArray("activities")) {
                     if (s(e.getAsJsonObject(), "id").equals(q.get("comment_id"))) {
                         m.readMessages.add(q.get("comment_id"));
-                        return o("comment_id", true, "mem_read_status", true, "member_id", true);
+                        return o("comment_id", q.get("comment_id"), "mem_read_status", true, "member_id", m.id);
                     }
                 }
                 throw new Fail("error", "消息不存在");

@@ -72,6 +72,7 @@ public class AccountProfileTest extends AppTest {
     @Test
     public void profileNameAndPickedAvatarAreSaved() throws Exception {
         member();
+        MemberManager.getInstance().setMemberInfo(null); // none kept yet: the screen shows what it fetches
         server.state.member(PHONE).name = "Old";
         MemberInfoActivity screen = open(MemberInfoActivity.class);
         await(new Callable<Boolean>() {
@@ -93,6 +94,7 @@ public class AccountProfileTest extends AppTest {
     @Test
     public void olderProfileScreenSavesTheName() {
         member();
+        MemberManager.getInstance().setMemberInfo(null); // none kept yet: the screen shows what it fetches
         server.state.member(PHONE).name = "Old";
         final MyInfoActivity screen = open(MyInfoActivity.class);
         await(new Callable<Boolean>() {

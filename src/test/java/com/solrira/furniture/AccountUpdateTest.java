@@ -52,14 +52,13 @@ public class AccountUpdateTest extends AppTest {
 
     @Before
     public void storageThatTheAppKept() throws Exception {
-        // FileDownloader and DownloadDialog2 fix their folders when first loaded, as the external storage is
+        // DownloadDialog2 and FileDownloader fix their folders when first loaded, as the storage is
         // fixed on a device; Robolectric gives each test its own: point it back at the folders they kept.
-        Field html = FileDownloader.class.getDeclaredField("HTML_DIR");
-        html.setAccessible(true);
-        File root = new File((String) html.get(null)).getParentFile().getParentFile();
+        Field apks = DownloadDialog2.class.getDeclaredField("downloadDir");
+        apks.setAccessible(true);
+        File root = new File((String) apks.get(null)).getParentFile();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         CacheUtils.deleteFolder(root + File.separator + "solrira");
-        Class.forName(DownloadDialog2.class.getName());
     }
 
     private static File apk() {
@@ -94,7 +93,9 @@ public class AccountUpdateTest extends AppTest {
         main.setup();
         acceptUpdate(probe.main);
 
-        File page = new File(Environment.getExternalStorageDirectory(), "solrira/html/index.html");
+        File page = new File(FileDownloader.HTML_DIR, "index.html");
+        // the page runs with the bridge: it lies in the app's own files, out of other apps' reach
+        assertEquals("files", page.getParentFile().getParentFile().getName());
         await(() -> probe.loaded != null);
         assertEquals("file:///" + page.getAbsolutePath(), probe.loaded);
         assertEquals("<html><body>index.html</body></html>", new String(Files.readAllBytes(page.toPath()), "UTF-8"));

@@ -10,6 +10,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solrira.furniture.helper.CacheUtils;
+import com.solrira.furniture.helper.FileDownloader;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.MemberManager;
 import com.solrira.furniture.helper.PreferenceStore;
@@ -90,6 +92,8 @@ public abstract class AppTest {
         Field shared = Class.forName("com.solrira.furniture.helper.SessionUtils").getDeclaredField("lastClickTime");
         shared.setAccessible(true);
         shared.set(null, 0L);
+        // The downloaded home page lies in the app's own files, fixed when FileDownloader is loaded.
+        CacheUtils.deleteFolder(FileDownloader.HTML_DIR);
         server = new ShopServer();
         System.setProperty("shop.base.url", server.start(0));
         Application app = RuntimeEnvironment.getApplication();

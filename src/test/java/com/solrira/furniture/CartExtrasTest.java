@@ -118,6 +118,10 @@ public class CartExtrasTest extends CartTest {
         click(list.findViewById(R.id.tv_commit));
         assertEquals("没有选择服务内容", lastToast());
         orders.getChildAt(1).performClick();
+        String token = accessToken();
+        server.state.tokens.remove(token); // the session ended: the shop's message shows and the login is renewed
+        click(list.findViewById(R.id.tv_commit));
+        await(() -> "请先登录".equals(lastToast()) && !token.equals(accessToken()));
         click(list.findViewById(R.id.tv_commit));
         Intent next = nextStarted(list);
         assertEquals(ShoppingCartSubmitActivity.class.getName(), next.getComponent().getClassName());

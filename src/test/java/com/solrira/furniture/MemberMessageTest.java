@@ -48,6 +48,8 @@ public class MemberMessageTest extends MemberTest {
                 return server.state.member("13800000001").readMessages.contains("2");
             }
         });
+        // the shop answers the sign with the message's id as a number; the list reloads without the dot
+        await(() -> messages.getChildAt(1).findViewById(R.id.red).getVisibility() == View.GONE);
     }
 
     @Test

@@ -166,6 +166,19 @@ public class OrderAfterSaleTest extends AppTest {
     }
 
     @Test
+    public void anAfterSaleWithoutItsTypeIsNotSent() {
+        loggedIn("13800000001", "secret1");
+        String id = placeOrder(server, "301");
+        received(server, id);
+        final AfterSaleActivity screen = open(AfterSaleActivity.class, forOrder(AfterSaleActivity.class, id).putExtra("product_id", "301"));
+        await(() -> textOf(screen.getWindow().getDecorView(), R.id.tv_name).length() > 0);
+        click(screen.findViewById(R.id.ll_cause));
+        pickFirstReason();
+        click(screen.findViewById(R.id.ll_submit));
+        assertEquals("", lastToast()); // the type is asked for before anything is sent
+    }
+
+    @Test
     public void anAfterSaleIsListedOpenedAndItsReturnParcelSent() {
         loggedIn("13800000001", "secret1");
         String id = placeOrder(server, "301");

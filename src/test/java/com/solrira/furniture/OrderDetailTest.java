@@ -115,6 +115,13 @@ public class OrderDetailTest extends AppTest {
         assertEquals("active", server.state.orders.get(id).status);
 
         click(reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.ll_reason));
+        String token = accessToken();
+        server.state.tokens.remove(token); // the session ended: the cancel opens the login
+        click(screen.findViewById(R.id.tv_apply));
+        assertEquals("com.solrira.furniture.activity.LoginActivity", nextStarted(screen).getComponent().getClassName());
+        assertEquals("active", server.state.orders.get(id).status);
+
+        server.state.tokens.put(token, server.state.member("13800000001"));
         click(screen.findViewById(R.id.tv_apply));
         await(new Callable<Boolean>() {
             @Override

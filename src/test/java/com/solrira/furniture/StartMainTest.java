@@ -12,6 +12,7 @@ import com.solrira.furniture.activity.MainActivity;
 import com.solrira.furniture.event.EventShoppingCartNum;
 import com.solrira.furniture.fragment.FindFragment;
 import com.solrira.furniture.fragment.HomeFragment;
+import com.solrira.furniture.helper.FileDownloader;
 import com.solrira.furniture.helper.VersionManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileWriter;
 
-import android.os.Environment;
 
 import shop.ShopState;
 
@@ -150,7 +150,7 @@ public class StartMainTest extends AppTest {
     @Test
     public void homePagePrefersTheDownloadedPage() throws Exception {
         server.stop();
-        File page = new File(Environment.getExternalStorageDirectory(), "solrira/html/" + VersionManager.getInstance().getHomePage());
+        File page = new File(FileDownloader.HTML_DIR, VersionManager.getInstance().getHomePage());
         page.getParentFile().mkdirs();
         FileWriter out = new FileWriter(page);
         out.write("<html></html>");

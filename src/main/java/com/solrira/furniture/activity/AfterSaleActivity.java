@@ -399,7 +399,7 @@ public class AfterSaleActivity extends MyBaseActivity {
 
 
     public void submitApply(final UploadImgRes imgRes) {
-        if ("0".equals(afterSaleType)) {
+        if (TextUtils.isEmpty(afterSaleType)) {
             ToastUtil.showToast("");
             return;
         }

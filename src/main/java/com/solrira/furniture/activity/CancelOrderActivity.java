@@ -141,7 +141,7 @@ public class CancelOrderActivity extends MyBaseActivity implements View.OnClickL
                         ToastUtil.showToast(res.res);
                         EventBus.getDefault().post(new EventOrderChange(true));
                         finish();
-                    } else if ("need_login".equals(res.data)) {
+                    } else if ("need_login".equals(res.res)) {
                         new LoginManager(CancelOrderActivity.this).openLoginActivity();
                         ToastUtil.showToast(res.data);
                     }

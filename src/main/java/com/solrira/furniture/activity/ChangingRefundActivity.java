@@ -536,7 +536,7 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
             @Override
             public void onPostRun(final Object... objects) {
                 hideLoading();
-                if (objects[0] instanceof ErrorRes) {
+                if (objects[0] instanceof ErrorRes && "succ".equals(((ErrorRes) objects[0]).rsp)) {
                     ErrorRes res = (ErrorRes) objects[0];
                     Toast.makeText(getApplicationContext(), res.data, Toast.LENGTH_SHORT).show();
                     if (res.rsp.equals("succ")) {

@@ -148,6 +148,10 @@ public class ChooseCouponActivity extends MyBaseActivity implements View.OnClick
             public void onPostRun(Object... results) {
                 refreshLayout.setRefreshing(false);
                 progressView.setVisibility(View.GONE);
+                // An error or no answer undoes the page step, so the next scroll asks again.
+                if(!(results[0] instanceof CouponRes)&&page>1){
+                    page--;
+                }
                 if(results[0] instanceof CouponRes){
                     CouponRes res=(CouponRes)results[0];
                     if(res.data!=null&&res.data.size()>0){

@@ -108,9 +108,9 @@ public class EditAddressActivity extends MyBaseActivity {
                     String[] area=result[1].split("/");
                     if(!TextUtils.isEmpty(area[0]))
                         tvSheng.setText(area[0]);
-                    if(!TextUtils.isEmpty(area[1]))
+                    if(area.length>1&&!TextUtils.isEmpty(area[1]))
                         tvCity.setText(area[1]);
-                    if(!TextUtils.isEmpty(area[2]))
+                    if(area.length>2&&!TextUtils.isEmpty(area[2]))
                         tvQu.setText(area[2]);
                 }
             }

@@ -35,13 +35,18 @@ public class KeFuActivity extends MyBaseActivity {
             super.handleMessage(msg);
             switch (msg.what){
                 case 204:
-                    // account does not exist yet: register it, then retry the login
+                    // account does not exist yet: register it, then retry the login; a failed
+                    // registration closes the screen as a refused login does
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 EMClient.getInstance().createAccount(userName,password);
                             } catch (HyphenateException e) {
+                                if(handler!=null){
+                                    handler.sendEmptyMessage(202);
+                                }
+                                return;
                             }
                             loginChat();
                         }

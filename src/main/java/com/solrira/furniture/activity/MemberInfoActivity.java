@@ -105,7 +105,7 @@ public class MemberInfoActivity extends MyBaseActivity {
         MemberManager.getInstance().fetchMemberInfo(new MemberManager.MemberCallback() {
             @Override
             public void onSuccess(BeanMemberInfoRes res) {
-                if (memberInfo != null) {
+                if (res != null) {
                     memberInfo = res;
                     RequestOptions requestOptions = GlideOptions.getInstance().getKefuOptions();
                     Glide.with(MemberInfoActivity.this).load(memberInfo.getData().getAvatar()).apply(requestOptions).into(imageAvatar);

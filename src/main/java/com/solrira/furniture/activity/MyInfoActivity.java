@@ -109,7 +109,7 @@ public class MyInfoActivity extends MyBaseActivity {
         MemberManager.getInstance().fetchMemberInfo(new MemberManager.MemberCallback() {
             @Override
             public void onSuccess(BeanMemberInfoRes beanMemberInfoRes) {
-                if (memberInfo != null) {
+                if (beanMemberInfoRes != null) {
                     memberInfo = beanMemberInfoRes;
 
                     com.bumptech.glide.Glide.with(MyInfoActivity.this).load(memberInfo.getData().getAvatar()).apply(GlideOptions.getInstance().getKefuOptions()).into(imageAvatar);

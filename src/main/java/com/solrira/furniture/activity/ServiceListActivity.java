@@ -232,8 +232,8 @@ public class ServiceListActivity extends MyBaseActivity {
                         intent.putExtra("isfastbuy", "1");
                         startActivity(intent);
                         finish();
-                    } else if (o[0] instanceof ErrorRes) {
-                        ErrorRes error = (ErrorRes) o[0];
+                    } else {
+                        BuyServiceResult error = (BuyServiceResult) o[0];
                         if ("need_login".equals(error.res)) {
                             new LoginManager(ServiceListActivity.this).reLogin(new LoginManager.ReLoginCallback() {
                                 @Override

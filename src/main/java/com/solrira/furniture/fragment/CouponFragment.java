@@ -116,6 +116,10 @@ public class CouponFragment extends BaseFragment {
             public void onPostRun(Object... params) {
                 swipeRefreshLayout.setRefreshing(false);
                 progressLayout.setVisibility(View.GONE);
+                // An error or no answer undoes the page step, so the next scroll asks again.
+                if (!(params[0] instanceof CouponRes) && page > 1) {
+                    page--;
+                }
                 if (params[0] instanceof CouponRes) {
                     CouponRes model = (CouponRes) params[0];
                     if (model.data != null && model.data.size() > 0) {

@@ -2,7 +2,6 @@ package com.solrira.furniture.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.solrira.furniture.event.EventGetMainCurrentPage;
 import com.solrira.furniture.event.EventMainHtml;
 import com.solrira.furniture.event.EventSetMainCurrentPage;
 import com.solrira.furniture.event.EventShoppingCartNum;
+import com.solrira.furniture.helper.FileDownloader;
 import com.solrira.furniture.helper.LoginManager;
 import com.solrira.furniture.helper.MemberManager;
 import com.solrira.furniture.helper.SessionUtils;
@@ -165,8 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void loadLocalHtml() {
-        String localPath = Environment.getExternalStorageDirectory().getAbsolutePath()
-                + File.separator + "solrira" + File.separator + "html" + File.separator + VersionManager.getInstance().getHomePage();
+        String localPath = FileDownloader.HTML_DIR + File.separator + VersionManager.getInstance().getHomePage();
         File file = new File(localPath);
         if (file.exists()) {
             webView.loadUrl("file:///" + localPath);

@@ -43,7 +43,6 @@ public class PictureFragment extends BaseFragment {
     public void onCreate (@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
 
         imageResource = getArguments().getInt(ARG_IMAGE_INT);
         position = getArguments().getInt(ARG_POSITION);
@@ -75,6 +74,7 @@ public class PictureFragment extends BaseFragment {
     public void initViews ()
     {
         unbinder = ButterKnife.bind(this, rootView);
+        EventBus.getDefault().register(this);
     }
 
     /**

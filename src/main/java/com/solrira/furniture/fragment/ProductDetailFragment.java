@@ -65,8 +65,6 @@ public class ProductDetailFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration lasts from here until onDestroyView.
-        EventBus.getDefault().register(this);
         // Without a "product" argument, productDetail and productId stay null.
         if (getArguments().getParcelable("product") != null) {
             productDetail = getArguments().getParcelable("product");
@@ -82,6 +80,8 @@ public class ProductDetailFragment extends BaseFragment {
     @Override
     public void initViews() {
         unbinder = ButterKnife.bind(this, rootView);
+        // Registration lasts from here until onDestroyView.
+        EventBus.getDefault().register(this);
         layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }

@@ -48,7 +48,6 @@ public class WorksFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -71,6 +70,7 @@ public class WorksFragment extends BaseFragment {
     @Override
     public void initViews() {
         unbinder = ButterKnife.bind(this, rootView);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -27,7 +27,9 @@ public class FileDownloader {
 
     private static final String PICTURE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures";
 
-    private static final String HTML_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "solrira" + File.separator + "html";
+    // The home page runs with the JavaScript bridge, so it is kept in the app's own files, which
+    // no other app can write.
+    public static final String HTML_DIR = BaseApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + "html";
 
     private String fileName;
 

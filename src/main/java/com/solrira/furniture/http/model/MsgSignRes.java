@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 public class MsgSignRes {
     /**
-     * The boolean fields need JSON true or false, or the strings "true" and "false". A missing or
-     * null key leaves them false.
+     * mem_read_status needs JSON true or false, or the strings "true" and "false". A missing or
+     * null key leaves it false. The ids take a number or a string.
      */
     public class MsgSignData {
         @SerializedName("comment_id")
-        public boolean comment_id;
+        public String comment_id;
 
         @SerializedName("msg_type")
         public String msg_type;
@@ -18,7 +18,7 @@ public class MsgSignRes {
         public boolean mem_read_status;
 
         @SerializedName("member_id")
-        public boolean member_id;
+        public String member_id;
     }
 
 

@@ -16,10 +16,10 @@ public class ReturnLogiRes {
 
     public class ReturnLogiData {
         /**
-         * Each element must be a JSON string; an object element makes the whole parse fail.
+         * Each element is an object with the tracking number and carrier name.
          */
         @SerializedName("delivery")
-        public ArrayList<String> delivery;
+        public ArrayList<Delivery> delivery;
 
         /**
          * Tracking entries keep time as text, in the order received.
