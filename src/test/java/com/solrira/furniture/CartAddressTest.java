@@ -134,6 +134,15 @@ public class CartAddressTest extends CartTest {
     }
 
     @Test
+    public void addressWithoutADistrictOpensForEditing() {
+        addressIn("北京/北京市:4");
+        ManagerAddressActivity manager = open(ManagerAddressActivity.class);
+        managerList(manager, 1).getChildAt(0).findViewById(R.id.ll_edit).performClick();
+        EditAddressActivity edit = open(EditAddressActivity.class, shadowOf(manager).getNextStartedActivity());
+        assertEquals("北京市", textOf(edit.getWindow().getDecorView(), R.id.tv_city));
+    }
+
+    @Test
     public void rowTappedInTheManagerBecomesTheDefault() {
         addressIn(BEIJING);
         addressIn("上海/上海市/黄浦区:13");
