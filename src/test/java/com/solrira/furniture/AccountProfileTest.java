@@ -37,6 +37,8 @@ import java.util.concurrent.Callable;
 
 import static com.solrira.furniture.AccountLoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +65,16 @@ public class AccountProfileTest extends AppTest {
                 return text.equals(lastToast());
             }
         });
+    }
+
+    /** A save that gets no answer (the shop is down) says nothing of success, and the screen stays. */
+    private void savingWithTheShopDownIsNotShownAsSaved(Activity screen) {
+        server.stop();
+        type(screen, R.id.et_name, "Unsaved");
+        click(screen, R.id.tv_save);
+        awaitLoaded();
+        assertNotEquals(screen.getString(R.string.change_success), lastToast());
+        assertFalse(screen.isFinishing());
     }
 
     private static String text(Activity screen, int id) {
@@ -111,6 +123,7 @@ public class AccountProfileTest extends AppTest {
                 return "Older".equals(server.state.member(PHONE).name);
             }
         });
+        savingWithTheShopDownIsNotShownAsSaved(screen);
     }
 
     @Test
@@ -120,6 +133,7 @@ public class AccountProfileTest extends AppTest {
         type(screen, R.id.et_name, "");
         click(screen, R.id.tv_save);
         assertEquals(screen.getString(R.string.empty_name), lastToast());
+        savingWithTheShopDownIsNotShownAsSaved(screen);
     }
 
     @Test

@@ -142,6 +142,11 @@ public abstract class AppTest {
         fail("condition not reached in 10 s");
     }
 
+    /** Waits until the screen's loading dialog (the latest dialog) is gone: its request has answered. */
+    protected static void awaitLoaded() {
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     protected static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }

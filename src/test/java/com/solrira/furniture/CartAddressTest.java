@@ -195,6 +195,17 @@ public class CartAddressTest extends CartTest {
         assertEquals("mainland:广东/广州市/越秀区:16", address(0).area);
     }
 
+    @Test
+    public void aRegionListThatGetsNoAnswerKeepsNoRowsOfTheLevelBefore() {
+        CityActivity city = open(CityActivity.class);
+        final ListView list = city.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() > 0);
+        server.stop();
+        shadowOf(list).performItemClick(0); // a province: its cities get no answer
+        awaitLoaded();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     /** Clicks the region row of that name once the list shows it. */
     private static void pick(final ListView list, final String name) {
         final int[] row = {-1};

@@ -120,6 +120,15 @@ public class CatalogueProductTest extends AppTest {
     }
 
     @Test
+    public void aProductThatGetsNoAnswerTakesNoTaps() {
+        server.stop();
+        ProductDetailActivity page = open(ProductDetailActivity.class, intent(ProductDetailActivity.class).putExtra("product_id", "101"));
+        awaitLoaded();
+        click(page.findViewById(R.id.image_share));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void favoriteTogglesOnTheServer() {
         loggedIn(PHONE, "secret2");
         final ProductDetailActivity page = product("101");

@@ -128,6 +128,29 @@ public class OrderAfterSaleTest extends AppTest {
     }
 
     @Test
+    public void aRowPickedBeforeSelectAllIsReturnedOnce() {
+        loggedIn("13800000001", "secret1");
+        String id = placeOrder(server, "301", "101");
+        received(server, id);
+        final ChangingRefundActivity screen = open(ChangingRefundActivity.class, forOrder(ChangingRefundActivity.class, id));
+        final ListView reasons = screen.findViewById(R.id.lv);
+        await(() -> reasons.getAdapter() != null);
+        GridView rows = screen.findViewById(R.id.gv);
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.bg));
+        click(screen.findViewById(R.id.select_all));
+        click(screen.findViewById(R.id.changeTv));
+        click(reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.ll_reason));
+        String token = accessToken();
+        server.state.tokens.remove(token); // the session ended: the shop's message shows
+        click(screen.findViewById(R.id.tv_apply));
+        await(() -> "请先登录".equals(lastToast()));
+        server.state.tokens.put(token, server.state.member("13800000001"));
+        click(screen.findViewById(R.id.tv_apply));
+        finished(screen);
+        assertEquals(2, server.state.afterSales.values().iterator().next().products.size());
+    }
+
+    @Test
     public void oneProductIsExchangedWithThePickupAddressChosen() throws Exception {
         loggedIn("13800000001", "secret1");
         call(server, "method", "mobileapi.member.change_address", "accesstoken", accessToken(), "name", "王五",
@@ -176,6 +199,27 @@ public class OrderAfterSaleTest extends AppTest {
         pickFirstReason();
         click(screen.findViewById(R.id.ll_submit));
         assertEquals("", lastToast()); // the type is asked for before anything is sent
+        click(screen.findViewById(R.id.tv_type2));
+        server.state.tokens.remove(accessToken()); // the session ended: the shop's message shows
+        click(screen.findViewById(R.id.ll_submit));
+        await(() -> "请先登录".equals(lastToast()));
+        assertTrue(server.state.afterSales.isEmpty());
+    }
+
+    @Test
+    public void afterSaleScreensThatGetNoAnswerTakeNoTaps() {
+        loggedIn("13800000001", "secret1");
+        String id = placeOrder(server, "301");
+        received(server, id);
+        server.stop();
+        AfterSaleActivity afterSale = open(AfterSaleActivity.class, forOrder(AfterSaleActivity.class, id).putExtra("product_id", "301"));
+        awaitLoaded();
+        assertEquals(View.GONE, afterSale.findViewById(R.id.nestedScrollView).getVisibility());
+        assertEquals(View.VISIBLE, afterSale.findViewById(R.id.ll_defeate).getVisibility());
+        ChangingRefundActivity refund = open(ChangingRefundActivity.class, forOrder(ChangingRefundActivity.class, id));
+        awaitLoaded();
+        click(refund.findViewById(R.id.select_all));
+        assertFalse(refund.isFinishing());
     }
 
     @Test

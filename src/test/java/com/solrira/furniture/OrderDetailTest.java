@@ -135,6 +135,16 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
+    public void cancelReasonsThatGetNoAnswerLeaveTheScreenUp() {
+        loggedIn("13800000001", "secret1");
+        String id = placeOrder(server, "101");
+        server.stop();
+        CancelOrderActivity screen = open(CancelOrderActivity.class, forOrder(CancelOrderActivity.class, id));
+        awaitLoaded();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void theOrderLogListsEachStepWithItsParcel() {
         loggedIn("13800000001", "secret1");
         String id = placeOrder(server, "301");

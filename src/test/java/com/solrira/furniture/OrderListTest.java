@@ -37,9 +37,11 @@ public class OrderListTest extends AppTest {
     }
 
     /** An unpaid order of one piece of the product, for self-pickup, placed as checkout does. */
-    static String placeOrder(ShopServer server, String productId) {
+    static String placeOrder(ShopServer server, String... productIds) {
         String token = accessToken();
-        call(server, "method", "mobileapi.cart.add", "accesstoken", token, "product_id", productId, "buy_num", "1");
+        for (String productId : productIds) {
+            call(server, "method", "mobileapi.cart.add", "accesstoken", token, "product_id", productId, "buy_num", "1");
+        }
         String md5 = call(server, "method", "mobileapi.cartV1.checkout", "accesstoken", token, "shipping", "pickup")
                 .getAsJsonObject("data").get("md5_cart_info").getAsString();
         JsonObject created = call(server, "method", "mobileapi.orderV1.create", "accesstoken", token, "shipping", "pickup",

@@ -273,7 +273,7 @@ public class AfterSaleActivity extends MyBaseActivity {
 
             case R.id.image_add:
                 quantity++;
-                if (quantity >= Integer.valueOf(afterSaleDetail.getData().getData().getQuantity())) {
+                if (!TextUtils.isEmpty(afterSaleDetail.getData().getData().getQuantity()) && quantity >= Integer.valueOf(afterSaleDetail.getData().getData().getQuantity())) {
                     quantity = Integer.valueOf(afterSaleDetail.getData().getData().getQuantity());
                 }
                 etNum.setText(quantity + "");
@@ -344,8 +344,9 @@ public class AfterSaleActivity extends MyBaseActivity {
                     }
 
 
-                } else if (paramArgs[0] instanceof ErrorRes) {
-                    ErrorRes errorRes = (ErrorRes) paramArgs[0];
+                } else {
+                    // No answer (a network failure) shows the failure view as an error answer does.
+                    ErrorRes errorRes = paramArgs[0] instanceof ErrorRes ? (ErrorRes) paramArgs[0] : new ErrorRes();
                     if ("need_login".equals(errorRes.res)) {
                         new LoginManager(AfterSaleActivity.this).openLoginActivity();
                     } else {
@@ -455,6 +456,8 @@ public class AfterSaleActivity extends MyBaseActivity {
                             }
                             tipDialog.showDialog();
                         }
+                    } else {
+                        ToastUtil.showToast(errorRes.data);
                     }
                 }
             }

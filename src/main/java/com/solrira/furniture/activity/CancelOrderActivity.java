@@ -87,7 +87,7 @@ public class CancelOrderActivity extends MyBaseActivity implements View.OnClickL
                     ReasonRes res = (ReasonRes) objects[0];
                     CancelOrderActivity.this.reasons.addAll(res.data);
                     CancelOrderActivity.this.reasonAdapter.notifyDataSetChanged();
-                } else {
+                } else if (objects[0] instanceof ErrorRes) {
                     ErrorRes res = (ErrorRes) objects[0];
                     if ("need_login".equals(res.res)) {
                         new LoginManager(CancelOrderActivity.this).openLoginActivity();

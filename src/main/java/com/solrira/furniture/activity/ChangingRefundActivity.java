@@ -242,12 +242,17 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                 }
                 break;
             case R.id.select_all:
+                // Nothing to select until the order's items have loaded.
+                if (orderAdapter == null) {
+                    break;
+                }
                 if (!allSelected) {
                     selectAllView.setSelected(true);
                     orderAdapter.setSelectAll(true);
                     orderAdapter.notifyDataSetChanged();
                     allSelected = true;
                     updateTypeButtons(true);
+                    selectedOrders.clear();
                     selectedOrders.addAll(orderList);
                 } else {
                     selectAllView.setSelected(false);
@@ -513,6 +518,8 @@ public class ChangingRefundActivity extends MyBaseActivity implements View.OnCli
                             tipDialog.showDialog();
 
                         }
+                    } else {
+                        ToastUtil.showToast(res.data);
                     }
                 }
 

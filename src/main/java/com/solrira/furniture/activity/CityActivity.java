@@ -19,6 +19,7 @@ import com.solrira.furniture.http.model.NotRegionRes;
 import com.solrira.furniture.http.model.RegionRes;
 import com.solrira.furniture.helper.PreferenceStore;
 import com.solrira.furniture.helper.SessionUtils;
+import com.solrira.furniture.helper.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +165,13 @@ public class CityActivity extends MyBaseActivity implements View.OnClickListener
                     finish();
                 } else {
                     ErrorRes res = (ErrorRes) obj[0];
+                    // The level has already stepped: the last level's entries go, so no tap reads
+                    // them as this level's.
+                    items.clear();
+                    regionAdapter.notifyDataSetChanged();
+                    if (res != null) {
+                        ToastUtil.showToast(res.data);
+                    }
                 }
             }
 

@@ -352,7 +352,7 @@ public class MemberInfoActivity extends MyBaseActivity {
                         loginManager.openLoginActivity();
                     }
                     ToastUtil.showToast(res.data);
-                } else {
+                } else if (objects[0] != null) {
                     ToastUtil.showToast(getString(R.string.change_success));
                     finish();
                 }

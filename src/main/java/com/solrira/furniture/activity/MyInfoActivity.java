@@ -331,7 +331,7 @@ public class MyInfoActivity extends MyBaseActivity {
 
                     }
                     ToastUtil.showToast(errorRes.data);
-                } else {
+                } else if (datas[0] != null) {
                     ToastUtil.showToast(getString(R.string.change_success));
                     finish();
                 }

@@ -420,6 +420,10 @@ public class ProductDetailActivity extends MyBaseActivity {
                 toggleFavorite();
                 break;
             case R.id.image_share:
+                // Taps before the detail has loaded are ignored.
+                if (productDetail == null) {
+                    break;
+                }
                 // The share dialog is built from the detail loaded at that time. A product
                 // change clears it, so the next share rebuilds it.
                 if (shareDialog == null) {

@@ -457,7 +457,8 @@ public class AddCartDialog extends BaseDialog {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1008){
+        // ManagerAddressActivity answers 2003 once the member has an address.
+        if (requestCode == 1008 && resultCode == 2003){
             addToCart(productId, numberInput.getText().toString(), fastBuy ? "1" : "0");
         }
     }
